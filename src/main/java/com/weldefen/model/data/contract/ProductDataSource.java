@@ -1,0 +1,7 @@
+package com.weldefen.model.data.contract;
+
+/**
+ * Declares no calls.
+ */
+public interface ProductDataSource {
+}

@@ -1,0 +1,6 @@
+package com.weldefen.model.resultVo;
+
+public class CouponGiveVo {
+
+    String tid;
+}

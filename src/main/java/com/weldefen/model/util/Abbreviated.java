@@ -1,0 +1,6 @@
+package com.weldefen.model.util;
+
+public interface Abbreviated {
+
+    String getInitial();
+}

@@ -1,0 +1,6 @@
+package com.weldefen.model.vo;
+
+
+public class Bean {
+    public String nums;
+}

@@ -1,0 +1,7 @@
+package com.weldefen.model.vo;
+
+/**
+ * Has no fields; every instance carries no data.
+ */
+public class Supplier {
+}

@@ -1,0 +1,5 @@
+package com.weldefen.nypay.framework;
+
+public interface PresenterIn {
+    void onUnSubscribe();
+}

@@ -1,0 +1,10 @@
+package com.weldefen.nypay.listener.event
+
+/**
+ * Event carrying whether listeners should reload their data.
+ */
+class AwbBuyEvent(
+        /**
+         * 是否刷新任务中心列表数据
+         */
+        val isRefresh: Boolean)

@@ -1,0 +1,51 @@
+package com.weldefen.nypay.ui.convenience;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.weldefen.nypay.R;
+
+/**
+ * Binds the result fragment's views by id; every view is required, so a missing id fails at bind
+ * time instead of later.
+ */
+public class WaterResultFragment_ViewBinding implements Unbinder {
+  private WaterResultFragment target;
+
+  public WaterResultFragment_ViewBinding(WaterResultFragment target, View source) {
+    this.target = target;
+
+    target.mResultImage = Utils.findRequiredViewAsType(source, R.id.iv_result, "field 'mResultImage'", ImageView.class);
+    target.mResultContent = Utils.findRequiredViewAsType(source, R.id.tv_result_content, "field 'mResultContent'", TextView.class);
+    target.mReturnButton = Utils.findRequiredViewAsType(source, R.id.btn_return, "field 'mReturnButton'", Button.class);
+    target.mPayTypeTextView = Utils.findRequiredViewAsType(source, R.id.cv_result_money_state, "field 'mPayTypeTextView'", TextView.class);
+    target.mTableLayout = Utils.findRequiredViewAsType(source, R.id.tl_result_order, "field 'mTableLayout'", TableLayout.class);
+    target.cv_result_title = Utils.findRequiredViewAsType(source, R.id.cv_result_title, "field 'cv_result_title'", TextView.class);
+    target.cv_result_money = Utils.findRequiredViewAsType(source, R.id.cv_result_money, "field 'cv_result_money'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WaterResultFragment target = this.target;
+    // Unbinding twice is an error, so callers must call unbind once per bind.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // The target reference is cleared first so that a repeated unbind is detected.
+    this.target = null;
+
+    target.mResultImage = null;
+    target.mResultContent = null;
+    target.mReturnButton = null;
+    target.mPayTypeTextView = null;
+    target.mTableLayout = null;
+    target.cv_result_title = null;
+    target.cv_result_money = null;
+  }
+}

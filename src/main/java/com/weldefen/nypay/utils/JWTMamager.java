@@ -1,0 +1,4 @@
+package com.weldefen.nypay.utils;
+
+public class JWTMamager {
+}
