@@ -1,0 +1,120 @@
+package com.weldefen.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import com.weldefen.stubserver.BackendServer.Refusal;
+
+/** The stand-in's API methods, by the names the app sends in its "method" header. */
+final class Handlers {
+
+    private Handlers() {
+    }
+
+    static void register(BackendServer s) {
+        State st = s.state;
+
+        // log-in and the session
+        s.on("nuoyifu.user.loginPwd", c -> {
+            State.Customer cust = st.customersByMobile.get(c.param("customerNo"));
+            if (cust == null) {
+                throw new Refusal("该手机号未注册");
+            }
+            if (!Crypto.md5(cust.secret("loginPwd")).equalsIgnoreCase(c.param("loginPwd"))) {
+                throw new Refusal("登录密码错误");
+            }
+            return map("token", st.login(cust));
+        });
+        s.on("nuoyifu.user.destroyToken", c -> {
+            st.logout(c.token);
+            return null;
+        });
+        s.on("nuoyifu.user.queryCustomerInfo", c -> {
+            JsonObject profile = c.customer().profile().deepCopy();
+            profile.addProperty("mobile", Crypto.desEncrypt(c.customer().secret("mobile")));
+            if (profile.has("certNo")) {
+                profile.addProperty("certNo", Crypto.desEncrypt(profile.get("certNo").getAsString()));
+            }
+            return profile;
+        });
+        s.on("nuoyifu.user.findCustomerMerRela", c -> c.customer().list("merchants"));
+        s.on("nuoyifu.user.queryTemplate", c -> {
+            c.customer();
+            JsonElement t = st.data.getAsJsonObject("templates").get(c.param("mchId"));
+            if (t == null) {
+                throw new Refusal("商户模板不存在");
+            }
+            return t;
+        });
+
+        // gesture password: "00" in the profile means one is set
+        s.on("nuoyifu.user.gesturePwdSet", c -> {
+            c.customer().setSecret("gesturePwd", c.param("gesture"));
+            c.customer().profile().addProperty("gestureStatus", "00");
+            return null;
+        });
+        s.on("nuoyifu.user.gesturePwdCheck", c -> {
+            if (!c.param("gesture").equals(c.customer().secret("gesturePwd"))) {
+                throw new Refusal("手势密码错误");
+            }
+            return null;
+        });
+        s.on("nuoyifu.user.gesturePwdModify", c -> {
+            if (!c.param("oldGesture").equals(c.customer().secret("gesturePwd"))) {
+                throw new Refusal("原手势密码错误");
+            }
+            c.customer().setSecret("gesturePwd", c.param("newGesture"));
+            return null;
+        });
+        s.on("nuoyifu.user.gesturePwdDisable", c -> {
+            c.customer().setSecret("gesturePwd", null);
+            c.customer().profile().addProperty("gestureStatus", "01");
+            return null;
+        });
+
+        // home tab
+        s.on("nuoyifu.tag.list", c -> page(st.data.getAsJsonArray("tags")));
+        s.on("nuoyifu.item.search", c -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : st.data.getAsJsonArray("products")) {
+                String tagId = c.param("tagId");
+                if (tagId == null || tagId.isEmpty() || e.getAsJsonObject().get("tags").toString().contains("\"" + tagId + "\"")) {
+                    items.add(e);
+                }
+            }
+            return page(items);
+        });
+        s.on("nuoyifu.boss.queryUnReadData", c -> {
+            c.customer();
+            return map("haveNotReadNum", c.customer().list("unread").size());
+        });
+        s.on("nuoyifu.home.queryMsgNotice", c -> st.data.getAsJsonArray("notices"));
+        s.on("nuoyifu.bank.findCustomerCardByCustomerId", c -> {
+            JsonArray cards = new JsonArray();
+            for (JsonElement e : c.customer().list("cards")) {
+                JsonObject card = e.getAsJsonObject().deepCopy();
+                card.addProperty("cardNo", Crypto.desEncrypt(card.get("cardNo").getAsString()));
+                card.addProperty("mobile", Crypto.desEncrypt(card.get("mobile").getAsString()));
+                cards.add(card);
+            }
+            return cards;
+        });
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** One page holding the whole list, in the ListResVo shape. */
+    static Map<String, Object> page(JsonArray list) {
+        return map("count", list.size(), "list", list);
+    }
+}
