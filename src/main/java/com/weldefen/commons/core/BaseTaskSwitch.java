@@ -10,8 +10,6 @@ import android.os.Bundle;
  */
 public class BaseTaskSwitch implements Application.ActivityLifecycleCallbacks {
 
-    private static BaseTaskSwitch sInstance;
-
     private int mStartedCount;
     private OnTaskSwitchListener mListener;
 
@@ -21,13 +19,11 @@ public class BaseTaskSwitch implements Application.ActivityLifecycleCallbacks {
         void onTaskSwitchToBackground(Activity activity);
     }
 
-    /** Registers once per process; later calls return the same instance. */
-    public static synchronized BaseTaskSwitch init(Application application) {
-        if (sInstance == null) {
-            sInstance = new BaseTaskSwitch();
-            application.registerActivityLifecycleCallbacks(sInstance);
-        }
-        return sInstance;
+    /** Starts watching the application's activities; call once, from Application.onCreate. */
+    public static BaseTaskSwitch init(Application application) {
+        BaseTaskSwitch taskSwitch = new BaseTaskSwitch();
+        application.registerActivityLifecycleCallbacks(taskSwitch);
+        return taskSwitch;
     }
 
     public BaseTaskSwitch setOnTaskSwitchListener(OnTaskSwitchListener listener) {
