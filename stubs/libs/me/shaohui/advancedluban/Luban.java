@@ -11,8 +11,10 @@ import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Luban {
 
@@ -56,12 +58,11 @@ public class Luban {
     }
 
     private File compress() throws IOException {
-        String path = file.getAbsolutePath();
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
+        decode(bounds);
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-            throw new IOException("not an image: " + path);
+            throw new IOException("not an image: " + file);
         }
         float sizeKb = file.length() / 1024f;
         if (maxSizeKb <= 0 || sizeKb <= maxSizeKb) {
@@ -76,13 +77,13 @@ public class Luban {
         while (bounds.outWidth / (opts.inSampleSize * 2) >= width && bounds.outHeight / (opts.inSampleSize * 2) >= height) {
             opts.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+        Bitmap bitmap = decode(opts);
         if (bitmap == null) {
-            throw new IOException("cannot decode " + path);
+            throw new IOException("cannot decode " + file);
         }
         Matrix matrix = new Matrix();
         matrix.postScale((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
-        matrix.postRotate(rotation(path));
+        matrix.postRotate(rotation());
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -103,8 +104,18 @@ public class Luban {
         return out;
     }
 
-    private static int rotation(String path) throws IOException {
-        switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+    private Bitmap decode(BitmapFactory.Options opts) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in, null, opts);
+        }
+    }
+
+    private int rotation() throws IOException {
+        int orientation;
+        try (InputStream in = new FileInputStream(file)) {
+            orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        }
+        switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 return 90;
             case ExifInterface.ORIENTATION_ROTATE_180:
