@@ -186,7 +186,7 @@ class MultipleOrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOr
      * 地址列表
      */
     private fun addrList() {
-        HttpConfigAppGw.getApiService()!!.addrList(page = 0).compose(RxUtils.main()).subscribe(object : RxUtils.ObserverFragment<AddressVo>(this, false) {
+        HttpConfigAppGw.getApiService()!!.addrList(0).compose(RxUtils.main()).subscribe(object : RxUtils.ObserverFragment<AddressVo>(this, false) {
             override fun onSuccess(it: AddressVo?) {
                 if (it != null) {
                     if (it.list.isNotEmpty()) {
