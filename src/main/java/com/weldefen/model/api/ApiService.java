@@ -156,7 +156,7 @@ public interface ApiService {
     Observable<ApiResponse<List<InviteShareInfo>>> queryInviteShareInfo(@Query("source") String source);
     @Headers({"isNeedToken: 1", "method: nuoyifu.base.queryCustIsInvite"})
     @POST(GW)
-    Observable<ApiResponse> queryCustIsInvite();
+    Observable<ApiResponse<Map<String, Object>>> queryCustIsInvite();
     @Headers({"isNeedToken: 1", "method: nuoyifu.base.queryVolumeBusiness"})
     @POST(GW)
     Observable<ApiResponse<VolumeBusiness>> queryVolumeBusiness();
@@ -805,7 +805,7 @@ public interface ApiService {
     Observable<ApiResponse> queryPayBalance();
     @Headers({"isNeedToken: 1", "method: nuoyifu.user.queryAccountBalance"})
     @POST(GW)
-    Observable<ApiResponse> queryAccountBalance(@Query("merCode") String merCode);
+    Observable<ApiResponse<String>> queryAccountBalance(@Query("merCode") String merCode);
     @Headers({"isNeedToken: 1", "method: nuoyifu.user.checkLoginPwd"})
     @POST(GW)
     Observable<ApiResponse> checkLoginPwd(@Query("cusPassword") String cusPassword);

@@ -127,7 +127,7 @@ public class UserRepository implements UserDataSource {
     }
 
     @Override
-    public Observable<ApiResponse> queryAccountBalance(String accountType) {
+    public Observable<ApiResponse<String>> queryAccountBalance(String accountType) {
         return mUrds.queryAccountBalance(accountType);
     }
 

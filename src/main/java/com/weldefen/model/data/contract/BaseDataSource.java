@@ -21,6 +21,7 @@ import com.weldefen.model.vo.WelfCustInviteInfo;
 import io.reactivex.Observable;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Contract for the shared service calls; each call returns an RxJava Observable wrapping an
@@ -115,7 +116,7 @@ public interface BaseDataSource {
      */
     Observable<ApiResponse<WelfCustInviteInfo>> queryCustInviteInfo(int pageNo, int pageSize);
 
-    Observable<ApiResponse> queryCustIsInvite();
+    Observable<ApiResponse<Map<String, Object>>> queryCustIsInvite();
 
     /**
      * Wraps the result in ListResVo, whereas queryGoodsPayTypeList returns a plain List of the

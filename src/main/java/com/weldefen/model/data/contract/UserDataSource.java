@@ -40,7 +40,7 @@ public interface UserDataSource {
      */
     Observable<ApiResponse> resetTradePwd(String oldPassword, String newPassword);
 
-    Observable<ApiResponse> queryAccountBalance(String mobile);
+    Observable<ApiResponse<String>> queryAccountBalance(String mobile);
 
     Observable<ApiResponse<List<Account>>> queryAccountType();
 

@@ -25,6 +25,7 @@ import com.weldefen.model.vo.WelfCustInviteInfo;
 import io.reactivex.Observable;
 
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -162,7 +163,7 @@ public class BaseRemoteDataSource implements BaseDataSource {
     }
 
     @Override
-    public Observable<ApiResponse> queryCustIsInvite() {
+    public Observable<ApiResponse<Map<String, Object>>> queryCustIsInvite() {
         return mApiService.queryCustIsInvite();
     }
 

@@ -140,7 +140,7 @@ public class UserRemoteDataSource implements UserDataSource {
     }
 
     @Override
-    public Observable<ApiResponse> queryAccountBalance(String merCode) {
+    public Observable<ApiResponse<String>> queryAccountBalance(String merCode) {
         return mApiService.queryAccountBalance(merCode);
     }
 
