@@ -37,11 +37,12 @@ import retrofit2.http.PartMap;
 import retrofit2.http.Query;
 
 /**
- * The server API. Every call is a POST to one gateway path; the interceptors
- * (IAppGwRequestBodyInterceptor / IRequestBodyInterceptor) turn the query parameters into the
- * encrypted body and take the API name from the "method" header ("nuoyifu.&lt;area&gt;.&lt;call&gt;",
- * or passed by the caller as an argument). "isNeedToken: 1" adds the login token to the body.
- * Uploads are multipart and bypass the body interceptor ("isNeedHandle: 0").
+ * The server API. Every call is a POST to one gateway path, its parameters in the query and the API
+ * name in the "method" header ("nuoyifu.&lt;area&gt;.&lt;call&gt;", or passed by the caller).
+ * IAppGwRequestBodyInterceptor (HttpConfigAppGw, the Dagger ApiService) folds query, method and,
+ * with "isNeedToken: 1", the token into the encrypted JSON body; through HttpConfig
+ * (IRequestBodyInterceptor) the query stays on the URL. Uploads are multipart and go out as built
+ * ("isNeedHandle: 0").
  */
 public interface ApiService {
 
