@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.weldefen.commons.SharedPreferencesManager;
+import com.weldefen.commons.core.backhandler.FragmentBackHandler;
 import com.weldefen.commons.util.RegexUtil;
 import com.weldefen.commons.util.StringUtil;
 import com.weldefen.commons.util.ToastUtil;
@@ -24,6 +25,7 @@ import com.weldefen.nypay.di.component.DaggerUserComponent;
 import com.weldefen.nypay.di.module.UserPresenterModule;
 import com.weldefen.nypay.framework.BaseFragment;
 import com.weldefen.nypay.framework.RxBus;
+import com.weldefen.nypay.listener.event.ExitEvent;
 import com.weldefen.nypay.listener.event.GestureForgetEvent;
 import com.weldefen.nypay.presenter.UserPresenter;
 import com.weldefen.nypay.utils.PopupWindowUtils;
@@ -37,7 +39,7 @@ import java.util.List;
  * 手势密码登录: verifies the stored gesture (three tries, then a 20-minute lock and the password
  * login page). Hosted by GestureActivity, or pushed over the main screen by MainFragment.
  */
-public class GestureLoginFragment extends GestureBaseFragment implements UserContract.View {
+public class GestureLoginFragment extends GestureBaseFragment implements UserContract.View, FragmentBackHandler {
 
     @BindView(R.id.tv_u_mobile)
     TextView mMobileText;
@@ -174,6 +176,19 @@ public class GestureLoginFragment extends GestureBaseFragment implements UserCon
         } else {
             popupTopFragment();
         }
+    }
+
+    /**
+     * Over the main screen, back does not skip the check: leaving unverified closes the app (in
+     * GestureActivity the activity does the same).
+     */
+    @Override
+    public boolean onBackPressed() {
+        if (getBaseActivity() instanceof GestureActivity) {
+            return false;
+        }
+        RxBus.getInstance().post(new ExitEvent(true));
+        return true;
     }
 
     @OnClick({R.id.btn_forget_gesture})
