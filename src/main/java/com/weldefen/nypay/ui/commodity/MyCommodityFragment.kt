@@ -25,7 +25,6 @@ class MyCommodityFragment : KtBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The page order must match R.array.tab_my_commodity.
         for (i in 0..3) {
             mFragments.add(MyCommodityListFragment.getInstance(i))
         }
@@ -37,8 +36,9 @@ class MyCommodityFragment : KtBaseFragment() {
         title_right.setOnClickListener {
             pushFragment(MyCommodityListFragment.getInstance(4))
         }
+        // Titles in page order: tab 0 all held, 1 unused or on sale, 2 picked up, 3 consigned.
         vp_my_commodity.adapter = TabPagerAdapter(childFragmentManager, mFragments,
-                resources.getStringArray(R.array.tab_my_commodity))
+                arrayOf("全部", "未使用", "提货", "已寄售"))
         stl_my_commodity.setViewPager(vp_my_commodity)
         vp_my_commodity.currentItem = mIndex
     }

@@ -25,7 +25,6 @@ class MyOrderListFragment : KtBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The page order must match R.array.tab_my_order.
         mFragments.add(MyConsumptionFragment.getInstance())
         mFragments.add(MyNuoDouFragment.getInstance("zs"))
         mFragments.add(MyNuoDouFragment.getInstance("zz"))
@@ -35,8 +34,9 @@ class MyOrderListFragment : KtBaseFragment() {
     override fun initView() {
         initBaseStatusFont(true)
         initBaseTitle(mRootView, R.drawable.bar_ic_back, "我的订单")
+        // Titles in page order.
         vp_my_order.adapter = TabPagerAdapter(childFragmentManager, mFragments,
-                resources.getStringArray(R.array.tab_my_order))
+                arrayOf("消费", "转赠", "转出", "购买"))
         stl_my_order.setViewPager(vp_my_order)
         vp_my_order.currentItem = mIndex
     }
