@@ -10,8 +10,8 @@ import com.weldefen.nypay.framework.KtBaseFragment
 import kotlinx.android.synthetic.main.fragment_my_order_list.*
 
 /**
- * 我的订单: tab 0 is the consumption orders, then the coupon trades by type: 1 given ("zs"),
- * 2 gifted ("zz", the result of a gift), 3 bought ("zg", the result of a coupon buy).
+ * 我的订单: tab 0 is the consumption orders, then the coupon trades by type: 1 转赠 ("zs"),
+ * 2 转出 ("zz", where a gift's result opens), 3 购买 ("zg", where a coupon buy's result opens).
  */
 class MyOrderListFragment : KtBaseFragment() {
 
