@@ -86,8 +86,13 @@ public final class BackendServer extends Dispatcher {
         web.start(InetAddress.getByName("127.0.0.1"), 0);
     }
 
-    public void shutdown() throws IOException {
-        web.shutdown();
+    @Override
+    public void shutdown() {
+        try {
+            web.shutdown();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The root the app's base URLs point at, e.g. http://127.0.0.1:PORT/ */
