@@ -1,0 +1,99 @@
+package com.weldefen.nypay;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.weldefen.model.data.UserRepository;
+import com.weldefen.nypay.ui.user.LoginActivity;
+import com.weldefen.nypay.ui.user.MerchantSelectDIalogFragment;
+import com.weldefen.nypay.ui.user.PwdLoginFragment;
+import com.weldefen.stubserver.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J03: log in with password, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+
+    private BackendServer server;
+    private LoginActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        activity = Robolectric.buildActivity(LoginActivity.class,
+                new android.content.Intent().putExtra("extra_from_type", 1)).setup().get();
+        Screens.waitUntil("idle", () -> true);
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    private void logIn(String mobile, String password) {
+        View form = find(activity.getSupportFragmentManager(), PwdLoginFragment.class).getView();
+        ((EditText) form.findViewById(R.id.et_phone)).setText(mobile);
+        ((EditText) form.findViewById(R.id.et_pwd)).setText(password);
+        ((CheckBox) form.findViewById(R.id.ischeck_promise)).setChecked(true);
+        Screens.click(form, R.id.login);
+    }
+
+    @Test
+    public void logsInAndOpensTheHomeScreen() {
+        logIn("13800000001", "abc12345");
+        Screens.waitUntil("the home screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(UserRepository.getToken(activity));
+        assertNotNull(server.state.byToken(UserRepository.getToken(activity)));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheServersMessage() {
+        logIn("13800000001", "wrong1234");
+        Screens.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("登录密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
+    public void severalCompaniesAskWhichOne() {
+        logIn("13800000002", "pass2020");
+        Screens.waitUntil("the company choice",
+                () -> find(activity.getSupportFragmentManager(), MerchantSelectDIalogFragment.class) != null);
+        View dialog = find(activity.getSupportFragmentManager(), MerchantSelectDIalogFragment.class).getView();
+        assertTrue(Screens.texts(dialog).contains("示例商贸有限公司"));
+    }
+
+    /** The first fragment of that class anywhere under the manager, or null. */
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inChild = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inChild != null) {
+                return inChild;
+            }
+        }
+        return null;
+    }
+
+}
