@@ -60,13 +60,16 @@ object HttpConfigAppGw {
             return field
         }
 
-    var apiService: ApiService? = null
-        get() {
-            if (field == null) {
+    @get:JvmName("apiService")
+    val apiService: ApiService get() = getApiService()!!
+
+    private var service: ApiService? = null
+    fun getApiService(): ApiService? {
+            if (service == null) {
                 // Stays null if retrofit is null, and is retried on the next read.
-                field = retrofit?.create(ApiService::class.java)
+                service = retrofit?.create(ApiService::class.java)
             }
-            return field
+            return service
         }
 
 }

@@ -238,6 +238,8 @@ class AliPay : IPayStrategy<NyfPayInfoImpl> {
          * Created once on first access; the lock stops two threads from building separate
          * instances.
          */
+        @get:JvmName("instance")
         val instance: AliPay by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AliPay() }
+        fun getInstance() = instance
     }
 }

@@ -40,7 +40,9 @@ class WXPay private constructor() : IPayStrategy<NyfPayInfoImpl> {
         /**
          * SYNCHRONIZED lazy ensures concurrent first accesses share one instance.
          */
+        @get:JvmName("instance")
         val instance: WXPay by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { WXPay() }
+        fun getInstance() = instance
     }
 
     private fun initWXApi(appId: String) {

@@ -1,0 +1,74 @@
+package com.weldefen.nypay.framework
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import butterknife.ButterKnife
+import butterknife.Unbinder
+import com.weldefen.nypay.R
+import com.weldefen.nypay.ui.home.NavigatorFragment
+
+/**
+ * Base of the Kotlin screens: inflates getLayoutId() into mRootView, binds the @BindView fields,
+ * and calls initView() once the view exists (synthetic views are usable there).
+ */
+abstract class KtBaseFragment : NavigatorFragment() {
+
+    var mRootView: View? = null
+    private var mUnbinder: Unbinder? = null
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun initView()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val root = inflater.inflate(getLayoutId(), container, false)
+        mRootView = root
+        mUnbinder = ButterKnife.bind(this, root)
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mUnbinder?.unbind()
+        mUnbinder = null
+        mRootView = null
+    }
+
+    /**
+     * For pages drawn under a transparent status bar: moves the header's content below the bar.
+     */
+    fun farePageAutoCutPage(view: View) {
+        setTitlePaddingStatusBarHeight(view)
+    }
+
+    fun View.farePageAutoCutPage() {
+        farePageAutoCutPage(this)
+    }
+
+    /**
+     * The transparent toolbar takes on the colour as the page scrolls, fully once scrolled by the
+     * toolbar's height.
+     */
+    @JvmOverloads
+    fun nestScrollToolbarBackground(scroll: NestedScrollView, @ColorRes color: Int = R.color.yellow_primary) {
+        val target = ContextCompat.getColor(mContext, color)
+        scroll.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
+            val bar = rl_title ?: return@OnScrollChangeListener
+            val range = if (bar.height > 0) bar.height else 1
+            val alpha = (Math.min(scrollY, range) * 255 / range).coerceIn(0, 255)
+            bar.setBackgroundColor(Color.argb(alpha * Color.alpha(target) / 255,
+                    Color.red(target), Color.green(target), Color.blue(target)))
+        })
+    }
+}
