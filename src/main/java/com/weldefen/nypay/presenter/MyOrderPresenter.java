@@ -16,7 +16,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.Subscription;
+import io.reactivex.disposables.Disposable;
 import timber.log.Timber;
 
 /**
@@ -50,7 +50,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.View>
 
         // The state array is sent as a JSON array string, e.g. {"1","2"} becomes ["1","2"].
         String status = new Gson().toJson(orderState);
-        Subscription subscription =
+        Disposable subscription =
             mRepository.queryOrderList(status, pageNum, startDate, endDate, cardNo)
                 .compose(RxSchedulerHepler.io_main())
                 .subscribe(orderDetailRespApiResponse -> {
@@ -93,7 +93,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.View>
         }
 
         // The page number goes to the repository as a string, e.g. 2 becomes "2".
-        Subscription subscription =
+        Disposable subscription =
             mRepository.queryBalanceFlowDetail(
                     flowType, startDate, endDate, pageNum + "", pageSize, stockCode)
                 .compose(RxSchedulerHepler.io_main())
@@ -134,7 +134,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.View>
      * This method never shows the loading dialog but still hides it on both outcomes.
      */
     @Override public void cancelOrder(String orderNo) {
-        Subscription subscription = mRepository.cancelOrder(orderNo)
+        Disposable subscription = mRepository.cancelOrder(orderNo)
             .compose(RxSchedulerHepler.io_main()).subscribe(response -> {
                 mView.displayLoading(false);
                 mView.responseSuccess(60, response);
@@ -155,7 +155,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.View>
             mView.displayLoading(true);
         }
 
-        Subscription subscription = mRepository.beanLog(type, current, pageNum)
+        Disposable subscription = mRepository.beanLog(type, current, pageNum)
                 .compose(RxSchedulerHepler.io_main()).subscribe(response -> {
                     mView.displayLoading(false);
                     if(response.isSuccess() && response.getT() != null){
@@ -189,7 +189,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.View>
      * cancelOrder and createIntegralOrder.
      */
     @Override public void createOrder(String merchantOrderNo, String productId, String paymentType, String channelType, String token, String autoActive, String inviteCode, String bannerCode, String source, String organizationCode, String category, String number) {
-        Subscription subscription = mRepository.createOrder(merchantOrderNo, productId, paymentType, channelType, token, autoActive, inviteCode, bannerCode, source, organizationCode, category, number)
+        Disposable subscription = mRepository.createOrder(merchantOrderNo, productId, paymentType, channelType, token, autoActive, inviteCode, bannerCode, source, organizationCode, category, number)
                 .compose(RxSchedulerHepler.io_main()).subscribe(response -> {
                     mView.responseSuccess(60, response);
                 }, throwable -> {
@@ -204,7 +204,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.View>
      * results apart by code alone.
      */
     @Override public void tradeChecked(String orderNo) {
-        Subscription subscription = mRepository.tradeCheckout(orderNo)
+        Disposable subscription = mRepository.tradeCheckout(orderNo)
                 .compose(RxSchedulerHepler.io_main()).subscribe(response -> {
                     mView.responseSuccess(104, response);
                 }, throwable -> {
@@ -218,7 +218,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.View>
      * Despite its name, this calls the repository's tradeCheckcoupon.
      */
     @Override public void tradeCheckout(String productId) {
-        Subscription subscription = mRepository.tradeCheckcoupon(productId)
+        Disposable subscription = mRepository.tradeCheckcoupon(productId)
                 .compose(RxSchedulerHepler.io_main()).subscribe(response -> {
                     mView.responseSuccess(104, response);
                 }, throwable -> {
@@ -229,7 +229,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.View>
     }
 
     @Override public void noahPay(String orderNo) {
-        Subscription subscription = mRepository.noahPay(orderNo)
+        Disposable subscription = mRepository.noahPay(orderNo)
                 .compose(RxSchedulerHepler.io_main()).subscribe(response -> {
                     mView.responseSuccess(106, response);
                 }, throwable -> {
@@ -241,7 +241,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.View>
 
     @Override
     public void createIntegralOrder(String paymentId, String num, String address, String exCode, String merchantCode) {
-        Subscription subscription = mRepository.integralExOrderCreate(paymentId, num, address, exCode, merchantCode)
+        Disposable subscription = mRepository.integralExOrderCreate(paymentId, num, address, exCode, merchantCode)
                 .compose(RxSchedulerHepler.io_main()).subscribe(response -> {
                     mView.responseSuccess(60, response);
                 }, throwable -> {
@@ -252,7 +252,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.View>
     }
 
     @Override public void tradePay(String orderNo, String orderPayType, String nyAmount, String cardId, String outId, String token) {
-        Subscription subscription = mRepository.tradePay(orderNo, orderPayType, nyAmount, cardId, outId, token)
+        Disposable subscription = mRepository.tradePay(orderNo, orderPayType, nyAmount, cardId, outId, token)
                 .compose(RxSchedulerHepler.io_main()).subscribe(response -> {
                     mView.responseSuccess(107, response);
                 }, throwable -> {

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import rx.Subscription;
+import io.reactivex.disposables.Disposable;
 import timber.log.Timber;
 
 /**
@@ -55,7 +55,7 @@ public class NavigatorPresenter extends BasePresenter<NavigatorContract.View>
             return;
         }
 
-        Subscription subscription = userRepository.queryAccountType()
+        Disposable subscription = userRepository.queryAccountType()
                 .compose(RxSchedulerHepler.io_main()).subscribe(response -> {
                     mView.queryAccountType(response);
                 }, throwable -> {
@@ -66,7 +66,7 @@ public class NavigatorPresenter extends BasePresenter<NavigatorContract.View>
     }
 
     @Override public void queryExchangePro() {
-        Subscription subscription = mTransRepository.queryExchangePro()
+        Disposable subscription = mTransRepository.queryExchangePro()
             .compose(RxSchedulerHepler.io_main()).subscribe(response -> {
                 mView.fragmentResult(TAG_EXCHANGE_PRO, response);
             }, throwable -> {
@@ -79,7 +79,7 @@ public class NavigatorPresenter extends BasePresenter<NavigatorContract.View>
     @Override public void queryRemoteURL(String flag, String cardType) {
         // The URL is built inside map, before io_main is composed, so the token, device id and RSA
         // encoding run in the upstream stage.
-        Subscription subscription = mBaseRepository.queryH5Activity(flag).map(response -> {
+        Disposable subscription = mBaseRepository.queryH5Activity(flag).map(response -> {
             Act act = response.getT();
             WebInfo webInfo = null;
             if (act != null){
@@ -112,7 +112,7 @@ public class NavigatorPresenter extends BasePresenter<NavigatorContract.View>
     public void getOutWebSite(WebInfo webInfo) {
         // The same webInfo object is changed in place: its url is replaced by the server's
         // response before the jump. Failures are only logged, and the view is not told.
-        Subscription subscription = mBaseRepository.getOutsideWebSite(webInfo.cardType,webInfo.url)
+        Disposable subscription = mBaseRepository.getOutsideWebSite(webInfo.cardType,webInfo.url)
                 .compose(RxSchedulerHepler.io_main()).subscribe(response -> {
                     webInfo.url = response.getT();
                     mView.jumpOutWebSite(webInfo);

@@ -8,7 +8,7 @@ import com.weldefen.nypay.framework.BasePresenter;
 
 import javax.inject.Inject;
 
-import rx.Subscription;
+import io.reactivex.disposables.Disposable;
 import timber.log.Timber;
 
 /**
@@ -34,7 +34,7 @@ public class PwdUpPresenter extends BasePresenter<PwdUpContract.View>
 
     @Override
     public void resetTradePwdCheck(String certNo, String name) {
-        Subscription subscription =
+        Disposable subscription =
                 mRepository
                         .resetTradePwdCheck(certNo, name)
                         .compose(RxSchedulerHepler.io_main())
@@ -58,7 +58,7 @@ public class PwdUpPresenter extends BasePresenter<PwdUpContract.View>
 
     @Override
     public void resetTradePwd(String key, String password) {
-        Subscription subscription =
+        Disposable subscription =
                 mRepository
                         .resetTradePwd(key, password)
                         .compose(RxSchedulerHepler.io_main())
@@ -84,7 +84,7 @@ public class PwdUpPresenter extends BasePresenter<PwdUpContract.View>
 
     @Override
     public void checkChangeMobileTradePwd(String newPwd) {
-        Subscription subscription =
+        Disposable subscription =
                 mRepository
                         .checkChangeMobileTradePwd(newPwd)
                         .compose(RxSchedulerHepler.io_main())
@@ -108,7 +108,7 @@ public class PwdUpPresenter extends BasePresenter<PwdUpContract.View>
 
     @Override
     public void modifyTradePwdCheck(String pwd) {
-        Subscription subscription =
+        Disposable subscription =
                 mRepository
                         .modifyTradePwdCheck(pwd)
                         .compose(RxSchedulerHepler.io_main())
@@ -131,7 +131,7 @@ public class PwdUpPresenter extends BasePresenter<PwdUpContract.View>
 
     @Override
     public void modifyTradePwd(String oldPwd, String newPwd) {
-        Subscription subscription =
+        Disposable subscription =
                 mRepository
                         .modifyTradePwd(oldPwd, newPwd)
                         .compose(RxSchedulerHepler.io_main())
@@ -152,7 +152,7 @@ public class PwdUpPresenter extends BasePresenter<PwdUpContract.View>
 
     @Override
     public void checkTradePwd(String newPwd) {
-        Subscription subscription =
+        Disposable subscription =
                 mRepository
                         .checkTradePwd(newPwd)
                         .compose(RxSchedulerHepler.io_main())
