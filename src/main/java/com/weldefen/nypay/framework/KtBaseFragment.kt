@@ -63,12 +63,14 @@ abstract class KtBaseFragment : NavigatorFragment() {
     @JvmOverloads
     fun nestScrollToolbarBackground(scroll: NestedScrollView, @ColorRes color: Int = R.color.yellow_primary) {
         val target = ContextCompat.getColor(mContext, color)
-        scroll.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
-            val bar = rl_title ?: return@OnScrollChangeListener
-            val range = if (bar.height > 0) bar.height else 1
-            val alpha = (Math.min(scrollY, range) * 255 / range).coerceIn(0, 255)
-            bar.setBackgroundColor(Color.argb(alpha * Color.alpha(target) / 255,
-                    Color.red(target), Color.green(target), Color.blue(target)))
+        scroll.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
+            override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+                val bar = rl_title ?: return
+                val range = if (bar.height > 0) bar.height else 1
+                val alpha = Math.min(scrollY, range) * 255 / range
+                bar.setBackgroundColor(Color.argb(alpha * Color.alpha(target) / 255,
+                        Color.red(target), Color.green(target), Color.blue(target)))
+            }
         })
     }
 }
