@@ -504,7 +504,7 @@ public class BaseInfoPresenter extends BasePresenter<BaseInfoContract.View> impl
                     // On success the given categories are added under "list" in the response map;
                     // an unsuccessful response is still passed to the view, without them.
                     if(res.isSuccess()) {
-                        Map<String, Object> obj = (Map<String, Object>) res.getT();
+                        Map<String, Object> obj = res.getT();
                         // getT must be a mutable map here, otherwise put fails in the success
                         // callback.
                         obj.put("list",categories);

@@ -145,7 +145,7 @@ public class BossPresenter extends BasePresenter<BossContract.View> implements B
                 .flatMap(apiResponse -> {
                     if (apiResponse.isSuccess() && apiResponse.getT() != null) {
                         if (TextUtils.equals(acctType, "100002")) {
-                            Constant.mBalance = (String) apiResponse.getT();
+                            Constant.mBalance = apiResponse.getT();
                             userRepository.saveBalance(mContext, Constant.mBalance);
                         }
                     }
