@@ -31,7 +31,7 @@ import com.lai.library.ButtonStyle
 class AdvanceSalaryFeePayFragment : NoahPayFragment(), View.OnClickListener {
 
     override fun getLayoutId(): Int = R.layout.salary_adv_fee_pay
-    override fun getResponseType(): Int = 0x6D//本次网络请求的标识
+    override val responseType: Int = 0x6D//本次网络请求的标识
     val salary: SalaryAdvance by lazy {
         arguments?.getSerializable("extra_from_type") as SalaryAdvance
     }

@@ -449,7 +449,7 @@ class AdvanceSalaryLendFragment : NoahPayFragment(), View.OnClickListener {
                     if(cbAgreement.isChecked) {
 
 
-                        pushFragment(AdvanceSalaryFeePayFragment.newInstance(salary))
+                        pushFragment(AdvanceSalaryFeePayFragment.newInstance(salary!!))
                     }else{
                         openAdvanceSalaryNoticesDialogFragment()
                     }
@@ -489,7 +489,7 @@ class AdvanceSalaryLendFragment : NoahPayFragment(), View.OnClickListener {
         Constant.REFRESH_ADVACNE_SALARY = true
     }
 
-    override fun getResponseType(): Int {
+    override val responseType: Int get() {
         // Response type passed to NyfPayInfoImpl through responseType in getPayParams.
         return 112
     }

@@ -53,14 +53,14 @@ class AlreadyMoneyFragment : KtBaseFragment(), FareContract.View {
     }
 
     override fun initView() {
-        view.smartRefresh.setOnRefreshListener {
+        view!!.smartRefresh.setOnRefreshListener {
             mPresenter.queryDrawOrderList(1, merId)
         }
 
 
         adapter.setOnLoadMorePageListener({ page->
             mPresenter.queryDrawOrderList(page, merId)
-        },view.recycle_already_money)
+        },view!!.recycle_already_money)
 
         adapter.setOnItemChildClickListener { adapter, view, position ->
             if (!UserRepository.hasTradePwd(mContext)) {
@@ -77,11 +77,11 @@ class AlreadyMoneyFragment : KtBaseFragment(), FareContract.View {
         }
 
 
-        view.recycle_already_money.layoutManager = LinearLayoutManager(mContext)
-        view.recycle_already_money.adapter =  adapter
+        view!!.recycle_already_money.layoutManager = LinearLayoutManager(mContext)
+        view!!.recycle_already_money.adapter =  adapter
         // The first load comes from autoRefresh, which triggers the refresh listener and so
         // queries page 1.
-        view.smartRefresh.autoRefresh()
+        view!!.smartRefresh.autoRefresh()
 
         // The subscription is kept in subscribe; this fragment only records the event's isRefresh
         // flag and does not reload here.
@@ -89,7 +89,7 @@ class AlreadyMoneyFragment : KtBaseFragment(), FareContract.View {
             isRefresh = fareTransEvent.isRefresh
         }
 
-        view.notice.setOnClickListener{
+        view!!.notice.setOnClickListener{
             mPresenter.queryDrawOrderList(1, merId)
         }
     }
@@ -111,7 +111,7 @@ class AlreadyMoneyFragment : KtBaseFragment(), FareContract.View {
         // isRefresh is only set by a FareTransEvent, so the list reloads on return to this screen
         // only after such an event, and the flag is cleared so it reloads once.
         if (isRefresh) {
-            view.smartRefresh.autoRefresh()
+            view!!.smartRefresh.autoRefresh()
             isRefresh = false
         }
     }
@@ -123,7 +123,7 @@ class AlreadyMoneyFragment : KtBaseFragment(), FareContract.View {
 
     override fun showError(error: Error?) {
         displayLoading(false)
-        view.smartRefresh?.finishRefresh()
+        view!!.smartRefresh?.finishRefresh()
         ToastUtil.toastShort(mContext,error?.mRawErrorCause)
     }
 
@@ -133,11 +133,11 @@ class AlreadyMoneyFragment : KtBaseFragment(), FareContract.View {
             //拨款单列表-查询
             80 -> {
                 var responses = result as ApiResponse<DrawOrderMsg>
-                view.smartRefresh?.finishRefresh()
+                view!!.smartRefresh?.finishRefresh()
                 adapter.disposeResult(
                         responses.t.pageInfo
                         ,responses.t.orderList
-                        , view.notice)
+                        , view!!.notice)
             }
             //是否可提现
             90 -> {

@@ -41,8 +41,7 @@ class AlreadyTransferFragment : KtBaseFragment(), FareContract.View {
     }
 
     val adapter: AlreadyTransferAdapter by lazy { AlreadyTransferAdapter(type) }
-    override val layoutId: Int
-        get() = R.layout.fg_already_transfer
+    override fun getLayoutId(): Int = R.layout.fg_already_transfer
 
     private val mPresenter: FarePresenter by lazy {
         DaggerFareComponent.builder()
@@ -86,7 +85,7 @@ class AlreadyTransferFragment : KtBaseFragment(), FareContract.View {
         smartRefresh.autoRefresh()
 
         subscribe = RxBus.getInstance().toObserverable(AwbTransferEvent::class.java).subscribe {
-            isRefresh = it.isRefresh()
+            isRefresh = it.isRefresh
         }
 
     }

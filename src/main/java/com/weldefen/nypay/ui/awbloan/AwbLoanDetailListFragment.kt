@@ -42,7 +42,7 @@ class AwbLoanDetailListFragment : KtBaseFragment(),FareContract.View {
         ).build()
         build.farePresenter
     }
-    override val layoutId: Int = R.layout.awbloan_detail_list_fg
+    override fun getLayoutId(): Int = R.layout.awbloan_detail_list_fg
 
     companion object {
         fun newInstance(): AwbLoanDetailListFragment {

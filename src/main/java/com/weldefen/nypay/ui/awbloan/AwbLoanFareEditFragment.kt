@@ -272,7 +272,7 @@ class AwbLoanFareEditFragment : KtBaseFragment(), View.OnClickListener, FareCont
                 override fun payPwdCheck(flag: Boolean, payPwd: String?) {
 
                     /* 集合数据  */
-                    val ids = ArrayList<HashMap<String, String>>()
+                    val ids = ArrayList<Map<String, String>>()
                     // Each order becomes a one-entry map keyed "billNo". An empty list sends an
                     // empty list of ids.
                     for (item in mFares) {

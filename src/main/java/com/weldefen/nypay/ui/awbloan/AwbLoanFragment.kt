@@ -61,7 +61,7 @@ class AwbLoanFragment : KtBaseFragment(), View.OnClickListener, FareContract.Vie
     private lateinit var mPresenter: FarePresenter
     private lateinit var mAdapter: TransBillAdapter
     private var mFetchSubscribe: Disposable? = null
-    override val layoutId: Int = R.layout.loan_fragment_awb_main
+    override fun getLayoutId(): Int = R.layout.loan_fragment_awb_main
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -131,7 +131,7 @@ class AwbLoanFragment : KtBaseFragment(), View.OnClickListener, FareContract.Vie
     }
 
     override fun responseSuccess(type: Int, body: Any) {
-        val loanBillResponse = body as FareLoanResponse
+        val loanBillResponse = body as FareLoanResponse<CompanyFare>
         // An empty list means no companies: show the empty/error page and reset the credit text to
         // 0.00 instead of binding.
         if (loanBillResponse.T.isEmpty()) {

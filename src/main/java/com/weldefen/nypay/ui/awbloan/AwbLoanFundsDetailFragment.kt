@@ -35,7 +35,7 @@ class AwbLoanFundsDetailFragment : KtBaseFragment(), View.OnClickListener, MyOrd
     }
 
     private var mPresenter: MyOrderPresenter? = null
-    override val layoutId: Int = R.layout.loan_fragment_funds_detail
+    override fun getLayoutId(): Int = R.layout.loan_fragment_funds_detail
 
     private var mAdapter: HistoryAdapter? = null
     private var mTotalPage = 0

@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 class AwbLoanHistoryFragment : KtBaseFragment(), OnRefreshListener, FareContract.View {
     private var mAdapter: HistoryAdapter? = null
-    override val layoutId: Int = R.layout.loan_fragment_awb_history
+    override fun getLayoutId(): Int = R.layout.loan_fragment_awb_history
     private var mPresenter: FarePresenter? = null
 
     private var mCurrentPage = 1

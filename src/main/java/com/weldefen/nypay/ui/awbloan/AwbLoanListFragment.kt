@@ -35,7 +35,7 @@ class AwbLoanListFragment : KtBaseFragment(), View.OnClickListener, FareContract
     override fun isInactive(): Boolean = false
 
 
-    override val layoutId: Int = R.layout.loan_fragment_awb_list
+    override fun getLayoutId(): Int = R.layout.loan_fragment_awb_list
     private lateinit var mPresenter: FarePresenter
     private var mAdapter: TransBillAdapter? = null
     private val mFares = ArrayList<FareOrder>()

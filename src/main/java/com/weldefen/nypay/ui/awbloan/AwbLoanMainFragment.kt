@@ -84,7 +84,7 @@ class AwbLoanMainFragment : KtBaseFragment(), View.OnClickListener, FareContract
         }
     }
 
-    override val layoutId: Int = R.layout.loan_fragment_awb_main1
+    override fun getLayoutId(): Int = R.layout.loan_fragment_awb_main1
 
     override fun initView() {
         initBaseTitle(mRootView, R.drawable.bar_ic_back, getString(R.string.loans_title_awb))

@@ -29,7 +29,7 @@ class AwbLoanNewFragment : KtBaseFragment(), View.OnClickListener, FareContract.
             mCompanyText.text = Constant.mConfigMap?.get("waybillUnitName")?.configValue
         } else {
             displayLoading(false)
-            val response = result as ApiResponse
+            val response = result as ApiResponse<*>
             if (response.isSuccess()) {
                 mFareItemLayout.visibility = View.VISIBLE
 
@@ -58,7 +58,7 @@ class AwbLoanNewFragment : KtBaseFragment(), View.OnClickListener, FareContract.
         }
     }
 
-    override val layoutId: Int = R.layout.loan_fragment_awb_new_main
+    override fun getLayoutId(): Int = R.layout.loan_fragment_awb_new_main
 
     override fun initView() {
         ll_loan_head.farePageAutoCutPage()

@@ -43,7 +43,7 @@ class DirectAwbWithFragment : KtBaseFragment(), View.OnClickListener, FareContra
     private lateinit var mWalletInfo: WalletInfo
     private var mPresenter: FarePresenter? = null
     private var isNeedSign = true
-    override val layoutId = R.layout.loan_fragment_direct_withdraw
+    override fun getLayoutId() = R.layout.loan_fragment_direct_withdraw
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

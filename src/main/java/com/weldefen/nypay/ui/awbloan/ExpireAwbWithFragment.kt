@@ -56,8 +56,7 @@ class ExpireAwbWithFragment : KtBaseFragment(), View.OnClickListener, FareContra
 
     private var isNeedSign: Boolean = true
 
-    override val layoutId: Int
-        get() = R.layout.loan_fragment_expire_withdraw
+    override fun getLayoutId(): Int = R.layout.loan_fragment_expire_withdraw
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

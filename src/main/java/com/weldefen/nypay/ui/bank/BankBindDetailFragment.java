@@ -310,7 +310,7 @@ public class BankBindDetailFragment extends BaseFragment implements BankContract
     }
 
     @Override
-    protected void showPayPwdDialog() {
+    public void showPayPwdDialog() {
         PayPwdInputDialogFragment.showAllowingStateLoss(getChildFragmentManager(), null, (success , pwd) -> {
             if (success) {
                 setDefaultCard();

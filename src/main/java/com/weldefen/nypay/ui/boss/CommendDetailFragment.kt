@@ -74,7 +74,7 @@ class CommendDetailFragment : BaseCommendFragment(), BossContract.View {
     }
 
     override fun initDetail(bonusDetails: BonusAndThanksDetailsVO) {
-        setLike(bonusDetails.isLike=="1")
+        isLike = bonusDetails.isLike=="1"
         commend_anim.setData(bonusDetails)
         // Only the first detail load plays the entry animation and posts the refresh events; later
         // loads, such as after a like or comment, update the views at once.
@@ -101,7 +101,7 @@ class CommendDetailFragment : BaseCommendFragment(), BossContract.View {
         cb_like.text = if (bonusDetails.isLike == "1") getString(R.string.boss_like_yes, bonusDetails.likesNum) else getString(R.string.boss_like_no,bonusDetails.likesNum)
         // isLike() reads the state that setLike stored at the top of this method, so the icon
         // matches bonusDetails.isLike.
-        if (isLike()) {
+        if (isLike) {
             cb_like.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart_white_full, 0, 0, 0)
         } else {
             cb_like.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart_white, 0, 0, 0)

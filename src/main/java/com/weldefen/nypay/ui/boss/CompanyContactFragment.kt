@@ -91,13 +91,13 @@ class CompanyContactFragment : KtBaseFragment(), View.OnClickListener, BossContr
         rvContact.layoutManager = layoutManager
         mAdapter = CompanyContactAdapter()
         rvContact.adapter = mAdapter
-        mAdapter?.setListener {
+        mAdapter?.listener = {
             // The 3 becomes the detail screen's back-stack pop count once a contact is chosen.
             var contactDetailFragment = ContactDetailFragment.newInstance(it,3, mType)
             pushFragment(contactDetailFragment)
         }
         // Expanding an organisation loads its members as children of that node
-        mAdapter?.setListAddChild {
+        mAdapter?.listAddChild = {
             // The expanded node is remembered here so that responseSuccess can attach the loaded
             // members beneath it.
             mBossTree = it
@@ -170,7 +170,7 @@ class CompanyContactFragment : KtBaseFragment(), View.OnClickListener, BossContr
                     var tmpData = apiResponse.t as BookUserAndOrgVO
                     tmpData.lstBookOrg.forEach {
                         var mSmall = BossTree()
-                        mSmall.setExpand(true)
+                        mSmall.isExpand = true
                         mSmall.isUser = false
                         // Children sit one level below the node that was expanded. For example,
                         // expanding a level 1 organisation yields level 2 rows. This relies on
@@ -184,7 +184,7 @@ class CompanyContactFragment : KtBaseFragment(), View.OnClickListener, BossContr
                     }
                     tmpData.lstBookUser.forEach {
                         var mSmall = BossTree()
-                        mSmall.setExpand(true)
+                        mSmall.isExpand = true
                         mSmall.isUser = true
                         mSmall.level = mBossTree?.level!! + 1
                         mSmall.headImg = it.headImg
@@ -221,7 +221,7 @@ class CompanyContactFragment : KtBaseFragment(), View.OnClickListener, BossContr
                     }
                     tmpData.lstBookUser.forEach {
                         var mSmall = BossTree()
-                        mSmall.setExpand(true)
+                        mSmall.isExpand = true
                         mSmall.isUser = true
                         mSmall.level = 1
                         mSmall.headImg = it.headImg

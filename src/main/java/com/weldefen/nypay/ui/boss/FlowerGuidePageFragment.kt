@@ -20,7 +20,7 @@ class FlowerGuidePageFragment : KtBaseFragment(), View.OnClickListener {
         }
     }
 
-    override val layoutId = R.layout.fragment_flower_guide_page
+    override fun getLayoutId() = R.layout.fragment_flower_guide_page
     // Null only when no arguments were set; a missing key falls back to page 0.
     private val mPosition by lazy {
         arguments?.getInt("extra_obj",0)

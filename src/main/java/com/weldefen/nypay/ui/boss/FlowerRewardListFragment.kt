@@ -51,7 +51,7 @@ class FlowerRewardListFragment : KtBasePageFragment(), BossContract.View {
         // newInstance.
         arguments?.getString("extra_obj")!!
     }
-    override val layoutId = R.layout.fragment_single_list
+    override fun getLayoutId() = R.layout.fragment_single_list
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

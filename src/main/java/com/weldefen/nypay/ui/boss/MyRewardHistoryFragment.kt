@@ -35,8 +35,7 @@ class MyRewardHistoryFragment : KtBaseFragment(), View.OnClickListener, BossCont
     private val mQuerySelfType = arrayOf("02", "01")
     private var mSelfTypeIndex = 0 //默认显示收花记录
 
-    override val layoutId: Int
-        get() = R.layout.boss_reward_history
+    override fun getLayoutId(): Int = R.layout.boss_reward_history
 
     companion object {
         fun newInstance(flowerCustomerResponse: FlowerCustomerResponse): MyRewardHistoryFragment {
@@ -124,7 +123,7 @@ class MyRewardHistoryFragment : KtBaseFragment(), View.OnClickListener, BossCont
         }
     }
 
-    override fun <T> responseSuccess(type: Int, result: T?) {
+    override fun responseSuccess(type: Int, result: Any?) {
         displayLoading(false)
         mOrderRefreshLayout.finishRefresh()
         // Type 72 is the reward list reply, type 89 the flower count reply; any other type is
@@ -150,7 +149,7 @@ class MyRewardHistoryFragment : KtBaseFragment(), View.OnClickListener, BossCont
         //0表示收花，1表示送花
         if(mSelfTypeIndex == 0){
             // Counts may be null before any data arrives; the formatter receives the null as is.
-            mFlowerValue.text = DoubleFormatTool.valueFormatWithIntegerTwo(mFlowerCustomerResponse?.fCount)
+            mFlowerValue.text = DoubleFormatTool.valueFormatWithIntegerTwo(mFlowerCustomerResponse?.getfCount())
             mFlowerLeftValue.text = DoubleFormatTool.valueFormatWithIntegerTwo(mFlowerCustomerResponse?.rewardCount)
             mFlowerRightValue.text = DoubleFormatTool.valueFormatWithIntegerTwo(mFlowerCustomerResponse?.gratefulCount)
         } else {
@@ -198,8 +197,7 @@ class MyRewardHistoryFragment : KtBaseFragment(), View.OnClickListener, BossCont
         popupTopFragment()
     }
 
-    override val isInactive: Boolean
-        get() = false
+    override fun isInactive(): Boolean = false
 
     private fun initNoticeWidget(){
         // The empty notice is prepared once with the "no flowers" message and hidden; the adapter

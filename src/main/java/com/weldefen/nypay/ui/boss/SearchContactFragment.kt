@@ -42,7 +42,7 @@ class SearchContactFragment : KtBaseFragment(), View.OnClickListener, BossContra
 
     private lateinit var mPresenter: BossPresenter
 
-    override val layoutId: Int = R.layout.fragment_flower_search_contract
+    override fun getLayoutId(): Int = R.layout.fragment_flower_search_contract
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -181,7 +181,7 @@ class SearchContactFragment : KtBaseFragment(), View.OnClickListener, BossContra
         // A null result ends here after the loading indicator is cleared, so the indicator never
         // stays visible.
         if (result == null) return
-        result as ApiResponse
+        result as ApiResponse<*>
         if (result.isSuccess) {
             val treeList: MutableList<BossTree> = java.util.ArrayList()
             val bookUserAndOrgVO = result.t as BookUserAndOrgVO

@@ -27,8 +27,7 @@ import com.weldefen.nypay.widget.NoticeWidget
 class SearchContactResultListFragment : KtBaseFragment(), View.OnClickListener, BossContract.View {
 
 
-    override val isInactive: Boolean
-        get() = false
+    override fun isInactive(): Boolean = false
     companion object {
         fun newInstance(type: String, searchName: String): SearchContactResultListFragment {
             val mSearchContactFragment =SearchContactResultListFragment()
@@ -44,7 +43,7 @@ class SearchContactResultListFragment : KtBaseFragment(), View.OnClickListener, 
     private var mSearchName: String? = null
 
     private var mPresenter: BossPresenter? = null
-    override val layoutId: Int = R.layout.fragment_flower_search_contract_result
+    override fun getLayoutId(): Int = R.layout.fragment_flower_search_contract_result
 
     private var mContactAdapter:CompanyContactAdapter?=null
 
@@ -70,7 +69,7 @@ class SearchContactResultListFragment : KtBaseFragment(), View.OnClickListener, 
 
     private fun initRecyclerView(){
         mContactAdapter = CompanyContactAdapter()
-        mContactAdapter!!.setListener { tree ->
+        mContactAdapter!!.listener = { tree ->
             pushFragment(ContactDetailFragment.newInstance(tree,3,mType!!)as Fragment)
         }
         val rvSearchContactResult = requireView().findViewById<RecyclerView>(R.id.mContactResultRecycler)
@@ -129,7 +128,7 @@ class SearchContactResultListFragment : KtBaseFragment(), View.OnClickListener, 
         // unsuccessful.
         displayLoading(false)
         result?.let {
-            val res = result as ApiResponse
+            val res = result as ApiResponse<*>
             if(res.isSuccess){
                 var treeList = ArrayList<BossTree>()
                 val  response = result.t as BookUserAndOrgVO

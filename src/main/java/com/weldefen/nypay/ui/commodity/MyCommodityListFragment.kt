@@ -184,7 +184,7 @@ class MyCommodityListFragment : KtBasePageFragment() {
             .couponPublishCancel(code, 1)
             .compose(RxUtils.main())
             .subscribe(object : RxUtils.ObserverFragment<Any>(this, true) {
-                override fun onSuccess(it: Any) {
+                override fun onSuccess(it: Any?) {
                     ToastUtil.toastLong(mContext, "下架成功")
                     // The local row is set back to UNUSED instead of reloading, so it keeps its
                     // place; the position comes from when the dialog opened, so a refresh in
@@ -228,7 +228,7 @@ class MyCommodityListFragment : KtBasePageFragment() {
                     }
                 }
 
-                override fun onSuccess(it: ListResVo<Coupon>) {
+                override fun onSuccess(it: ListResVo<Coupon>?) {
                     displayList(it)
                 }
 
@@ -340,9 +340,9 @@ class MyCommodityListFragment : KtBasePageFragment() {
                             // Pickup sends gas and mobile items to their own recharge screens;
                             // every other type goes to the order-fill screen with the coupon.
                             when (it.vType) {
-                                ProductOrderType.GAS.getType() -> pushFragment(FuelMainFragment.instance(
+                                ProductOrderType.GAS.type -> pushFragment(FuelMainFragment.instance(
                                     "2", "3"))
-                                ProductOrderType.MOBILE.getType() -> pushFragment(TelephoneRechargingFragment.getInstance(
+                                ProductOrderType.MOBILE.type -> pushFragment(TelephoneRechargingFragment.getInstance(
                                     "1"))
                                 else -> pushFragment(ConsignOrderFillFragment.getInstance(it))
                             }

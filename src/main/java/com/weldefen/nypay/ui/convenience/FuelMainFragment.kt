@@ -29,7 +29,7 @@ class FuelMainFragment(sinopecId:String,cnpcId:String) : KtBaseFragment() {
             return FuelMainFragment(sinopecId,cnpcId)
         }
     }
-    override val layoutId: Int  = R.layout.fuel_fragment_main
+    override fun getLayoutId(): Int = R.layout.fuel_fragment_main
     val sinopecId:String = sinopecId
     val cnpcId:String = cnpcId
     internal var mFragments: MutableList<Fragment> = ArrayList()

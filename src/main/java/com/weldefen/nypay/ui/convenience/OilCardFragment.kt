@@ -218,7 +218,7 @@ class OilCardFragment : KtBaseFragment(), View.OnClickListener {
                 tv_rate.visibility = View.GONE
             }
 
-            override fun onNotSuccess(it: ApiResponse<Any>) {
+            override fun onNotSuccess(it: ApiResponse<out Any>) {
                 adapter.setNewData(rateData)
                 tv_rate.visibility = View.VISIBLE
             }

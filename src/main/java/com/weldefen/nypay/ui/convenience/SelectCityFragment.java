@@ -303,7 +303,7 @@ public class SelectCityFragment extends BaseFragment implements BaseInfoContract
         // The show is posted to the decor view so it runs after the window is attached; showing
         // before that can fail.
         getActivity().getWindow().getDecorView().post(() ->
-                mOperationInfoDialog.showAtLocation(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0));
+                mOperationInfoDialog.showAtLocation(getActivity().getWindow().getDecorView().<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0));
     }
 
     /**

@@ -231,7 +231,7 @@ public class SelectWaterCityFragment extends BaseFragment implements BaseInfoCon
         TextView tvContent = (TextView) mLetterHintView.findViewById(R.id.dialog_letter_hint_textview);
         tvContent.setText(info);
         getActivity().getWindow().getDecorView().post(() ->
-                mOperationInfoDialog.showAtLocation(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0));
+                mOperationInfoDialog.showAtLocation(getActivity().getWindow().getDecorView().<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0));
     }
 
     /**

@@ -22,7 +22,7 @@ class SinopecFragment : KtBaseFragment(), View.OnClickListener {
     private lateinit var oilsName: String
     private lateinit var oilsType: String
     private lateinit var oilsStaNo: String
-    override val layoutId = R.layout.fg_sinopec
+    override fun getLayoutId() = R.layout.fg_sinopec
 
     companion object {
         fun instance(): KtBaseFragment {

@@ -31,7 +31,7 @@ import java.util.Collections
 import java.util.Comparator
 
 class TelephoneRechargingFragment(private val id: String) : KtBaseFragment() {
-    override val layoutId = R.layout.fg_telephone_recharging
+    override fun getLayoutId() = R.layout.fg_telephone_recharging
     private lateinit var mobile: String
     private var mobileAddr: String? = null
     private var mProduct: Product? = null
@@ -166,7 +166,7 @@ class TelephoneRechargingFragment(private val id: String) : KtBaseFragment() {
             buy.sku_id = sku["sku_id"].toString()
             buy.price = sku["price"].toString()
             buy.mobile = mobile
-            buy.skuType = ProductOrderType.MOBILE.getType()
+            buy.skuType = ProductOrderType.MOBILE.type
             buy.vType = mProduct!!.vType
             buy.type = mProduct!!.type
             buy.image_default_id = sku["image_default_id"].toString()

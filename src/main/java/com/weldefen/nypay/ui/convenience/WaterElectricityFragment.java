@@ -134,7 +134,7 @@ public class WaterElectricityFragment extends BaseFragment {
                 boolean isDoor = false;
                 boolean isQR = false;
                 for (int i = 0; i < list.size(); i++) {
-                    PayUnitBean unitBean = list.get(i);
+                    PayUnitBean unitBean = (PayUnitBean) list.get(i);
                     tv_unit.setText(unitBean.getPayUnitName());
                     String payModeId = unitBean.getPayModeId();
                     if (payModeId != null && payModeId.equals(IS_DOOR)) {

@@ -166,7 +166,7 @@ class CouponBuyDetailFragment : NoahPayFragment(), View.OnClickListener, CouponC
 
     private fun queryCard(){
         HttpConfigAppGw.getApiService()!!.getOilCardList()
-                .compose(RxUtils.main<Any>())
+                .compose(RxUtils.main<ApiResponse<Any>>())
                 .subscribe(object : RxUtils.ObserverFragment<Any?>(this, true){
                     override fun onSuccess(result: Any?) {
                         // The result is cast without a check. A null result, a result of another
@@ -191,7 +191,7 @@ class CouponBuyDetailFragment : NoahPayFragment(), View.OnClickListener, CouponC
         mOrderPresenter.createOrder("", "zs", "", "", "", "","", coupon!!.couponCode, "",  "", "","buy")
     }
 
-    override fun getResponseType(): Int = 105
+    override val responseType: Int = 105
 
     override fun getPayParams(payType: String, orderNo: String): IPayInfo {
         // The amount passed to the payment is payValue, the price plus the fee, not the bare
@@ -232,8 +232,8 @@ class CouponBuyDetailFragment : NoahPayFragment(), View.OnClickListener, CouponC
         super.payResultSuss(apiResponse)
         // After a successful payment, the welfare list is notified with dataType 1 for type "00"
         // coupons and 2 for all others.
-        RxBus.getInstance().post(WelfareListEvent(result = true,dataType = if (coupon!!.type == "00")1 else 2,
-                isCollect = false))
+        RxBus.getInstance().post(WelfareListEvent(true,if (coupon!!.type == "00")1 else 2,
+                false))
     }
     @SuppressLint("SetTextI18n")
     private fun payValue() {

@@ -15,11 +15,10 @@ import com.weldefen.nypay.config.Constant
 import com.lai.library.ButtonStyle
 
 class RulesDialogFragment : KTBaseDialogFragment(), View.OnClickListener {
-    override val layoutRes: Int
-        get() = R.layout.fg_dialog_rules
+    override fun getLayoutRes(): Int = R.layout.fg_dialog_rules
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setGravity(Gravity.BOTTOM)
+        gravity = Gravity.BOTTOM
         super.onViewCreated(view, savedInstanceState)
     }
 

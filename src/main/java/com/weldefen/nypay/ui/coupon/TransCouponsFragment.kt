@@ -38,7 +38,7 @@ import io.reactivex.disposables.Disposable
  * a TransFragment, because a pull-to-refresh casts parentFragment to that class.
  */
 class TransCouponsFragment : KtBasePageFragment(), CouponContract.View {
-    override val layoutId = R.layout.simple_recycler_view
+    override fun getLayoutId() = R.layout.simple_recycler_view
 
     val type: String? by lazy {
         arguments?.getString("extra_obj")

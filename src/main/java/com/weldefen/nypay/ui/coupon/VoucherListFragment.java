@@ -416,7 +416,7 @@ public class VoucherListFragment extends RxFragment implements CouponContract.Vi
             // Only statuses 0 and 1 attach the returned coupons and reset the bottom bar; any
             // other status passes the server message on instead.
             if (status == 0 || status == 1) {//状态0或1时带回卡券并重置
-                orderDetailEntity.mCoupons = (List<CardCouponBean>) response.getT();
+                orderDetailEntity.mCoupons = (List<OrderDetailEntity>) response.getT();
                 reset();
             } else {
                 orderDetailEntity.resultMessage = response.getMsg();
