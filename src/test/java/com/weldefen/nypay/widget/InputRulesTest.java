@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.weldefen.nypay.utils.EditTextUtils;
 import com.weldefen.nypay.utils.ShowBtnTextWatcher;
 import com.weldefen.nypay.widget.custom.NumberAddSubView;
+import com.weldefen.nypay.widget.gesture.GestureLockLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,5 +136,67 @@ public class InputRulesTest {
         assertTrue(submit.isEnabled());
         code.setText("");
         assertFalse(submit.isEnabled());
+    }
+
+    /** Drags a finger through the given dots (0-8, rows of three) of a 300 px lock. */
+    private static void draw(GestureLockLayout lock, int... dots) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < dots.length; i++) {
+            float x = 50 + 100 * (dots[i] % 3);
+            float y = 50 + 100 * (dots[i] / 3);
+            lock.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        lock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void gestureIsSetByTwoMatchingDrawingsAndVerifiedWithLimitedTries() {
+        GestureLockLayout lock = new GestureLockLayout(context);
+        lock.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        lock.layout(0, 0, 300, 300);
+        List<String> events = new ArrayList<>();
+        lock.setOnLockResetListener(new GestureLockLayout.OnLockResetListener() {
+            @Override
+            public void onConnectCountUnmatched(int connectCount, int minCount) {
+                events.add("short " + connectCount);
+            }
+
+            @Override
+            public void onFirstPasswordFinished(List<Integer> answerList) {
+                events.add("first " + answerList);
+            }
+
+            @Override
+            public void onSetPasswordFinished(boolean isMatched, List<Integer> answerList) {
+                events.add("set " + isMatched);
+            }
+        });
+        lock.setOnLockVerifyListener(new GestureLockLayout.OnLockVerifyListener() {
+            @Override
+            public void onGestureSelected(int id) {
+            }
+
+            @Override
+            public void onGestureFinished(boolean success) {
+                events.add("verified " + success + " " + lock.getTryTimes());
+            }
+
+            @Override
+            public void onGestureTryTimesBoundary() {
+                events.add("locked");
+            }
+        });
+        lock.setMode(0);
+        draw(lock, 0, 1, 2);
+        draw(lock, 0, 1, 2, 5);
+        draw(lock, 0, 1, 2, 5);
+        assertEquals(Arrays.asList("short 3", "first [0, 1, 2, 5]", "set true"), events);
+
+        events.clear();
+        lock.setMode(1);
+        lock.setTryTimes(2);
+        lock.setVerifyAnswerResult(false);
+        lock.setVerifyAnswerResult(false);
+        assertEquals(Arrays.asList("verified false 1", "verified false 0", "locked"), events);
     }
 }
