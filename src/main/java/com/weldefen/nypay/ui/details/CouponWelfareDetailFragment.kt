@@ -75,7 +75,7 @@ class CouponWelfareDetailFragment : KtBaseFragment(), View.OnClickListener, User
         }
     }
 
-    override val layoutId: Int = R.layout.fragment_detail_coupon_welfare
+    override fun getLayoutId() = R.layout.fragment_detail_coupon_welfare
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -247,7 +247,7 @@ class CouponWelfareDetailFragment : KtBaseFragment(), View.OnClickListener, User
 
         val mWelfarePopupHelper = WelfarePopupHelper(mFilterLayout, mFilterText)
         mWelfarePopupHelper.setOnAccountDetailQueryListener(object : WelfarePopupHelper.OnAccountDetailQueryListener {
-            override fun query(startDate: String?, endDate: String?, dict: String?, currentPage: Int) {
+            override fun query(startDate: String?, endDate: String?, dict: String, currentPage: Int) {
             }
         })
 

@@ -75,7 +75,7 @@ class HomePageFragment : KtBasePageFragment() {
                     // just fetched: page 1 replaces the list, later pages append.
                     if (it.isSuccess) mCurrentPage = page
                 }
-                .compose(RxUtils.main<ListResVo<ProductItem>>())
+                .compose(RxUtils.main<ApiResponse<ListResVo<ProductItem>>>())
                 .subscribe(object : RxUtils.ObserverFragment<ListResVo<ProductItem>>(this@HomePageFragment, true) {
                     override fun onSuccess(res: ListResVo<ProductItem>?) {
                         res?.let {

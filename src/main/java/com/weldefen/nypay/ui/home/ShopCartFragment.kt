@@ -107,7 +107,7 @@ class ShopCartFragment : KtBaseFragment(), View.OnClickListener, CompoundButton.
         mSmartRefresh.setOnRefreshListener {
             var item = Constant.templateMenus?.find { it.res1 == MenuInfo.MenuItemType.couponSelected.type }
             selectedImgUrl = item?.menuUrl
-            adapter.selectedImgUrl = selectedImgUrl
+            adapter.selectedImgUrl = selectedImgUrl ?: ""
             if (mCheckBoxAll.isChecked) {
                 if (TextUtils.isEmpty(selectedImgUrl)) {
                     requireView().findViewById<ImageView>(R.id.mCheckIvAll).setImageResource(R.drawable.icon_advance_selected)
@@ -406,12 +406,12 @@ class ShopCartFragment : KtBaseFragment(), View.OnClickListener, CompoundButton.
         }
         if (!TextUtils.isEmpty(Constant.mThemeBgColor)) {
             setToolbarBackground(Color.parseColor("#$bgColor"))
-            mClearing.background = DrawableUtils.getBtnBgSelector("#" + bgColor, "#88$bgColor", DensityUtil.dip2px(mContext, 25f)) as Drawable
+            mClearing.background = DrawableUtils.getBtnBgSelector("#" + bgColor, "#88$bgColor", DensityUtil.dip2px(mContext, 25f).toFloat()) as Drawable
         } else {
             mClearing.background = DrawableUtils.getBtnBgSelector(
                     ContextCompat.getColor(mContext, R.color.home_top_bg),
                     ContextCompat.getColor(mContext, R.color.color_yellow_half),
-                    DensityUtil.dip2px(mContext, 25f)
+                    DensityUtil.dip2px(mContext, 25f).toFloat()
             ) as Drawable
             initBaseTitleBackground(R.color.home_top_bg)
         }

@@ -199,7 +199,7 @@ class ExchangeCouponDetailFragment : NoahPayFragment(), View.OnClickListener, Us
         }
     }
 
-    override  fun getResponseType(): Int {
+    override  val responseType: Int get() {
         return 108
     }
 
@@ -207,7 +207,7 @@ class ExchangeCouponDetailFragment : NoahPayFragment(), View.OnClickListener, Us
         popupTopFragment()
     }
 
-    override fun payResultSuss(apiResponse: ApiResponse<PayResp?>) {
+    override fun payResultSuss(apiResponse: ApiResponse<PayResp>) {
         Timber.e("---------payResultSuss-----------")
         super.payResultSuss(apiResponse)
         // After a successful payment the screen closes, and the event tells listeners that the

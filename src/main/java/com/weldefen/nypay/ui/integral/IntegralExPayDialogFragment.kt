@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.pay_integral_ex.*
  */
 class IntegralExPayDialogFragment : KTBaseDialogFragment(), View.OnClickListener, UserContract.View, BaseInfoContract.View {
 
-    override val layoutRes = R.layout.pay_integral_ex
+    override fun getLayoutRes() = R.layout.pay_integral_ex
 
     override fun showError(error: com.weldefen.model.api.Error) {
         progress_circle.visibility = View.GONE
@@ -93,7 +93,7 @@ class IntegralExPayDialogFragment : KTBaseDialogFragment(), View.OnClickListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Gravity is set before the base class sets up the view so the dialog opens as a bottom
         // sheet.
-        setGravity( Gravity.BOTTOM)
+        gravity = Gravity.BOTTOM
         super.onViewCreated(view, savedInstanceState)
 
 

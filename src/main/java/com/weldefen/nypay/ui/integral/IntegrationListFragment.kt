@@ -107,7 +107,7 @@ class IntegrationListFragment : KtBaseFragment(), View.OnClickListener, BaseInfo
         // Safe call because the response can arrive after the view is destroyed and the synthetic
         // view is gone.
         smartRefresh?.finishRefresh()
-        result as ApiResponse
+        result as ApiResponse<*>
         if (result.isSuccess) {
           // The cast is unchecked, so a list of another element type fails later, not here; a null
           // payload falls through to the empty view.

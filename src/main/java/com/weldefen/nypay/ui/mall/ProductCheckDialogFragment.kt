@@ -94,10 +94,10 @@ class ProductCheckDialogFragment : KTBaseDialogFragment(), View.OnClickListener 
         recycle.layoutManager = LinearLayoutManager(context)
         recycle.adapter = adapter
         // The selection is stored before searchSku, which reads this.selectList.
-        adapter.setSelectItemClickListener { selectList ->
+        adapter.selectItemClickListener = { selectList ->
             this@ProductCheckDialogFragment.selectList = selectList
 
-            adapter.setSelectList(selectList)
+            adapter.selectList = selectList
 
             searchSku()
             adapter.notifyDataSetChanged()
@@ -109,8 +109,8 @@ class ProductCheckDialogFragment : KTBaseDialogFragment(), View.OnClickListener 
         // price, stock and image are shown directly.
         if (!selectList.isNullOrEmpty()) {
             searchSku()
-            adapter.setSelectList(selectList as ArrayList<LinkedTreeMap<String, String>>)
-            adapter.setSku(sku as MutableMap<String, MutableMap<String, Any>>)
+            adapter.selectList = selectList as ArrayList<LinkedTreeMap<String, String>>
+            adapter.sku = sku as MutableMap<String, MutableMap<String, Any>>
             adapter.setNewData(listAll)
         } else {
             // The stock is looked up among the normal SKUs by the default sku_id. If it is not

@@ -101,7 +101,7 @@ class ProductDetailFragment : KtBaseFragment(), View.OnClickListener {
             mPriceText.text = titleSpan
         }
 
-    override val layoutId: Int = R.layout.fragment_product_detail
+    override fun getLayoutId() = R.layout.fragment_product_detail
 
     private var mRefresh: Boolean = false
 
@@ -178,7 +178,7 @@ class ProductDetailFragment : KtBaseFragment(), View.OnClickListener {
         loadData()
         // A ProductDetailEvent marks the data stale; onResume reloads when the flag is set.
         subscribe = RxBus.getInstance().toObserverable(ProductDetailEvent::class.java).subscribe({
-            mRefresh = it.isRefresh()
+            mRefresh = it.isRefresh
         })
 
         var topHeight = DensityUtil.dip2px(mContext, 100f)
@@ -286,7 +286,7 @@ class ProductDetailFragment : KtBaseFragment(), View.OnClickListener {
         } else if (buyType == 1) {
             // Copies the product-level type fields onto the sku so the order page receives them
             // with the chosen spec.
-            sku.skuType = ProductOrderType.PRODUCT.getType()
+            sku.skuType = ProductOrderType.PRODUCT.type
             sku.vType = product!!.vType
             sku.type = product!!.type
             sku.stype = product!!.stype

@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.fg_message_list.*
  */
 class MessageListFragment : KtBaseFragment() {
 
-    override val layoutId: Int = R.layout.fg_message_list
+    override fun getLayoutId() = R.layout.fg_message_list
 
     var mCurrentPage: Int = 1
 

@@ -78,7 +78,7 @@ class MyConsumptionDetailFragment : NoahPayFragment(), View.OnClickListener {
         }
     }
 
-    override val layoutId = R.layout.fg_consumtion_detail
+    override fun getLayoutId() = R.layout.fg_consumtion_detail
 
     override fun initView() {
         setStandAloneToolbar(mRootView, R.drawable.bar_ic_back)
@@ -426,7 +426,7 @@ class MyConsumptionDetailFragment : NoahPayFragment(), View.OnClickListener {
             "",
             "",
             "",
-            childFragmentManager, getResponseType()
+            childFragmentManager, responseType
         )
     }
 
@@ -462,7 +462,7 @@ class MyConsumptionDetailFragment : NoahPayFragment(), View.OnClickListener {
         }
     }
 
-    override fun getResponseType(): Int {
+    override val responseType: Int get() {
         // This response type is passed into NyfPayInfoImpl so pay results can be routed back to
         // this screen.
         return 111

@@ -203,7 +203,7 @@ class MyConsumptionFragment : KtBasePageFragment() {
     }
 
 
-    override fun getPayParams(payType: String, orderNo: String): IPayInfo? {
+    override fun getPayParams(payType: String, orderNo: String): IPayInfo {
         // The amount comes from the order saved in doPay; if none was saved it falls back to "0".
         val totalPrice: String = mTradeVo?.payment?.toString() ?: "0"
         return NyfPayInfoImpl(

@@ -57,7 +57,7 @@ class MyNuoDouFragment : KtBasePageFragment() {
 
     val mAdapter: MyNuoDouAdapter by lazy { MyNuoDouAdapter(type) }
 
-    override val layoutId: Int = R.layout.fg_my_nuodou
+    override fun getLayoutId() = R.layout.fg_my_nuodou
 
     override fun initView() {
         // Paging comes from the adapter's load-more, so load-more on the refresh layout is turned
