@@ -64,8 +64,8 @@ abstract class BasePageMultipleItemQuickAdapter<T : MultiItemEntity?, K : BaseVi
         // appends nothing.
         if (pageInfo != null && pageInfo.pageNum == 1 && CommonUtils.isEmpty(list)) {
             setNewData(null)
-            notice.message =
-                noticeMsg ?: NYApplication.getInstance().getString(R.string.error_empty)
+            notice.setMessage(
+                noticeMsg ?: NYApplication.getInstance().getString(R.string.error_empty))
             notice.visibility = View.VISIBLE
         } else {
             notice.visibility = View.GONE

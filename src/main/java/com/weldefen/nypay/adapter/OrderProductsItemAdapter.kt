@@ -47,7 +47,7 @@ class OrderProductsItemAdapter : BaseQuickAdapter<Sku, BaseViewHolder>(R.layout.
 
         if (!TextUtils.isEmpty(Constant.mThemeBgColor)) {
             // The pressed variant uses alpha 0x88 on the same colour, and the corners are 25dp.
-            helper.getView<Button>(R.id.mStatusTv).background = DrawableUtils.getBtnBgSelector("#" + Constant.mThemeBgColor!!, "#88" + Constant.mThemeBgColor!!, DensityUtil.dip2px(mContext, 25f))
+            helper.getView<Button>(R.id.mStatusTv).background = DrawableUtils.getBtnBgSelector("#" + Constant.mThemeBgColor!!, "#88" + Constant.mThemeBgColor!!, DensityUtil.dip2px(mContext, 25f).toFloat())
         }
 
         (helper.getView<Button>(R.id.mStatusTv)).isEnabled = ((item.status == "WAIT_CONFIRM_GOODS") || (item.status == "TRADE_FINISHED"))

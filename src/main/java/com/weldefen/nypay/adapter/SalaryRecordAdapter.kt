@@ -50,8 +50,8 @@ class SalaryRecordAdapter : BaseQuickAdapter<AdvanceSalaryList.AdvanceList, Base
      */
     private fun getStatusStr(status: String): String {
         when (status) {
-            "failed" -> return AdvanceSalaryLendFragment.PayStatus.FAILED.getName()
-            "processing" -> return AdvanceSalaryLendFragment.PayStatus.PROCESSING.getName()
+            "failed" -> return AdvanceSalaryLendFragment.PayStatus.FAILED.Name
+            "processing" -> return AdvanceSalaryLendFragment.PayStatus.PROCESSING.Name
             "unrepayed" -> return "待还款"
             "repayed" -> return "已还款"
             "expired" -> return "已逾期"

@@ -115,7 +115,7 @@ class ConsignOrderFillFragment : NoahPayFragment(), View.OnClickListener {
     private fun addrList() {
 
         HttpConfigAppGw.apiService!!.addrList(0)
-                .compose(RxUtils.main<AddressVo>())
+                .compose(RxUtils.main<ApiResponse<AddressVo>>())
                 .subscribe(object : RxUtils.ObserverFragment<AddressVo>(this@ConsignOrderFillFragment, false) {
                     override fun onSuccess(it: AddressVo?) {
                         it?.run {
@@ -137,7 +137,7 @@ class ConsignOrderFillFragment : NoahPayFragment(), View.OnClickListener {
 
                     }
 
-                    override fun onNotSuccess(it: ApiResponse<AddressVo>) {
+                    override fun onNotSuccess(it: ApiResponse<out AddressVo>) {
                         super.onNotSuccess(it)
                         // Any failure to load addresses falls back to the add-address card, so the
                         // user can still pick one.
@@ -166,7 +166,7 @@ class ConsignOrderFillFragment : NoahPayFragment(), View.OnClickListener {
                 // adapter. "00" is for general coupons and "11" for assigned ones, the same codes
                 // getCouponIds() accepts.
                 fragment.setOnCouponCheckListener { coupons ->
-                    CouponAmtHelper.addCoupon(coupons)
+                    CouponAmtHelper.addCoupon(coupons!!)
                     commonAdapter.setNewData(coupons)
                     isNeedBean = true
                 }
@@ -175,7 +175,7 @@ class ConsignOrderFillFragment : NoahPayFragment(), View.OnClickListener {
             R.id.tv_specific_coupon -> {
                 val fragment = CouponPayListFragment.newInstance("11", CouponStatus.UNUSED.status, mProductCheckVo!!.assignCouponList as ArrayList<Coupon>)
                 fragment.setOnCouponCheckListener { coupons ->
-                    CouponAmtHelper.addAssignCoupon(coupons)
+                    CouponAmtHelper.addAssignCoupon(coupons!!)
                     specificAdapter.setNewData(coupons)
                     isNeedBean = true
                 }
@@ -212,9 +212,9 @@ class ConsignOrderFillFragment : NoahPayFragment(), View.OnClickListener {
     private fun pickup() {
         coupon?.run {
             HttpConfigAppGw.apiService!!.saveStatus(tid, couponCode, mCurrentAddr?.addrId)
-                    .compose(RxUtils.main<Any>())
+                    .compose(RxUtils.main<ApiResponse<Any>>())
                     .subscribe(object : RxUtils.ObserverFragment<Any>(this@ConsignOrderFillFragment, true) {
-                        override fun onSuccess(it: Any) {
+                        override fun onSuccess(it: Any?) {
                             // Pops this page before pushing the result page, so going back from
                             // the result does not return to the already-paid order form.
                             popupTopFragment()
@@ -231,15 +231,15 @@ class ConsignOrderFillFragment : NoahPayFragment(), View.OnClickListener {
         // The total is sent as "0.0" (the text of 0.0.toString()), and the coupon id list is
         // empty.
         val nyfPay = NyfPayInfoImpl(payType = payType, orderId = orderNo,
-                totalFee = 0.0.toString(),
-                backUrl = "js",
-                notifyUrl = "nopush",
-                couponIds = "",
-                couponSupport = "1", cardNo = "", fm = childFragmentManager, responseType = responseType)
+                amount = 0.0.toString(),
+                tradeType = "js",
+                param1 = "nopush",
+                param2 = "",
+                stype = "1", vtype = "", fg = childFragmentManager, responseType = responseType)
         return nyfPay
     }
 
-    override fun getResponseType(): Int {
+    override val responseType: Int get() {
         // The same 115 is used for the PayResp built in pickup(), and it reaches NyfPayInfoImpl
         // through responseType. Keep these values in step.
         return 115
@@ -342,7 +342,7 @@ class ConsignOrderFillFragment : NoahPayFragment(), View.OnClickListener {
     override fun doCancelOrder(tid: String) {
         HttpConfigAppGw.apiService!!.tradeCancel(tid).compose(RxUtils.main())
                 .subscribe(object : RxUtils.ObserverFragment<Any>(this@ConsignOrderFillFragment, true) {
-                    override fun onSuccess(it: Any) {
+                    override fun onSuccess(it: Any?) {
                         ToastUtil.toastLong(mContext, "取消成功")
                         // After a cancel succeeds, the order page is closed.
                         popupTopFragment()

@@ -202,7 +202,7 @@ class MultipleOrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOr
 
             }
 
-            override fun onNotSuccess(it: ApiResponse<AddressVo>) {
+            override fun onNotSuccess(it: ApiResponse<out AddressVo>) {
                 super.onNotSuccess(it)
                 card_add_address.visibility = View.VISIBLE
             }
@@ -291,7 +291,7 @@ class MultipleOrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOr
                 // mProductCheckVo to be set first or !! throws.
                 val fragment = CouponPayListFragment.newInstance("00", CouponStatus.UNUSED.status, mProductCheckVo!!.generalCouponList as ArrayList<Coupon>)
                 fragment.setOnCouponCheckListener { it ->
-                    CouponAmtHelper.addCoupon(it)
+                    CouponAmtHelper.addCoupon(it!!)
                     commonAdapter.setNewData(it)
                     // The flag defers recalculating the bean switch and totals to onResume, after
                     // the coupon list fragment has been popped and this view is visible again.
@@ -351,9 +351,9 @@ class MultipleOrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOr
         // "00" selects general coupons and "11" assigned coupons; any other type yields an empty
         // string.
         return if (type == "00") {
-            JSONArray(CouponAmtHelper.getCommonList().map { it.couponCode }.toTypedArray()).toString()
+            JSONArray(CouponAmtHelper.commonList.map { it.couponCode }.toTypedArray()).toString()
         } else if (type == "11") {
-            JSONArray(CouponAmtHelper.getAssignList().map { it.couponCode }.toTypedArray()).toString()
+            JSONArray(CouponAmtHelper.assignList.map { it.couponCode }.toTypedArray()).toString()
         } else ""
     }
 
@@ -519,7 +519,7 @@ class MultipleOrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOr
             }
         } else {
             // Turning the switch off removes the whole bean amount that was previously applied.
-            CouponAmtHelper.addBean(CouponAmtHelper.bean_amt, false)
+            CouponAmtHelper.addBean(CouponAmtHelper.bean_amt.toDouble(), false)
             tv_bean_status.text = getString(R.string.format_bean_have, Constant.mBalance)
             tv_bean_value.text = ""
         }
@@ -533,7 +533,7 @@ class MultipleOrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOr
     private fun enableBeanSwitch() {
         // Only while no beans are applied: once they are, the switch must stay usable so the user
         // can turn them off.
-        if (CouponAmtHelper.bean_amt == 0.toDouble()) {
+        if (CouponAmtHelper.bean_amt.toDouble() == 0.toDouble()) {
             switch_bean.isEnabled = !CouponAmtHelper.isMax()
         }
     }
@@ -571,14 +571,14 @@ class MultipleOrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOr
         //已经抵扣券额大于等于最大可用额 所有券选择都不可用
         if (CouponAmtHelper.current_amt >= CouponAmtHelper.max_amt) {
             //普通券不可用
-            if (CouponAmtHelper.getCommonList().isEmpty() && mProductCheckVo?.generalCouponList?.isNotEmpty() == true) {
+            if (CouponAmtHelper.commonList.isEmpty() && mProductCheckVo?.generalCouponList?.isNotEmpty() == true) {
                 mCommonCouponClickTxt.text = "无可用"
                 mCommonCouponClickTxt.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 mCommonLayout.isEnabled = false
             }
 
             //定向券不可用
-            if (CouponAmtHelper.getAssignList().isEmpty() && mProductCheckVo?.assignCouponList?.isNotEmpty() == true) {
+            if (CouponAmtHelper.assignList.isEmpty() && mProductCheckVo?.assignCouponList?.isNotEmpty() == true) {
                 mAssignCouponClickText.text = "无可用"
                 mAssignCouponClickText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 mAssignLayout.isEnabled = false
@@ -642,7 +642,7 @@ class MultipleOrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOr
         })
     }
 
-    override fun getResponseType(): Int {
+    override val responseType: Int get() {
         // This response type is handed to the payment parameter objects built above.
         return 32
     }

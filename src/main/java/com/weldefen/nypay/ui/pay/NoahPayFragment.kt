@@ -191,7 +191,7 @@ abstract class NoahPayFragment:KtBaseFragment(){
                 pushFragment(PayCommonResultFragment.newInstance( apiResponse.responseStatus,apiResponse.t,getOilsRechargeParams(payInfo.payType,payInfo.orderId) as PayParams))
             }
 
-            override fun failed(errorCode: Int, errorMsg: String?) {
+            override fun failed(errorCode: Int, errorMsg: String) {
                errorMsg?.let{
                    ToastUtil.toastLong(mContext,it)
                }
@@ -225,7 +225,7 @@ abstract class NoahPayFragment:KtBaseFragment(){
                     pushFragment(PayCommonResultFragment.newInstance( 1,PayResp(payInfo.orderId,payInfo.responseType),null))
                 }
             }
-            override fun failed(errorCode: Int, errorMsg: String?) {
+            override fun failed(errorCode: Int, errorMsg: String) {
                 pushFragment(PayCommonResultFragment.newInstance( 1,PayResp(payInfo.orderId,payInfo.responseType),null))
             }
             // Cancelling a WeChat or Alipay payment shows the failure result page, while NyfPay
@@ -256,7 +256,7 @@ abstract class NoahPayFragment:KtBaseFragment(){
                     pushFragment(PayCommonResultFragment.newInstance( 1,PayResp(payInfo.orderId,payInfo.responseType),null))
                 }
             }
-            override fun failed(errorCode: Int, errorMsg: String?) {
+            override fun failed(errorCode: Int, errorMsg: String) {
                 pushFragment(PayCommonResultFragment.newInstance( 1,PayResp(payInfo.orderId,payInfo.responseType),null))
             }
             override fun cancel() {

@@ -125,11 +125,11 @@ class OrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOrderContr
         displayLoading(false)
     }
 
-    override fun getResponseType(): Int {
+    override val responseType: Int get() {
         return 32
     }
 
-    override val layoutId: Int = R.layout.fragment_order_fill
+    override fun getLayoutId() = R.layout.fragment_order_fill
 
     override fun initView() {
         setStandAloneToolbar(mRootView, R.drawable.bar_ic_back)
@@ -274,7 +274,7 @@ class OrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOrderContr
                     }
                 }
 
-                override fun onNotSuccess(it: ApiResponse<AddressVo>) {
+                override fun onNotSuccess(it: ApiResponse<out AddressVo>) {
                     super.onNotSuccess(it)
                     view!!.card_add_address.visibility = View.VISIBLE
                 }
@@ -353,7 +353,7 @@ class OrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOrderContr
                 // tracked general coupons and marks the totals for refresh on resume.
                 CouponPayListFragment.newInstance("00", CouponStatus.UNUSED.status, mProductCheckVo!!.generalCouponList as ArrayList<Coupon>).apply {
                     setOnCouponCheckListener {
-                        CouponAmtHelper.addCoupon(it)
+                        CouponAmtHelper.addCoupon(it!!)
                         commonAdapter.setNewData(it)
                         isNeedBean = true
                     }
@@ -363,7 +363,7 @@ class OrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOrderContr
             R.id.mAssignLayout -> {
                 CouponPayListFragment.newInstance("11", CouponStatus.UNUSED.status, mProductCheckVo!!.assignCouponList as ArrayList<Coupon>).apply {
                     setOnCouponCheckListener {
-                        CouponAmtHelper.addAssignCoupon(it)
+                        CouponAmtHelper.addAssignCoupon(it!!)
                         specificAdapter.setNewData(it)
                         isNeedBean = true
                     }
@@ -450,36 +450,35 @@ class OrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOrderContr
 
     private fun createOilOrder() {
         displayLoading(true)
-        orderPresenter.createOrder(skuIdParams = getSkuIdParams(),
-                tradeType = "pt",
-                addrId = "",
-                bceq = getCouponIds("00"),
-                assignCoupons = getCouponIds("11"),
-                nuodouDeduction = CouponAmtHelper.bean_amt.toString(),
-                url = "",
-                tid = "",
-                cardType = "",
-                cardCode = "",
-                oilCard = mProduct.oilCard,
-                opType = "buy"
+        orderPresenter.createOrder(getSkuIdParams(),
+                "pt",
+                "",
+                getCouponIds("00"),
+                getCouponIds("11"),
+                CouponAmtHelper.bean_amt.toString(),
+                "",
+                "",
+                "",
+                "",
+                mProduct.oilCard,
+                "buy"
         )
     }
 
     private fun createMobileOrder() {
         displayLoading(true)
-        orderPresenter.createOrder(skuIdParams = getSkuIdParams(),
-                tradeType =
+        orderPresenter.createOrder(getSkuIdParams(),
                 "pt",
-                addrId = "",
-                bceq = getCouponIds("00"),
-                assignCoupons = getCouponIds("11"),
-                nuodouDeduction = CouponAmtHelper.bean_amt.toString(),
-                url = "",
-                tid = "",
-                cardType = "",
-                cardCode = mProduct.mobile,
-                oilCard = "",
-                opType = "buy")
+                "",
+                getCouponIds("00"),
+                getCouponIds("11"),
+                CouponAmtHelper.bean_amt.toString(),
+                "",
+                "",
+                "",
+                mProduct.mobile,
+                "",
+                "buy")
     }
 
     private fun postWithAddr() = (mProduct.type == "material")
@@ -492,18 +491,17 @@ class OrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOrderContr
             return
         }
         displayLoading(true)
-        orderPresenter.createOrder(skuIdParams = getSkuIdParams(),
-                addrId = mCurrentAddr?.addrId ?: "",
-                tradeType =
+        orderPresenter.createOrder(getSkuIdParams(),
                 "pt",
-                bceq = getCouponIds("00"),
-                assignCoupons = getCouponIds("11"),
-                nuodouDeduction = CouponAmtHelper.bean_amt.toString(),
-                url = "",
-                tid = "",
-                cardType = "",
-                cardCode = "",
-                oilCard = "", opType = "buy")
+                mCurrentAddr?.addrId ?: "",
+                getCouponIds("00"),
+                getCouponIds("11"),
+                CouponAmtHelper.bean_amt.toString(),
+                "",
+                "",
+                "",
+                "",
+                "", "buy")
     }
 
     override fun getPayParams(payType: String, orderNo: String): IPayInfo {
@@ -512,11 +510,11 @@ class OrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOrderContr
                 orderNo,
                 if (couponAmt > 0) couponAmt.toString() else "0.0",
                 "pt",
-                props = "",
-                costType = "",
+                param1 = "",
+                param2 = "",
                 stype = mProduct.stype ?: "",
-                vType = mProduct.vType,
-                fragmentManager = childFragmentManager,
+                vtype = mProduct.vType,
+                fg = childFragmentManager,
                 responseType = responseType)
     }
 
@@ -526,11 +524,11 @@ class OrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOrderContr
                 orderNo,
                 if (couponAmt > 0) couponAmt.toString() else "0.0",
                 "pt",
-                props = if (mProduct.custType == "gasFillingCard") mProduct.custType!! else "",
-                costType = if (mProduct.custType == "gasFillingCard")
+                param1 = if (mProduct.custType == "gasFillingCard") mProduct.custType!! else "",
+                param2 = if (mProduct.custType == "gasFillingCard")
                     mProduct.oilGunNum + "," + mProduct.oilsType + "," + mProduct.rechargeAmount + "," + mProduct.oilsNo + "," + mProduct.oilsName else "",
                 stype = mProduct.stype ?: "",
-                vType = mProduct.vType,
+                vtype = mProduct.vType,
                 responseType = responseType)
     }
 
@@ -609,7 +607,7 @@ class OrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOrderContr
         } else {
             // Removes whatever bean amount was applied, not a value recomputed here, so the totals
             // return exactly to their coupon-only state.
-            CouponAmtHelper.addBean(CouponAmtHelper.bean_amt, false)
+            CouponAmtHelper.addBean(CouponAmtHelper.bean_amt.toDouble(), false)
             view!!.tv_bean_status.text = getString(R.string.format_bean_have, Constant.mBalance)
             view!!.tv_bean_value.text = ""
         }
@@ -620,8 +618,8 @@ class OrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOrderContr
     private fun enableBeanSwitch() {
         // The switch is only re-enabled or disabled while no beans are applied, so an active
         // deduction can always be switched off.
-        if (CouponAmtHelper.bean_amt == 0.0)
-            view!!.switch_bean.isEnabled = !CouponAmtHelper.isMax
+        if (CouponAmtHelper.bean_amt.toDouble() == 0.0)
+            view!!.switch_bean.isEnabled = !CouponAmtHelper.isMax()
     }
 
     private fun needBean() {

@@ -31,8 +31,7 @@ import com.weldefen.nypay.di.module.BaseInfoPresenterModule
  * Description:付款dialog
  */
 class PayOrderDialogFragment : KTBaseDialogFragment(), View.OnClickListener, BaseInfoContract.View {
-    override val layoutRes: Int
-        get() = R.layout.dialog_pay_one
+    override fun getLayoutRes() = R.layout.dialog_pay_one
     private val mPresenter by lazy {
         DaggerBaseInfoComponent.builder().applicationComponent((this.activity!!.applicationContext as NYApplication).applicationComponent).baseInfoPresenterModule(BaseInfoPresenterModule(this)).build().baseInfoPresenter
     }
@@ -94,7 +93,7 @@ class PayOrderDialogFragment : KTBaseDialogFragment(), View.OnClickListener, Bas
     override fun initView() {
         loading(true)
         mPresenter.queryGoodsPayTypeList("JSDDIS_20190605", "Y", amount)
-        setGravity(Gravity.BOTTOM)
+        gravity = Gravity.BOTTOM
         view!!.findViewById<ImageButton>(R.id.btn_close).setOnClickListener(this)
         view!!.findViewById<TextView>(R.id.tv_pay).setOnClickListener(this)
         view!!.findViewById<TextView>(R.id.tv_amount).text = getString(R.string.amount, amount)

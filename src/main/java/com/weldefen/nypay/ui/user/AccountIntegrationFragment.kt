@@ -9,6 +9,7 @@ import com.weldefen.commons.util.ToastUtil
 import com.weldefen.model.api.Error
 import com.weldefen.model.api.response.ApiResponse
 import com.weldefen.model.vo.Account
+import com.weldefen.model.vo.BalanceFlow
 import com.weldefen.model.vo.PageInfo
 import com.weldefen.nypay.R
 import com.weldefen.nypay.adapter.AccountDetailAdapter
@@ -240,7 +241,7 @@ class AccountIntegrationFragment : KtBaseFragment(), View.OnClickListener, UserC
                 // pages are appended.
                 smartRefresh.finishRefresh()
                 if (t != null) {
-                    val datas = t as ArrayList<Account>
+                    val datas = t as ArrayList<BalanceFlow>
                     if (mCurrentPage == 1) {
                         mWelfareAdapter!!.setNewData(datas)
                     } else {
@@ -292,7 +293,7 @@ class AccountIntegrationFragment : KtBaseFragment(), View.OnClickListener, UserC
                 load(null, null, null,1)
             }
         })
-        uvp_ex.scrollMode = UltraViewPager.ScrollMode.HORIZONTAL
+        uvp_ex.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL)
         // With 3 offscreen pages, pages up to three away from the current one stay alive instead
         // of being destroyed while swiping.
         uvp_ex.offscreenPageLimit = 3

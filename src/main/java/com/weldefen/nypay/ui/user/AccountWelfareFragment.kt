@@ -222,8 +222,7 @@ class AccountWelfareFragment : KtBaseFragment(), View.OnClickListener, UserContr
         }
     }
 
-    override val isInactive: Boolean
-        get() = false
+    override fun isInactive() = false
 
     override fun displayLoading(state: Boolean) {
         // Skipped once the fragment is detached, since a late callback could otherwise touch a

@@ -24,7 +24,7 @@ class ExchangeFragment : KtBaseFragment(), View.OnClickListener, NavigatorContra
 
     private var mPresenter: NavigatorPresenter? = null
     private var type: String? = null
-    override val layoutId: Int = R.layout.fg_exchange
+    override fun getLayoutId() = R.layout.fg_exchange
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -19,7 +19,7 @@ import com.weldefen.nypay.presenter.UserPresenter
 
 class IntegrationPageFragment : KtBaseFragment(), View.OnClickListener, UserContract.View {
 
-    override val layoutId: Int = R.layout.fg_page_integration
+    override fun getLayoutId() = R.layout.fg_page_integration
     private var mUserPresenter: UserPresenter? = null
 
     var account: Account? = null

@@ -47,7 +47,7 @@ class MerchantSelectDIalogFragment : KTBaseDialogFragment(), View.OnClickListene
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        setGravity(Gravity.BOTTOM)
+        gravity = Gravity.BOTTOM
         // Cancelability comes from the "result_clear" flag and is set before the base setup runs.
         isCancelable = arguments!!.getBoolean("result_clear")
         super.onViewCreated(view, savedInstanceState)
@@ -74,10 +74,10 @@ class MerchantSelectDIalogFragment : KTBaseDialogFragment(), View.OnClickListene
             ) {
                 val bean = mAdapter.data[i] as MerInfoBean
                 if (mPos != -1) {
-                    (mAdapter.data[mPos] as MerInfoBean).checked = false
+                    (mAdapter.data[mPos] as MerInfoBean).isChecked = false
                 }
                 mPos = i
-                bean.checked = true
+                bean.isChecked = true
                 mAdapter.notifyDataSetChanged()
                 mBtnPay.isEnabled = true
             }

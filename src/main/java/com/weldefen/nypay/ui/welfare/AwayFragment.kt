@@ -106,7 +106,7 @@ class AwayFragment : KtBaseFragment(), View.OnClickListener, CouponContract.View
             val button = view!!.findViewById<Button>(R.id.btn_add)
             // The pressed or disabled state uses the same colour at about half opacity, with alpha
             // 0x88.
-            button.background = DrawableUtils.getBtnBgSelector("#" + mThemeBgColor, "#88" + mThemeBgColor, DensityUtil.dip2px(mContext, 25f))
+            button.background = DrawableUtils.getBtnBgSelector("#" + mThemeBgColor, "#88" + mThemeBgColor, DensityUtil.dip2px(mContext, 25f).toFloat())
         }
         if (!TextUtils.isEmpty(mThemeFontColor)) {
             val parseColor = Color.parseColor("#" + mThemeFontColor)
@@ -293,7 +293,7 @@ class AwayFragment : KtBaseFragment(), View.OnClickListener, CouponContract.View
                 // still opens.
                 val orderId = response.t?.orderId ?: ""
                 val payResp = PayResp(orderId, 100)
-                payResp.setMsg(response.msg)
+                payResp.msg = response.msg
                 // Pops this page before pushing the result page, so going back from the result
                 // does not return to this form.
                 popupTopFragment()

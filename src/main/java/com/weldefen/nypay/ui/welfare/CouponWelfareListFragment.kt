@@ -48,8 +48,7 @@ class CouponWelfareListFragment : KtBasePageFragment(), MyOrderContract.View {
     @BindView(R.id.rv_order)
     lateinit var rv_order: RecyclerView
 
-    override val layoutId: Int
-        get() = R.layout.layout_recycler_simple_no_padding
+    override fun getLayoutId() = R.layout.layout_recycler_simple_no_padding
 
     private var mOrderPresenter: MyOrderPresenter? = null
 

@@ -27,8 +27,7 @@ class TransferAwayMainFragment : KtBaseFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fg_transfer_away
+    override fun getLayoutId() = R.layout.fg_transfer_away
 
     val fragments: ArrayList<Fragment> = ArrayList()
 

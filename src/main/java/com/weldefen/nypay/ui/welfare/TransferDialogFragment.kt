@@ -64,10 +64,10 @@ class TransferDialogFragment : KTBaseDialogFragment(), View.OnClickListener {
     lateinit var priceTextWatcher: TextWatcher
     lateinit var discountTextWatcher: TextWatcher
 
-    override val layoutRes: Int = R.layout.dialog_transfer
+    override fun getLayoutRes() = R.layout.dialog_transfer
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setGravity(Gravity.BOTTOM)
+        gravity = Gravity.BOTTOM
         super.onViewCreated(view, savedInstanceState)
     }
     override fun initView() {

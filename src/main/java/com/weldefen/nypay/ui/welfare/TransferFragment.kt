@@ -62,7 +62,7 @@ class TransferFragment : KtBaseFragment(), View.OnClickListener, CouponContract.
     }
 
 
-    override val layoutId = R.layout.fg_transfer
+    override fun getLayoutId() = R.layout.fg_transfer
 
     override fun initView() {
         val mThemeFontColor = Constant.mThemeFontColor
@@ -75,7 +75,7 @@ class TransferFragment : KtBaseFragment(), View.OnClickListener, CouponContract.
             )
             val btnAdd = requireView().findViewById<Button>(R.id.btn_add)
             btnAdd.background = DrawableUtils.getBtnBgSelector(
-                "#${mThemeBgColor}", "#88${mThemeBgColor}", DensityUtil.dip2px(mContext, 25f)
+                "#${mThemeBgColor}", "#88${mThemeBgColor}", DensityUtil.dip2px(mContext, 25f).toFloat()
             )
             requireView().findViewById<ButtonStyle>(R.id.mDiscountTxt).normalColor =
                 "#4D" + mThemeBgColor
@@ -294,7 +294,7 @@ class TransferFragment : KtBaseFragment(), View.OnClickListener, CouponContract.
             if (mIsSuccess) {
                 // After a successful password entry, a loading view that cannot be cancelled stays
                 // up until the publish response arrives.
-                displaySimpleLoading(isDisplay = true, dimAmount = 0.4f, cancelable = false)
+                displaySimpleLoading(true, 0.4f, false)
             }
         }
     }

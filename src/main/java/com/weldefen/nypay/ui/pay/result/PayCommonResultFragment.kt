@@ -255,7 +255,7 @@ class PayCommonResultFragment : KtBaseFragment(), View.OnClickListener {
         HttpConfigAppGw.getApiService()!!.updateStatus(payInfo?.orderId)
             .compose(RxUtils.main())
             .subscribe(object : RxUtils.ObserverFragment<Any>(this, true) {
-                override fun onSuccess(t: Any) {
+                override fun onSuccess(t: Any?) {
                     ToastUtil.toastLong(mContext, "提货成功")
                 }
             })
