@@ -8,11 +8,12 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * ImageView drawn inside a circle (avatars).
+ * ImageView drawn inside a circle (avatars); shape type 1 draws it unclipped.
  */
 public class ShapeImageView extends AppCompatImageView {
 
     private final Path mClip = new Path();
+    private int mShapeType = 0;
 
     public ShapeImageView(Context context) {
         super(context);
@@ -26,6 +27,11 @@ public class ShapeImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
     }
 
+    public void setmShapeType(int shapeType) {
+        mShapeType = shapeType;
+        invalidate();
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
@@ -35,6 +41,10 @@ public class ShapeImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (mShapeType != 0) {
+            super.onDraw(canvas);
+            return;
+        }
         int save = canvas.save();
         canvas.clipPath(mClip);
         super.onDraw(canvas);
