@@ -245,7 +245,7 @@ class DirectAwbWithFragment : KtBaseFragment(), View.OnClickListener, FareContra
             mAgreementCheckBox.visibility = View.GONE
             setAgreementLeftMargin(16f)
             text = SpannableString(getString(R.string.txt_fare_extract_protocol_signed))
-            class CustomSpan : ClickableSpan() {
+            class SignedCustomSpan : ClickableSpan() {
                 override fun onClick(widget: View) {
                     val webInfo = WebInfo()
                     webInfo.url = ApiGenerator.H5_FARE_PROTOCOL
@@ -260,7 +260,7 @@ class DirectAwbWithFragment : KtBaseFragment(), View.OnClickListener, FareContra
             }
             // The offsets 3 to 11 are tied to txt_fare_extract_protocol_signed in the same way,
             // and differ from the unsigned case because the two strings are worded differently.
-            text.setSpan(CustomSpan(), 3, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            text.setSpan(SignedCustomSpan(), 3, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         //初始化文字点击事件
         agreement.movementMethod = LinkMovementMethod.getInstance()
