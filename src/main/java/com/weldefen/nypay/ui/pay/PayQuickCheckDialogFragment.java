@@ -83,7 +83,7 @@ public class PayQuickCheckDialogFragment extends BaseDialogFragment {
         /**
          * 初始化按钮变化，状态选择器
          */
-        ShowBtnTextWatcher.getInstance().initInputEvent(mSmsButton, mBankMobileEdit
+        ShowBtnTextWatcher.getInstance().initInputEvent(mSmsButton, new TextView[]{mBankMobileEdit}
                 , view -> {
                     String phoneString = mBankMobileEdit.getText().toString().trim();
                     if (!TextUtils.isEmpty(phoneString)) {

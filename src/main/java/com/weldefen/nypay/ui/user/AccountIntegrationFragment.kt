@@ -53,7 +53,7 @@ class AccountIntegrationFragment : KtBaseFragment(), View.OnClickListener, UserC
     private val mWelfarePopupHelper by lazy {
         val popupHelper = WelfarePopupHelper(detail_layout, mFilterText)
         popupHelper.setOnAccountDetailQueryListener(object : WelfarePopupHelper.OnAccountDetailQueryListener {
-            override fun query(sDate: String?, eDate: String?, dict: String?, page: Int) {
+            override fun query(sDate: String?, eDate: String?, dict: String, page: Int) {
                 load(sDate, eDate, dict, page)
             }
         })

@@ -58,7 +58,7 @@ class AccountWelfareFragment : KtBaseFragment(), View.OnClickListener, UserContr
     private val mWelfarePopupHelper: WelfarePopupHelper by lazy {
         val helper = WelfarePopupHelper(detail_layout, mFilterText)
         helper.setOnAccountDetailQueryListener(object : WelfarePopupHelper.OnAccountDetailQueryListener {
-            override fun query(sDate: String?, eDate: String?, dict: String?, page: Int) {
+            override fun query(sDate: String?, eDate: String?, dict: String, page: Int) {
                 load(sDate, eDate, dict, page)
             }
         })

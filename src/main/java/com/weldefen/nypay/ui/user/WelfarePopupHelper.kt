@@ -103,7 +103,7 @@ class WelfarePopupHelper(layout: LinearLayout, filterText: CheckedTextView) {
     }
 
     interface OnAccountDetailQueryListener {
-        fun query(sDate: String?, eDate: String?, dict: String?, page: Int)
+        fun query(sDate: String?, eDate: String?, dict: String, page: Int)
     }
 
     fun clearCheck() {

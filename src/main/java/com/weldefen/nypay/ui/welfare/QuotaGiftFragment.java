@@ -441,7 +441,7 @@ public class QuotaGiftFragment extends BaseFragment implements TransContract.Vie
     }
 
     @Override
-    protected void displayLoading(boolean display) {
+    public void displayLoading(boolean display) {
         mLoadingLayout.setVisibility(display ? View.VISIBLE : View.GONE);
     }
 }
