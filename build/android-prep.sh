@@ -8,7 +8,7 @@ T=target
 rm -rf "$T/aar-x" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/r"
 res_args=()
-pkgs="com.weldefen.commons:com.weldefen.model"
+pkgs="com.weldefen.commons:com.weldefen.model:butterknife"
 for aar in "$T"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   d="$T/aar-x/$name"

@@ -19,6 +19,7 @@ public class FareOrder implements Parcelable {
     public String orderType;
 
     public String orderNo;
+    public String transAmt;
 
     /*
     	商品ID

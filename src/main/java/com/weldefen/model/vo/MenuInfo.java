@@ -4,6 +4,7 @@ import java.util.List;
 
 public class MenuInfo {
 	public List<MenuItemInfo> listMenu;
+	public List<Category> subArea;
 	public String res1;
 
 	/**

@@ -17,6 +17,7 @@ public class OrderDetailEntity implements Parcelable{
     //现价
     @SerializedName(alternate = "goodsAmt", value = "goodAmt")
     public String goodAmt;
+    public String payUrl;
     //售价
     @SerializedName(alternate = {"transAmt", "initAmt"}, value = "sendAmt")
     public String sendAmt;

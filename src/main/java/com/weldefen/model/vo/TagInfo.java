@@ -9,4 +9,5 @@ public class TagInfo implements Serializable {
 
     public String id;
     public String name;
+    public String sortCode;
 }

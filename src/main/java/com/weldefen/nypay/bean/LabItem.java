@@ -13,4 +13,9 @@ public class LabItem {
         this.title = title;
         this.content = content;
     }
+
+    public LabItem(String title, String content, String id) {
+        this(title, content);
+        this.id = id;
+    }
 }

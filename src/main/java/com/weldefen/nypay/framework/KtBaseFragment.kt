@@ -52,6 +52,7 @@ abstract class KtBaseFragment : NavigatorFragment() {
         setTitlePaddingStatusBarHeight(view)
     }
 
+    @JvmName("farePageAutoCutPageOfReceiver")
     fun View.farePageAutoCutPage() {
         farePageAutoCutPage(this)
     }

@@ -44,6 +44,17 @@ public class MainHomePresenter extends BasePresenter<MainHomeContract.View> impl
     private final BankRepository mBankRepository;
     private final BossRepository mBossRepository;
 
+    /** HomeNewFragment's form: it only asks for the bank data, so there is no view to call back. */
+    public MainHomePresenter(androidx.fragment.app.Fragment fragment) {
+        com.weldefen.nypay.di.component.ApplicationComponent app = com.weldefen.nypay.NYApplication.getInstance().getApplicationComponent();
+        mContext = fragment.getActivity();
+        mRepository = app.getUserRepository();
+        mHomeRepository = app.getHomeRepository();
+        mBaseRepository = app.getBaseRepository();
+        mBankRepository = app.getBankRepository();
+        mBossRepository = app.getBossRepository();
+    }
+
     @Inject
     public MainHomePresenter(MainHomeContract.View view, UserRepository repository, HomeRepository homeRepository,
                              BaseRepository baseRepository, BankRepository bankRepository, BossRepository bossRepository) {

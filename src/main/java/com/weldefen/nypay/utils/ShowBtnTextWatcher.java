@@ -23,7 +23,7 @@ public class ShowBtnTextWatcher {
         return new ShowBtnTextWatcher();
     }
 
-    public void initInputEvent(View showBtn, TextView[] editTexts) {
+    public void initInputEvent(View showBtn, TextView... editTexts) {
         initInputEvent(showBtn, null, editTexts, null);
     }
 
