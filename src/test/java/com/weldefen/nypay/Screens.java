@@ -35,6 +35,13 @@ public final class Screens {
         BackendServer server = new BackendServer();
         server.start();
         ApiGenerator.setServer(server.url());
+        try {
+            androidx.work.WorkManager.getInstance();
+        } catch (IllegalStateException notYet) {
+            // what the platform's start of WorkManager's provider does (Robolectric starts none)
+            androidx.work.WorkManager.initialize(org.robolectric.RuntimeEnvironment.getApplication(),
+                    new androidx.work.Configuration.Builder().build());
+        }
         return server;
     }
 
