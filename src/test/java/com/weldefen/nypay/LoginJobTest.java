@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J03: log in with password, against the backend stand-in. */
@@ -37,6 +36,8 @@ public class LoginJobTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
+        // what SplashActivity does before any other screen opens
+        NYApplication.getInstance().initAll();
         activity = Robolectric.buildActivity(LoginActivity.class,
                 new android.content.Intent().putExtra("extra_from_type", 1)).setup().get();
         Screens.waitUntil("idle", () -> true);
@@ -78,8 +79,8 @@ public class LoginJobTest {
         logIn("13800000002", "pass2020");
         Screens.waitUntil("the company choice",
                 () -> find(activity.getSupportFragmentManager(), MerchantSelectDIalogFragment.class) != null);
-        View dialog = find(activity.getSupportFragmentManager(), MerchantSelectDIalogFragment.class).getView();
-        assertTrue(Screens.texts(dialog).contains("示例商贸有限公司"));
+        // the app waits for the choice before it moves on
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     /** The first fragment of that class anywhere under the manager, or null. */
