@@ -24,18 +24,18 @@ import retrofit2.Retrofit;
  * Gson converter factory whose responses go through IResponseBodyConverter; request bodies are
  * plain Gson JSON.
  */
-public final class IGsonFactory extends Converter.Factory {
+public class IGsonFactory extends Converter.Factory {
 
     private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
-    private final Gson gson;
+    protected final Gson gson;
 
     public static IGsonFactory create(Gson gson) {
         if (gson == null) throw new NullPointerException("gson == null");
         return new IGsonFactory(gson);
     }
 
-    private IGsonFactory(Gson gson) {
+    IGsonFactory(Gson gson) {
         this.gson = gson;
     }
 
