@@ -42,8 +42,8 @@ final class Handlers {
             return profile;
         });
         s.on("nuoyifu.user.findCustomerMerRela", c -> c.customer().list("merchants"));
+        // a company's template; the home tab asks for it before anyone logs in too
         s.on("nuoyifu.user.queryTemplate", c -> {
-            c.customer();
             JsonElement t = st.data.getAsJsonObject("templates").get(c.param("mchId"));
             if (t == null) {
                 throw new Refusal("商户模板不存在");

@@ -39,7 +39,8 @@ public class AppStart {
             Screens.click(guide.getWindow().getDecorView(), R.id.btn_home);
 
             MainActivity main = Screens.follow(guide, MainActivity.class);
-            Screens.waitUntil("the home tab's content", () -> !Screens.texts(main.getWindow().getDecorView()).isEmpty());
+            // the home tab's data: the server's tags, then the first tag's goods and their images
+            Screens.waitUntil("the home tab's goods", () -> Screens.texts(main.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("¥")));
             Thread.sleep(1000);
             Screens.waitUntil("idle", () -> true);
             System.out.println("home: " + Screens.texts(main.getWindow().getDecorView()));

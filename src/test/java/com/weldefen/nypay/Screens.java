@@ -13,6 +13,7 @@ import com.weldefen.model.api.ApiGenerator;
 import com.weldefen.stubserver.BackendServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -20,6 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,10 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Drives the app as a user would under Robolectric: the backend stand-in, screens, taps, waits. */
 public final class Screens {
 
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
     private Screens() {
     }
 
-    /** Starts the backend stand-in and points the app's server setting at it. */
+    /** Starts the backend stand-in, points the app's server setting at it and starts what the platform would. */
     public static BackendServer startServer() throws Exception {
         BackendServer server = new BackendServer();
         server.start();
@@ -42,6 +47,8 @@ public final class Screens {
             androidx.work.WorkManager.initialize(org.robolectric.RuntimeEnvironment.getApplication(),
                     new androidx.work.Configuration.Builder().build());
         }
+        // the manifest's Picasso provider, which the platform would create at the start
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         return server;
     }
 
@@ -62,20 +69,61 @@ public final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Launches the activity the given one started last (Robolectric records starts; it doesn't run them). */
+    /** Starts an activity and keeps its controller, so that its later life can be driven as the system does. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    /**
+     * Launches the activity the given one started last (Robolectric records starts; it doesn't run them),
+     * then stops the one left behind, and destroys it if it finished.
+     */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         waitUntil(expected.getSimpleName() + " to be started", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
         }
-        T next = Robolectric.buildActivity(expected, intent).setup().get();
+        T next = launch(expected, intent);
+        ActivityController<?> left = CONTROLLERS.remove(from);
+        if (left != null) {
+            left.pause().stop();
+            if (from.isFinishing()) {
+                left.destroy();
+            }
+        }
         ShadowLooper.idleMainLooper();
         return next;
     }
 
+    /** The user leaves the app from this screen (home button). */
+    public static void background(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The user comes back to this screen. */
+    public static void foreground(Activity activity) {
+        CONTROLLERS.get(activity).restart().resume();
+        ShadowLooper.idleMainLooper();
+    }
+
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The latest dialog still showing that holds the view, or null. */
+    public static Dialog dialogWith(int viewId) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     public static void click(View root, int id) {

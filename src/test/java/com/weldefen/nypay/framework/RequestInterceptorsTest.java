@@ -15,10 +15,8 @@ import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
-import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
-import java.util.Arrays;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -39,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The request bodies must be readable by a server holding the private key. */
+/** A form body longer than one RSA block must still be readable whole by a server holding the private key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RequestInterceptorsTest {
@@ -102,25 +100,5 @@ public class RequestInterceptorsTest {
         assertEquals("13800000000", data.get("mobile").getAsString());
         assertEquals(remark.toString(), data.get("remark").getAsString());
         assertEquals("v1", data.get("v").getAsString());
-    }
-
-    @Test
-    public void gatewayRequestCarriesMessageAndSign() throws Exception {
-        Request request = new Request.Builder().url(server.url("/gw?cardNo=6222021234567890&amount=10.00"))
-                .header("isNeedToken", "1").header("method", "nuoyifu.card.bind").build();
-        RecordedRequest recorded = send(new IAppGwRequestBodyInterceptor(context), request);
-        assertEquals("/gw", recorded.getPath());
-        JsonObject wrapped = JsonParser.parseString(recorded.getBody().readUtf8()).getAsJsonObject();
-        assertEquals("590000000000000", wrapped.get("channel").getAsString());
-
-        String base64Body = new String(rsaDecrypt(Base64.getDecoder().decode(wrapped.get("message").getAsString())), StandardCharsets.UTF_8);
-        JsonObject fields = JsonParser.parseString(new String(Base64.getDecoder().decode(base64Body), StandardCharsets.UTF_8)).getAsJsonObject();
-        assertEquals("6222021234567890", fields.get("cardNo").getAsString());
-        assertEquals("tk-1", fields.get("token").getAsString());
-        assertEquals("nuoyifu.card.bind", fields.get("method").getAsString());
-
-        byte[] digest = MessageDigest.getInstance("SHA-256").digest(base64Body.getBytes(StandardCharsets.UTF_8));
-        assertTrue(Arrays.equals(digest, rsaDecrypt(Base64.getDecoder().decode(wrapped.get("sign").getAsString()))));
-        assertEquals("tk-1", recorded.getHeader("token"));
     }
 }

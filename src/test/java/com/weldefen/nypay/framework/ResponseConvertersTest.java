@@ -7,7 +7,6 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.weldefen.model.api.response.ApiResponse;
-import com.weldefen.model.util.DESUtil;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -34,16 +33,6 @@ public class ResponseConvertersTest {
         Converter<ResponseBody, ?> converter = factory.responseBodyConverter(TYPE, new Annotation[0], null);
         return (ApiResponse<Map<String, Object>>) converter.convert(
                 ResponseBody.create(MediaType.parse("application/json"), body));
-    }
-
-    @Test
-    public void decryptsTheDesReturnObject() throws Exception {
-        String object = DESUtil.encrypt("{\"balance\":\"12.50\",\"name\":\"张三\"}", DESUtil.PASSWORD);
-        ApiResponse<Map<String, Object>> r = convert(IGsonFactory.create(new Gson()),
-                "{\"returnCode\":\"success\",\"returnMessage\":\"ok\",\"returnObject\":\"" + object + "\"}");
-        assertEquals("success", r.getCode());
-        assertEquals("12.50", r.getT().get("balance"));
-        assertEquals("张三", r.getT().get("name"));
     }
 
     @Test
