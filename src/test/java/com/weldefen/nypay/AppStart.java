@@ -12,8 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import androidx.viewpager.widget.ViewPager;
-
 /**
  * The start: runs the app from its launcher activity against the backend stand-in, through the
  * first-run privacy consent and the guide to the home tabs, prints what the screen shows and
@@ -32,13 +30,7 @@ public class AppStart {
             System.out.println("privacy consent: " + Screens.texts(privacy.getWindow().getDecorView()));
             Screens.click(privacy.getWindow().getDecorView(), R.id.btn_confirm);
 
-            GuideActivity guide = Screens.follow(splash, GuideActivity.class);
-            ViewPager pager = guide.findViewById(R.id.vp_guide);
-            pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-            Screens.waitUntil("the guide's last page", () -> pager.getCurrentItem() == pager.getAdapter().getCount() - 1);
-            Screens.click(guide.getWindow().getDecorView(), R.id.btn_home);
-
-            MainActivity main = Screens.follow(guide, MainActivity.class);
+            MainActivity main = Screens.throughGuide(Screens.follow(splash, GuideActivity.class));
             // the home tab's data: the server's tags, then the first tag's goods and their images
             Screens.waitUntil("the home tab's goods", () -> Screens.texts(main.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("¥")));
             Thread.sleep(1000);

@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.weldefen.model.api.ApiGenerator;
+import com.weldefen.nypay.ui.guide.GuideActivity;
 import com.weldefen.stubserver.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -97,6 +100,15 @@ public final class Screens {
         }
         ShadowLooper.idleMainLooper();
         return next;
+    }
+
+    /** Pages to the guide's last page and taps its button to the home screen. */
+    public static MainActivity throughGuide(GuideActivity guide) {
+        ViewPager pager = guide.findViewById(R.id.vp_guide);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        waitUntil("the guide's last page", () -> guide.findViewById(R.id.btn_home) != null);
+        click(guide.getWindow().getDecorView(), R.id.btn_home);
+        return follow(guide, MainActivity.class);
     }
 
     /** The user leaves the app from this screen (home button). */

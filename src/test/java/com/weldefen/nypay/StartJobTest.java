@@ -3,8 +3,6 @@ package com.weldefen.nypay;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.weldefen.nypay.config.Constant;
 import com.weldefen.nypay.ui.guide.GuideActivity;
 import com.weldefen.nypay.ui.guide.SplashActivity;
@@ -49,13 +47,7 @@ public class StartJobTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Screens.click(Screens.dialog().getWindow().getDecorView(), R.id.btn_confirm);
 
-        GuideActivity guide = Screens.follow(splash, GuideActivity.class);
-        ViewPager pager = guide.findViewById(R.id.vp_guide);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        Screens.waitUntil("the guide's last page", () -> guide.findViewById(R.id.btn_home) != null);
-        Screens.click(guide.getWindow().getDecorView(), R.id.btn_home);
-
-        MainActivity main = Screens.follow(guide, MainActivity.class);
+        MainActivity main = Screens.throughGuide(Screens.follow(splash, GuideActivity.class));
         View screen = main.getWindow().getDecorView();
         Screens.waitUntil("the first tab's goods", () -> Screens.texts(screen).containsAll(List.of("热销", "五常大米 5kg")));
         Dialog upgrade = Screens.dialogWith(R.id.tv_dialog_content);
