@@ -75,7 +75,21 @@ public final class BackendServer extends Dispatcher {
         state = State.seed(new InputStreamReader(
                 BackendServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8));
         Handlers.register(this);
+        LoginHandlers.register(this);
+        MallHandlers.register(this);
+        CouponHandlers.register(this);
+        AccountHandlers.register(this);
+        WelfareHandlers.register(this);
+        AdvanceHandlers.register(this);
+        RechargeHandlers.register(this);
+        ServiceHandlers.register(this);
+        ProfileHandlers.register(this);
         web.setDispatcher(this);
+    }
+
+    /** Adds a group's seed file (beside this class) to the state. */
+    void seed(String name) {
+        state.add(new InputStreamReader(BackendServer.class.getResourceAsStream(name), StandardCharsets.UTF_8));
     }
 
     public void on(String method, Handler handler) {

@@ -29,6 +29,31 @@ final class Handlers {
             }
             return map("token", st.login(cust));
         });
+        // SMS codes: SmsButton sends the mobile as customerNo (the logged-in customer's own when empty)
+        s.on("nuoyifu.user.sendSms", c -> {
+            String mobile = c.param("customerNo");
+            st.pay.sendSms(mobile == null || mobile.isEmpty() ? c.customer().secret("mobile") : mobile);
+            return null;
+        });
+        s.on("nuoyifu.user.checkTradePwd", c -> {
+            st.pay.checkPayPwd(c.customer(), c.param("tradePwd"));
+            return null;
+        });
+        // the customer's delivery addresses, the default one first (order forms and Settings)
+        s.on("nuoyifu.base.addrList", c -> {
+            JsonArray sorted = new JsonArray();
+            for (JsonElement e : c.customer().list("addresses")) {
+                if ("1".equals(e.getAsJsonObject().get("def_addr").getAsString())) {
+                    sorted.add(e);
+                }
+            }
+            for (JsonElement e : c.customer().list("addresses")) {
+                if (!"1".equals(e.getAsJsonObject().get("def_addr").getAsString())) {
+                    sorted.add(e);
+                }
+            }
+            return map("list", sorted);
+        });
         s.on("nuoyifu.user.destroyToken", c -> {
             st.logout(c.token);
             return null;

@@ -51,6 +51,8 @@ public final class State {
     public final JsonObject data;
     public JsonObject version;
     public JsonObject maintenance;
+    /** Pay password, accounts, orders and SMS codes, shared by every group's handlers. */
+    public final Payments pay = new Payments(this);
 
     private State(JsonObject data) {
         this.data = data;
@@ -64,6 +66,45 @@ public final class State {
 
     static State seed(Reader reader) {
         return new State(JsonParser.parseReader(reader).getAsJsonObject());
+    }
+
+    /**
+     * Adds a group's own seed file: its customers' fields join the customer of the same mobile (a
+     * new mobile is a new customer), its other keys join the data (lists appended, objects merged).
+     */
+    void add(Reader reader) {
+        JsonObject more = JsonParser.parseReader(reader).getAsJsonObject();
+        for (String key : more.keySet()) {
+            JsonElement value = more.get(key);
+            if (key.equals("customers")) {
+                for (JsonElement e : value.getAsJsonArray()) {
+                    JsonObject fields = e.getAsJsonObject();
+                    Customer c = customersByMobile.get(fields.get("mobile").getAsString());
+                    if (c == null) {
+                        data.getAsJsonArray("customers").add(fields);
+                        customersByMobile.put(fields.get("mobile").getAsString(), new Customer(fields));
+                    } else {
+                        merge(c.record, fields);
+                    }
+                }
+            } else if (!data.has(key)) {
+                data.add(key, value);
+            } else if (value.isJsonArray()) {
+                data.getAsJsonArray(key).addAll(value.getAsJsonArray());
+            } else {
+                merge(data.getAsJsonObject(key), value.getAsJsonObject());
+            }
+        }
+    }
+
+    private static void merge(JsonObject into, JsonObject fields) {
+        for (String k : fields.keySet()) {
+            if (into.has(k) && into.get(k).isJsonObject() && fields.get(k).isJsonObject()) {
+                merge(into.getAsJsonObject(k), fields.getAsJsonObject(k));
+            } else {
+                into.add(k, fields.get(k));
+            }
+        }
     }
 
     public Customer byToken(String token) {

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.weldefen.model.data.UserRepository;
 import com.weldefen.nypay.ui.user.LoginActivity;
@@ -49,7 +47,7 @@ public class LoginJobTest {
     }
 
     private void logIn(String mobile, String password) {
-        View form = find(activity.getSupportFragmentManager(), PwdLoginFragment.class).getView();
+        View form = Screens.find(activity.getSupportFragmentManager(), PwdLoginFragment.class).getView();
         ((EditText) form.findViewById(R.id.et_phone)).setText(mobile);
         ((EditText) form.findViewById(R.id.et_pwd)).setText(password);
         ((CheckBox) form.findViewById(R.id.ischeck_promise)).setChecked(true);
@@ -78,23 +76,9 @@ public class LoginJobTest {
     public void severalCompaniesAskWhichOne() {
         logIn("13800000002", "pass2020");
         Screens.waitUntil("the company choice",
-                () -> find(activity.getSupportFragmentManager(), MerchantSelectDIalogFragment.class) != null);
+                () -> Screens.find(activity.getSupportFragmentManager(), MerchantSelectDIalogFragment.class) != null);
         // the app waits for the choice before it moves on
         assertNull(shadowOf(activity).peekNextStartedActivity());
-    }
-
-    /** The first fragment of that class anywhere under the manager, or null. */
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inChild = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inChild != null) {
-                return inChild;
-            }
-        }
-        return null;
     }
 
 }

@@ -9,13 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.model.api.ApiGenerator;
+import com.weldefen.model.data.UserRepository;
 import com.weldefen.nypay.ui.guide.GuideActivity;
+import com.weldefen.nypay.ui.guide.SplashActivity;
 import com.weldefen.stubserver.BackendServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -181,5 +187,48 @@ public final class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Stores a session as a customer who agreed, saw the guide and logged in before would have it; returns the token. */
+    public static String storeSession(BackendServer server, String mobile) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("first", 0).edit().putBoolean("checked_first", true).commit();
+        SharedPreferencesManager.setFirstLaunch(app, true);
+        String token = server.state.login(server.state.customersByMobile.get(mobile));
+        UserRepository.clearCache(app);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(com.weldefen.model.R.string.pref_customer_info), "{\"token\":\"" + token + "\"}").commit();
+        return token;
+    }
+
+    /** The app's start with that customer's stored session: the splash screen leads to the home screen. */
+    public static MainActivity startLoggedIn(BackendServer server, String mobile) {
+        storeSession(server, mobile);
+        MainActivity main = follow(launch(SplashActivity.class, null), MainActivity.class);
+        waitUntil("the customer's profile", () -> UserRepository.getCustomerId(main) != null);
+        return main;
+    }
+
+    /** The first fragment of that class anywhere under the manager, or null. */
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inChild = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inChild != null) {
+                return inChild;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the fragment to be showing its view, and returns it. */
+    public static <T extends Fragment> T shown(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
+        waitUntil(type.getSimpleName(), () -> {
+            T f = find(activity.getSupportFragmentManager(), type);
+            return f != null && f.isResumed() && f.getView() != null;
+        });
+        return find(activity.getSupportFragmentManager(), type);
     }
 }
