@@ -70,7 +70,7 @@ public final class State {
 
     /**
      * Adds a group's own seed file: its customers' fields join the customer of the same mobile (a
-     * new mobile is a new customer), its other keys join the data (lists appended, objects merged).
+     * new mobile is a new customer), its other keys join the data (lists appended, objects merged, as within a customer).
      */
     void add(Reader reader) {
         JsonObject more = JsonParser.parseReader(reader).getAsJsonObject();
@@ -101,6 +101,8 @@ public final class State {
         for (String k : fields.keySet()) {
             if (into.has(k) && into.get(k).isJsonObject() && fields.get(k).isJsonObject()) {
                 merge(into.getAsJsonObject(k), fields.getAsJsonObject(k));
+            } else if (into.has(k) && into.get(k).isJsonArray() && fields.get(k).isJsonArray()) {
+                into.getAsJsonArray(k).addAll(fields.getAsJsonArray(k));
             } else {
                 into.add(k, fields.get(k));
             }
