@@ -119,6 +119,9 @@ public final class BackendServer extends Dispatcher {
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getPath();
         try {
+            if (path.startsWith("/gw/file/upload")) {
+                return upload(request);
+            }
             if (path.startsWith("/gw/")) {
                 return gateway(request);
             }
@@ -202,6 +205,22 @@ public final class BackendServer extends Dispatcher {
         } catch (Refusal r) {
             return json(gatewayEnvelope(false, r.getMessage(), null));
         }
+    }
+
+    /** Multipart uploads (avatar, feedback): answered in both shapes that their readers take. */
+    private MockResponse upload(RecordedRequest request) {
+        Map<String, String> params = ProfileHandlers.multipart(request);
+        Map<String, Object> envelope;
+        try {
+            Object data = invoke(new Call(request.getHeader("method"), params, params.get("token")));
+            envelope = gatewayEnvelope(true, "", data);
+            envelope.put("returnCode", "success");
+        } catch (Refusal r) {
+            envelope = gatewayEnvelope(false, r.getMessage(), null);
+            envelope.put("returnCode", "failure");
+            envelope.put("returnMessage", r.getMessage());
+        }
+        return json(envelope);
     }
 
     private static Map<String, Object> gatewayEnvelope(boolean success, String msg, Object data) {

@@ -40,8 +40,9 @@ public final class Payments {
         if (wrong >= PAY_PWD_TRIES) {
             throw new Refusal("支付密码已锁定，请重置支付密码");
         }
-        String pwd = c.secret("payPwd");
-        if (pwd == null || md5 == null || !Crypto.md5(pwd).equalsIgnoreCase(md5)) {
+        // the seed keeps plain pay passwords; one set through the app is kept as the MD5 it sent
+        String pwd = c.secret("payPwd") != null ? Crypto.md5(c.secret("payPwd")) : c.secret("payPwdMd5");
+        if (pwd == null || md5 == null || !pwd.equalsIgnoreCase(md5)) {
             c.record.addProperty("payPwdWrong", ++wrong);
             throw new Refusal(wrong >= PAY_PWD_TRIES ? "支付密码已锁定，请重置支付密码"
                     : "支付密码错误，您还可以输入" + (PAY_PWD_TRIES - wrong) + "次");

@@ -2,16 +2,12 @@ package com.weldefen.nypay;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.model.data.UserRepository;
 import com.weldefen.nypay.ui.gesture.GestureActivity;
 import com.weldefen.nypay.ui.guide.SplashActivity;
-import com.weldefen.nypay.widget.gesture.GestureLockLayout;
 import com.weldefen.stubserver.BackendServer;
 
 import org.junit.After;
@@ -56,23 +52,9 @@ public class GestureJobTest {
         server.shutdown();
     }
 
-    /** Draws through the dots, numbered 0-8 row by row, as a finger would. */
-    private static void draw(GestureLockLayout lock, int... dots) {
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < dots.length; i++) {
-            View dot = lock.getChildAt(dots[i]);
-            float x = dot.getLeft() + dot.getWidth() / 2f;
-            float y = dot.getTop() + dot.getHeight() / 2f;
-            lock.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-            if (i == dots.length - 1) {
-                lock.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
-    }
-
     private static GestureActivity unlock(SplashActivity from, int... dots) {
         GestureActivity gesture = Screens.follow(from, GestureActivity.class);
-        draw(gesture.findViewById(R.id.ll_gesture), dots);
+        Screens.draw(gesture.findViewById(R.id.ll_gesture), dots);
         return gesture;
     }
 
@@ -83,7 +65,7 @@ public class GestureJobTest {
         assertEquals("手势密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(gesture).peekNextStartedActivity());
 
-        draw(gesture.findViewById(R.id.ll_gesture), 0, 1, 2, 5);
+        Screens.draw(gesture.findViewById(R.id.ll_gesture), 0, 1, 2, 5);
         Screens.follow(gesture, MainActivity.class);
     }
 

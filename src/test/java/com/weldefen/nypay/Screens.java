@@ -231,4 +231,42 @@ public final class Screens {
         });
         return find(activity.getSupportFragmentManager(), type);
     }
+
+    /** The content of the popup window showing last (PopupWindowUtils' prompts and menus). */
+    public static View popup() {
+        waitUntil("a popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The view under root showing exactly this text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Draws through the dots of the gesture lock, numbered 0-8 row by row, as a finger would. */
+    public static void draw(com.weldefen.nypay.widget.gesture.GestureLockLayout lock, int... dots) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < dots.length; i++) {
+            View dot = lock.getChildAt(dots[i]);
+            float x = dot.getLeft() + dot.getWidth() / 2f;
+            float y = dot.getTop() + dot.getHeight() / 2f;
+            lock.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == dots.length - 1) {
+                lock.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
 }

@@ -74,6 +74,7 @@ public class RetrofitHttpClient {
         // request.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(new IAuthResponseInterceptor(mContext))
+                .addInterceptor(new com.weldefen.model.api.HostBaseUrlInterceptor())
                 .addInterceptor(interceptor)
                 .retryOnConnectionFailure(true);
         builder.connectTimeout(15, TimeUnit.SECONDS)
@@ -83,6 +84,8 @@ public class RetrofitHttpClient {
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(builder.build())
+                // the callbacks update screens: on the main thread, wherever Retrofit runs
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build().create(ApiService.class);
     }
 
