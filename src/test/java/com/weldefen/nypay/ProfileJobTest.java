@@ -16,8 +16,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.weldefen.commons.util.EncodeUtil;
 import com.weldefen.model.vo.CityBean;
+import com.weldefen.nypay.ui.gesture.GestureActivity;
 import com.weldefen.nypay.ui.gesture.GestureEntranceFragment;
 import com.weldefen.nypay.ui.gesture.GestureSetActivity;
+import com.weldefen.nypay.ui.guide.SplashActivity;
 import com.weldefen.nypay.ui.set.AboutFragment;
 import com.weldefen.nypay.ui.set.AddShippingAddressFragment;
 import com.weldefen.nypay.ui.set.ChangePhoneCheckFragment;
@@ -241,6 +243,23 @@ public class ProfileJobTest {
         Screens.draw(gesture.findViewById(R.id.ll_gesture), 2, 4, 6, 7);
         Screens.waitUntil("idle", () -> true);
         assertNull(customer("13800000001").secret("gesturePwd"));
+    }
+
+    @Test
+    public void turnsTheGestureOffAfterCheckingIt() {
+        // this customer's start asks for the gesture first
+        Screens.storeSession(server, "13800000002");
+        GestureActivity unlock = Screens.follow(Screens.launch(SplashActivity.class, null), GestureActivity.class);
+        Screens.draw(unlock.findViewById(R.id.ll_gesture), 0, 1, 2, 5);
+        main = Screens.follow(unlock, MainActivity.class);
+        Screens.click(main.getWindow().getDecorView(), R.id.btn_pay_setting);
+        Screens.click(Screens.shown(main, SetFragment.class).getView(), R.id.ll_gesture);
+        GestureEntranceFragment entrance = Screens.shown(main, GestureEntranceFragment.class);
+        Screens.click(entrance.getView(), R.id.switch_gesture);
+        GestureSetActivity gesture = Screens.follow(main, GestureSetActivity.class);
+        Screens.draw(gesture.findViewById(R.id.ll_gesture), 0, 1, 2, 5);
+        Screens.waitUntil("the gesture turned off", () -> "01".equals(customer("13800000002").profile().get("gestureStatus").getAsString()));
+        assertNull(customer("13800000002").secret("gesturePwd"));
     }
 
     @Test
