@@ -198,7 +198,12 @@ public final class BackendServer extends Dispatcher {
             token = null;
         }
         try {
-            return json(gatewayEnvelope(true, "", invoke(new Call(method, params, token))));
+            Object payload = invoke(new Call(method, params, token));
+            if (payload instanceof String) {
+                // the app's gateway converter reads a plain string answer (a picture's address) only in this shape
+                return json(Handlers.map("errorcode", "0", "msg", "", "data", payload));
+            }
+            return json(gatewayEnvelope(true, "", payload));
         } catch (Refusal r) {
             return json(gatewayEnvelope(false, r.getMessage(), null));
         }

@@ -24,15 +24,18 @@ final class Handlers {
             if (cust == null) {
                 throw new Refusal("该手机号未注册");
             }
-            if (!Crypto.md5(cust.secret("loginPwd")).equalsIgnoreCase(c.param("loginPwd"))) {
+            if (!LoginHandlers.loginPwdIs(cust, c.param("loginPwd"))) {
                 throw new Refusal("登录密码错误");
             }
             return map("token", st.login(cust));
         });
-        // SMS codes: SmsButton sends the mobile as customerNo (the logged-in customer's own when empty)
+        // SMS codes: SmsButton sends the mobile as customerNo (the logged-in customer's own when empty),
+        // the SMS type as checkCode and the picture code, when one was asked for, as isNeedCheck
         s.on("nuoyifu.user.sendSms", c -> {
             String mobile = c.param("customerNo");
-            st.pay.sendSms(mobile == null || mobile.isEmpty() ? c.customer().secret("mobile") : mobile);
+            mobile = mobile == null || mobile.isEmpty() ? c.customer().secret("mobile") : mobile;
+            LoginHandlers.checkSmsRequest(st, mobile, c.param("checkCode"), c.param("isNeedCheck"));
+            st.pay.sendSms(mobile);
             return null;
         });
         s.on("nuoyifu.user.checkTradePwd", c -> {

@@ -231,4 +231,17 @@ public final class Screens {
         });
         return find(activity.getSupportFragmentManager(), type);
     }
+
+    /**
+     * Lets a second of the app's clock pass while the screen is drawn, as it is while the user
+     * looks: a screen change finishes its animation and the screen left behind leaves its container.
+     */
+    public static void settle(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        root.draw(canvas);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        root.draw(canvas);
+        ShadowLooper.idleMainLooper();
+    }
 }

@@ -176,6 +176,9 @@ public class MineFragment extends NavigatorFragment implements UserContract.View
             ButterKnife.bind(this, view);
             setTitlePaddingStatusBarHeight(title_rl);
             initView();
+        } else if (mRootView.getParent() != null) {
+            // back from a pushed screen: the main screen's old container still holds the kept view
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
         return mRootView;
     }

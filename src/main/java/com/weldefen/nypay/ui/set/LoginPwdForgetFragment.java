@@ -206,6 +206,8 @@ public class LoginPwdForgetFragment extends BaseFragment implements UserContract
             public void afterTextChanged(Editable s) {
                 if (!RegexUtil.checkMobile(s.toString())) {
                     displayImgCodeLayout(false);
+                } else {
+                    loadImgCode();
                 }
             }
         });

@@ -108,6 +108,9 @@ public class PhoneLoginFragment extends BaseLoginFragment implements UserContrac
             ButterKnife.bind(this, mRootView);
             initEvent();
             IsChecked.chcked(userProtocol,ischeckPromise,mContext);
+        } else if (mRootView.getParent() != null) {
+            // back from a pushed screen: the log-in screen's pager still holds the kept view
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
         return mRootView;
     }

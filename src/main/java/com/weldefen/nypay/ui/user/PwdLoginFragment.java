@@ -98,6 +98,9 @@ public class PwdLoginFragment extends BaseLoginFragment implements UserContract.
             ButterKnife.bind(this, mRootView);
             initEvent();
             IsChecked.chcked(userProtocol,ischeckPromise,mContext);
+        } else if (mRootView.getParent() != null) {
+            // back from a pushed screen: the log-in screen's pager still holds the kept view
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
         return mRootView;
     }

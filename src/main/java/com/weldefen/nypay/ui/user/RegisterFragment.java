@@ -164,6 +164,8 @@ public class RegisterFragment extends BaseFragment implements UserContract.View 
                 String mobile = s.toString();
                 if (!RegexUtil.checkMobile(mobile)) {
                     displayImgCodeLayout(false);
+                } else {
+                    loadImgCode();
                 }
 
             }
@@ -227,6 +229,9 @@ public class RegisterFragment extends BaseFragment implements UserContract.View 
         switch (view.getId()) {
             case R.id.btn_registered:
                 register();
+                break;
+            case R.id.iv_img_code:
+                loadImgCode();
                 break;
         }
     }
