@@ -267,6 +267,16 @@ public final class Screens {
                 lock.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, android.view.MotionEvent.ACTION_UP, x, y, 0));
             }
         }
+    /**
+     * Lets a second of the app's clock pass while the screen is drawn, as it is while the user
+     * looks: a screen change finishes its animation and the screen left behind leaves its container.
+     */
+    public static void settle(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        root.draw(canvas);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        root.draw(canvas);
         ShadowLooper.idleMainLooper();
     }
 }
