@@ -583,7 +583,7 @@ public interface ApiService {
     @Headers({"isNeedToken: 1", "method: nuoyifu.order.tradeCreate"})
     @POST(GW)
     Observable<ApiResponse<OrderVo>> tradeCreate(
-            @Query("token") String token,
+            @Query("skuIds") String token,
             @Query("amount") String amount,
             @Query("device") String device,
             @Query("producType") String producType,
@@ -601,14 +601,14 @@ public interface ApiService {
     Observable<ApiResponse<ProductCheckVo>> tradeCheckout(@Query("token") String token);
     @Headers({"isNeedToken: 1", "method: nuoyifu.order.tradeCheckcoupon"})
     @POST(GW)
-    Observable<ApiResponse<ProductCheckVo>> tradeCheckcoupon(@Query("token") String token);
+    Observable<ApiResponse<ProductCheckVo>> tradeCheckcoupon(@Query("skuIds") String token);
     @Headers({"isNeedToken: 1", "method: nuoyifu.order.tradeDetail"})
     @POST(GW)
     Observable<ApiResponse<TradeVo>> tradeDetail(@Query("orderNo") String orderNo);
     @Headers({"isNeedToken: 1", "method: nuoyifu.order.orderPay"})
     @POST(GW)
     Observable<ApiResponse> orderPay(
-            @Query("token") String token,
+            @Query("orderNo") String token,
             @Query("payMobile") String payMobile,
             @Query("accountType") String accountType,
             @Query("paymentType") String paymentType,
