@@ -1,11 +1,250 @@
 package com.weldefen.stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+import com.weldefen.stubserver.BackendServer.Refusal;
+
+import static com.weldefen.stubserver.Handlers.map;
+
 /** The stand-in's API methods for the Mine tab, NuoDou, points, accounts, exchange and the balance flow (J20, J22-J26). */
 final class AccountHandlers {
+
+    /** The NuoDou (welfare) account: beanGet and beanLogList read it. */
+    static final String NUODOU = "100002";
 
     private AccountHandlers() {
     }
 
     static void register(BackendServer s) {
+        s.seed("seed-accounts.json");
+        State st = s.state;
+
+        // balances (shared): the customer's accounts by the app's account codes
+        s.on("nuoyifu.user.beanGet", c -> map("nums", st.pay.balance(c.customer(), NUODOU).toPlainString()));
+        s.on("nuoyifu.user.queryAccountBalance", c -> st.pay.balance(c.customer(), c.param("merCode")).toPlainString());
+        s.on("nuoyifu.user.queryAccountType", c -> {
+            JsonArray list = new JsonArray();
+            JsonObject held = c.customer().record.getAsJsonObject("accounts");
+            for (JsonElement e : st.data.getAsJsonArray("accountTypes")) {
+                JsonObject a = e.getAsJsonObject();
+                if (held != null && held.has(a.get("accType").getAsString())) {
+                    list.add(a);
+                }
+            }
+            return list;
+        });
+        // the conversions between accounts, with both accounts' balances (shared)
+        s.on("nuoyifu.trans.queryExchangePro", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : st.data.getAsJsonArray("exchangeProducts")) {
+                JsonObject p = e.getAsJsonObject();
+                JsonObject ex = new JsonObject();
+                ex.addProperty("goodId", p.get("goodId").getAsString());
+                ex.addProperty("targetAccType", p.get("targetAccType").getAsString());
+                ex.add("sourceAcc", account(st, c.customer(), p.get("sourceAccType").getAsString()));
+                ex.add("targetAcc", account(st, c.customer(), p.get("targetAccType").getAsString()));
+                list.add(ex);
+            }
+            return list;
+        });
+        // the fee of a product's rule for the amount (shared): orderAmt = product code, prodDate = amount
+        s.on("nuoyifu.trans.queryServiceFee", c -> {
+            c.customer();
+            String rate = feeRate(st, c.param("orderAmt"));
+            return map("productId", c.param("orderAmt"), "validFlag", rate == null ? 0 : 1, "feeRate", rate == null ? "0" : rate,
+                    "serviceFee", fee(amount(c.param("prodDate")), rate).toPlainString());
+        });
+        // the account's flow, newest first (shared): customerNo = account, merSeriNo/endTime = yyyyMMdd range,
+        // startTime = page, type = page size, remark = "add"/"sub"/empty
+        s.on("nuoyifu.order.queryBalanceFlowDetail", c -> {
+            String from = c.param("merSeriNo");
+            String to = c.param("endTime");
+            String dict = c.param("remark");
+            JsonArray rows = new JsonArray();
+            JsonArray flows = c.customer().list("flows");
+            for (int i = flows.size() - 1; i >= 0; i--) {
+                JsonObject f = flows.get(i).getAsJsonObject();
+                String day = f.get("time").getAsString().substring(0, 10).replace("-", "");
+                boolean in = "01".equals(f.get("inOut").getAsString());
+                if (!f.get("accountType").getAsString().equals(c.param("customerNo"))
+                        || from != null && !from.isEmpty() && day.compareTo(from) < 0
+                        || to != null && !to.isEmpty() && day.compareTo(to) > 0
+                        || "add".equals(dict) && !in || "sub".equals(dict) && in) {
+                    continue;
+                }
+                String time = f.get("time").getAsString().substring(11).replace(":", "");
+                rows.add(BackendServer.GSON.toJsonTree(map("transName", f.get("memo").getAsString(),
+                        "transAmt", f.get("amount").getAsString(), "chgAmt", f.get("balance").getAsString(),
+                        "dict", in ? "0" : "1", "transCode", f.get("orderNo").isJsonNull() ? "" : f.get("orderNo").getAsString(),
+                        "transDate", day, "transTime", time, "transDateStr", day, "transTimeStr", time)));
+            }
+            return pageOf(rows, number(c.param("startTime"), 1), number(c.param("type"), 15));
+        });
+        // the customer's orders of the types asked (shared): platOrderNo = JSON array of order types,
+        // merId/merName = yyyyMMdd range, payFlag = order state
+        s.on("nuoyifu.order.queryOrderList", c -> {
+            JsonArray types = JsonParser.parseString(c.param("platOrderNo")).getAsJsonArray();
+            String from = c.param("merId");
+            String to = c.param("merName");
+            String state = c.param("payFlag");
+            JsonArray rows = new JsonArray();
+            JsonArray orders = st.pay.orders();
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                JsonObject o = orders.get(i).getAsJsonObject();
+                if (!o.get("customerId").getAsString().equals(c.customer().id()) || !o.has("orderType")
+                        || !types.contains(o.get("orderType"))) {
+                    continue;
+                }
+                JsonObject row = o.deepCopy();
+                String created = o.get("createTime").getAsString();
+                row.addProperty("tranDate", created.substring(0, 10).replace("-", ""));
+                row.addProperty("tranTime", created.substring(11).replace(":", ""));
+                if (!row.has("goodAmt")) {
+                    row.addProperty("goodAmt", o.get("amount").getAsString());
+                }
+                if (!row.has("orderState")) {
+                    row.addProperty("orderState", "00".equals(o.get("status").getAsString()) ? "01" : "02");
+                }
+                String day = row.get("tranDate").getAsString();
+                if (from != null && !from.isEmpty() && day.compareTo(from) < 0 || to != null && !to.isEmpty() && day.compareTo(to) > 0
+                        || state != null && !state.isEmpty() && !state.equals(row.get("orderState").getAsString())) {
+                    continue;
+                }
+                rows.add(row);
+            }
+            return pageOf(rows, number(c.param("page"), 1), 15);
+        });
+
+        // NuoDou's log (J22): the NuoDou account's flow, newest first; opType = "add"/"sub"/empty for all
+        s.on("nuoyifu.order.beanLogList", c -> {
+            String op = c.param("opType");
+            JsonArray rows = new JsonArray();
+            JsonArray flows = c.customer().list("flows");
+            for (int i = flows.size() - 1; i >= 0; i--) {
+                JsonObject f = flows.get(i).getAsJsonObject();
+                String dir = "01".equals(f.get("inOut").getAsString()) ? "add" : "sub";
+                if (f.get("accountType").getAsString().equals(NUODOU) && (op == null || op.isEmpty() || op.equals(dir))) {
+                    rows.add(BackendServer.GSON.toJsonTree(map("id", i + 1, "remark", f.get("memo").getAsString(),
+                            "nums", new BigDecimal(f.get("amount").getAsString()).abs().toPlainString(), "opType", dir,
+                            "createdTime", seconds(f.get("time").getAsString()))));
+                }
+            }
+            int page = number(c.param("cpage"), 1);
+            int size = number(c.param("psize"), 15);
+            JsonArray part = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+                part.add(rows.get(i));
+            }
+            return map("total", rows.size(), "list", part);
+        });
+
+        // converting between accounts (J25): price = amount, customerCardId = source account, cardNo = product
+        s.on("nuoyifu.trans.postInternalTransOrder", c -> {
+            JsonObject product = product(st, c.param("cardNo"), c.param("customerCardId"));
+            BigDecimal amount = amount(c.param("price"));
+            if (amount.signum() <= 0) {
+                throw new Refusal("请输入兑换金额");
+            }
+            if (st.pay.balance(c.customer(), c.param("customerCardId")).compareTo(amount) < 0) {
+                throw new Refusal("余额不足");
+            }
+            State.Customer cust = c.customer();
+            String target = product.get("targetAccType").getAsString();
+            BigDecimal fee = fee(amount, feeRate(st, c.param("cardNo")));
+            BigDecimal arrives = amount.subtract(fee).multiply(new BigDecimal(account(st, cust, c.param("customerCardId")).get("ratio").getAsString()))
+                    .divide(new BigDecimal(account(st, cust, target).get("ratio").getAsString()), 2, RoundingMode.HALF_UP);
+            String name = account(st, cust, c.param("customerCardId")).get("acctName").getAsString() + "兑换"
+                    + account(st, cust, target).get("acctName").getAsString();
+            JsonObject order = st.pay.newOrder(cust, "EX", amount, o -> st.pay.credit(cust, target, arrives, name, o.get("orderNo").getAsString()));
+            order.addProperty("orderType", "08");
+            order.addProperty("orderName", name);
+            order.addProperty("goodId", c.param("cardNo"));
+            order.addProperty("deductAmt", order.get("amount").getAsString());
+            order.addProperty("feeAmt", fee.toPlainString());
+            order.addProperty("sendAmt", arrives.toPlainString());
+            return order;
+        });
+        // orderId = order, payFlag = MD5(pay password), cardId = the account paying
+        s.on("nuoyifu.trans.payInternalTransOrder", c -> {
+            State.Customer cust = c.customer();
+            JsonObject order = st.pay.order(cust, c.param("orderId"));
+            st.pay.checkPayPwd(cust, c.param("payFlag"));
+            st.pay.pay(cust, order, c.param("cardId"));
+            return order.get("orderNo").getAsString();
+        });
+    }
+
+    /** The conversion product of that number from that account, or a refusal. */
+    static JsonObject product(State st, String goodId, String source) {
+        for (JsonElement e : st.data.getAsJsonArray("exchangeProducts")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("goodId").getAsString().equals(goodId) && p.get("sourceAccType").getAsString().equals(source)) {
+                return p;
+            }
+        }
+        throw new Refusal("兑换产品不存在");
+    }
+
+    private static long seconds(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The customer's account as a PayTypeBean: code, name, ratio and balance. */
+    static JsonObject account(State st, State.Customer c, String accType) {
+        for (JsonElement e : st.data.getAsJsonArray("accountTypes")) {
+            if (e.getAsJsonObject().get("accType").getAsString().equals(accType)) {
+                JsonObject a = e.getAsJsonObject().deepCopy();
+                a.addProperty("balance", st.pay.balance(c, accType).toPlainString());
+                return a;
+            }
+        }
+        throw new Refusal("账户类型不存在");
+    }
+
+    /** The rate (percent) of the product's fee rule, null when it has none. */
+    static String feeRate(State st, String product) {
+        JsonElement rule = product == null ? null : st.data.getAsJsonObject("feeRules").get(product);
+        return rule == null ? null : rule.getAsJsonObject().get("feeRate").getAsString();
+    }
+
+    /** The fee at the rate (percent) for the amount, to the cent; none without a rate. */
+    static BigDecimal fee(BigDecimal amount, String ratePercent) {
+        return ratePercent == null ? BigDecimal.ZERO.setScale(2) : amount.multiply(new BigDecimal(ratePercent)).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
+    }
+
+    static BigDecimal amount(String text) {
+        try {
+            return new BigDecimal(text);
+        } catch (RuntimeException e) {
+            throw new Refusal("金额格式错误");
+        }
+    }
+
+    private static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
+    /** One page of the rows, in the pageInfo/orderList shape that BalanceFlowResp and OrderDetailResp read. */
+    private static Object pageOf(JsonArray rows, int page, int size) {
+        JsonArray part = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            part.add(rows.get(i));
+        }
+        return map("pageInfo", map("pageNum", page, "pageSize", size, "totalCount", rows.size(),
+                "totalPages", (rows.size() + size - 1) / size), "orderList", part);
     }
 }

@@ -577,7 +577,7 @@ public interface ApiService {
     @Headers({"isNeedToken: 1", "method: nuoyifu.order.beanLogList"})
     @POST(GW)
     Observable<ApiResponse<BeanLogRes>> beanLogList(
-            @Query("token") String token,
+            @Query("opType") String token,
             @Query("cpage") int cpage,
             @Query("psize") int psize);
     @Headers({"isNeedToken: 1", "method: nuoyifu.order.tradeCreate"})
