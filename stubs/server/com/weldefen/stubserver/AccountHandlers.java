@@ -17,6 +17,8 @@ final class AccountHandlers {
 
     /** The NuoDou (welfare) account: beanGet and beanLogList read it. */
     static final String NUODOU = "100002";
+    /** An unused coupon's status (the app's CouponStatus.UNUSED). */
+    static final String UNUSED = "01";
 
     private AccountHandlers() {
     }
@@ -108,8 +110,9 @@ final class AccountHandlers {
                 if (!row.has("goodAmt")) {
                     row.addProperty("goodAmt", o.get("amount").getAsString());
                 }
-                if (!row.has("orderState")) {
-                    row.addProperty("orderState", "00".equals(o.get("status").getAsString()) ? "01" : "02");
+                if (!row.has("orderState")) { // the app's states: 01 open, 02 done, 03 cancelled
+                    String status = o.get("status").getAsString();
+                    row.addProperty("orderState", "00".equals(status) ? "01" : "01".equals(status) ? "02" : "03");
                 }
                 String day = row.get("tranDate").getAsString();
                 if (from != null && !from.isEmpty() && day.compareTo(from) < 0 || to != null && !to.isEmpty() && day.compareTo(to) > 0
@@ -119,6 +122,29 @@ final class AccountHandlers {
                 rows.add(row);
             }
             return pageOf(rows, number(c.param("page"), 1), 15);
+        });
+
+        // the Mine tab's header (J20): NuoDou's balance and the counts of unused pick-up coupons, general ("00") and special ("11")
+        s.on("nuoyifu.coupon.count", c -> {
+            int general = 0;
+            int special = 0;
+            for (JsonElement e : c.customer().list("coupons")) {
+                JsonObject coupon = e.getAsJsonObject();
+                if (UNUSED.equals(coupon.get("status").getAsString())) {
+                    general += "00".equals(coupon.get("type").getAsString()) ? 1 : 0;
+                    special += "11".equals(coupon.get("type").getAsString()) ? 1 : 0;
+                }
+            }
+            return map("mineCoupon", map("ben", st.pay.balance(c.customer(), NUODOU).toPlainString(),
+                    "currency", general, "directional", special));
+        });
+        // the flexible-job page's bank parameter (J20 "Job" items): the customer's bound card, sealed as the card list seals it
+        s.on("nuoyifu.bank.queryFlexibleBank", c -> {
+            JsonArray cards = c.customer().list("cards");
+            if (cards.size() == 0) {
+                throw new Refusal("请先绑定银行卡");
+            }
+            return Crypto.desEncrypt(cards.get(0).getAsJsonObject().get("cardNo").getAsString());
         });
 
         // NuoDou's log (J22): the NuoDou account's flow, newest first; opType = "add"/"sub"/empty for all
@@ -142,6 +168,77 @@ final class AccountHandlers {
                 part.add(rows.get(i));
             }
             return map("total", rows.size(), "list", part);
+        });
+
+        // points (J23): the coupons that points buy, and the order that exchanges them, paid by the cashier from a points account
+        s.on("nuoyifu.coupon.couponRuleList", c -> {
+            c.customer();
+            JsonArray rules = new JsonArray();
+            for (JsonElement e : st.data.getAsJsonArray("couponRules")) {
+                if (c.param("phoneNo") == null || c.param("phoneNo").equals(e.getAsJsonObject().get("type").getAsString())) {
+                    rules.add(e);
+                }
+            }
+            int size = number(c.param("pageSize"), 15);
+            int page = number(c.param("pageNo"), 1);
+            JsonArray part = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(rules.size(), page * size); i++) {
+                part.add(rules.get(i));
+            }
+            return map("count", rules.size(), "list", part);
+        });
+        // phone = the rule's code, code = the rule's id, amount = how many, source = trade type ("dh"), prdtType = NuoDou to use
+        s.on("nuoyifu.order.integralExOrderCreate", c -> {
+            State.Customer cust = c.customer();
+            JsonObject rule = null;
+            for (JsonElement e : st.data.getAsJsonArray("couponRules")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(c.param("code"))) {
+                    rule = e.getAsJsonObject();
+                }
+            }
+            if (rule == null) {
+                throw new Refusal("兑换券不存在");
+            }
+            int count = number(c.param("amount"), 0);
+            BigDecimal beans = amount(c.param("prdtType") == null || c.param("prdtType").isEmpty() ? "0" : c.param("prdtType"));
+            BigDecimal points = new BigDecimal(rule.get("discountFee").getAsString()).multiply(BigDecimal.valueOf(count));
+            if (count < 1 || beans.signum() < 0 || beans.compareTo(points) > 0) {
+                throw new Refusal("兑换数量错误");
+            }
+            if (beans.compareTo(st.pay.balance(cust, NUODOU)) > 0) {
+                throw new Refusal("余额不足");
+            }
+            JsonObject got = rule;
+            JsonArray coupons = new JsonArray();
+            JsonObject order = st.pay.newOrder(cust, "DH", points.subtract(beans), paid -> {
+                String no = paid.get("orderNo").getAsString();
+                if (beans.signum() > 0) {
+                    st.pay.debit(cust, NUODOU, beans, "积分兑换抵扣", no);
+                }
+                coupons.remove(0);
+                for (int i = 0; i < count; i++) {
+                    JsonObject coupon = got.deepCopy();
+                    coupon.addProperty("id", no + "-" + i);
+                    coupon.addProperty("couponCode", no + "-" + i);
+                    coupon.addProperty("ruleId", got.get("id").getAsString());
+                    coupon.addProperty("status", UNUSED);
+                    coupon.addProperty("couponcate", "");
+                    coupon.addProperty("tid", no);
+                    cust.list("coupons").add(coupon);
+                    coupons.add(BackendServer.GSON.toJsonTree(map("couponCode", no + "-" + i, "name", got.get("name").getAsString(),
+                            "discountFee", got.get("discountFee").getAsString())));
+                }
+            });
+            // the coupon bought, as the exchange records show it: its code once paid
+            coupons.add(BackendServer.GSON.toJsonTree(map("couponCode", "", "name", rule.get("name").getAsString(),
+                    "discountFee", rule.get("discountFee").getAsString())));
+            order.add("coupons", coupons);
+            order.addProperty("type", c.param("source"));
+            order.addProperty("title", rule.get("name").getAsString());
+            order.addProperty("ruleId", rule.get("id").getAsString());
+            order.addProperty("num", count);
+            order.addProperty("beans", beans.toPlainString());
+            return map("tid", order.get("orderNo").getAsString(), "status", order.get("status").getAsString());
         });
 
         // converting between accounts (J25): price = amount, customerCardId = source account, cardNo = product

@@ -29,7 +29,6 @@ public class ExchangeTypeFragment extends BaseFragment {
     TextView mBalanceText;
 
     private AccExchange mExchange;
-    private View mRootView;
 
     public static Fragment getInstance(AccExchange exchange) {
         ExchangeTypeFragment fragment = new ExchangeTypeFragment();
@@ -48,13 +47,12 @@ public class ExchangeTypeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (mRootView == null) {
-            mRootView = inflater.inflate(R.layout.fragment_exchange_type, container, false);
-            ButterKnife.bind(this, mRootView);
-            mNameText.setText(mExchange.sourceAcc.getAcctName());
-            mBalanceText.setText(DoubleFormatTool.valueFormatWithTwo(mExchange.sourceAcc.getBalance()));
-        }
-        return mRootView;
+        // A fresh view each time: the pager that held the last one may still hold it
+        View root = inflater.inflate(R.layout.fragment_exchange_type, container, false);
+        ButterKnife.bind(this, root);
+        mNameText.setText(mExchange.sourceAcc.getAcctName());
+        mBalanceText.setText(DoubleFormatTool.valueFormatWithTwo(mExchange.sourceAcc.getBalance()));
+        return root;
     }
 
     /**

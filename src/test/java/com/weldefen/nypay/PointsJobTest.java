@@ -1,0 +1,78 @@
+package com.weldefen.nypay;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.weldefen.nypay.ui.integral.ExchangeCouponDetailFragment;
+import com.weldefen.nypay.ui.integral.ExchangeCouponsFragment;
+import com.weldefen.nypay.ui.integral.IntegralExchangeRecordsFragment;
+import com.weldefen.nypay.ui.integral.IntegralTransFragment;
+import com.weldefen.nypay.ui.pay.result.PayCommonResultFragment;
+import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
+import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
+import com.weldefen.stubserver.BackendServer;
+import com.weldefen.stubserver.State;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J23: points exchanged for a coupon through the cashier, and the exchange records, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    @Test
+    public void exchangesPointsForACouponThroughTheCashier() {
+        State.Customer customer = server.state.customersByMobile.get("13800000001");
+        MainActivity main = MineJobTest.startLoggedIn(server);
+        Screens.click(MineJobTest.openMine(main).getView(), R.id.integral);
+        Screens.shown(main, IntegralTransFragment.class);
+        View coupons = Screens.shown(main, ExchangeCouponsFragment.class).getView();
+        RecyclerView list = coupons.findViewById(R.id.mRecyclerView);
+        Screens.waitUntil("the coupons that points buy", () -> list.getAdapter().getItemCount() >= 2);
+        MineJobTest.tapRow(list, "50元通用提货券", R.id.mBuyButton);
+
+        Screens.click(Screens.shown(main, ExchangeCouponDetailFragment.class).getView(), R.id.mBtnPay);
+        Screens.waitUntil("the cashier", () -> Screens.find(main.getSupportFragmentManager(), WelfarePayDialogFragment.class) != null);
+        WelfarePayDialogFragment cashier = Screens.find(main.getSupportFragmentManager(), WelfarePayDialogFragment.class);
+        Screens.waitUntil("the points card", () -> Screens.texts(cashier.getDialog().getWindow().getDecorView()).contains("诺福"));
+        Screens.click(cashier.getDialog().getWindow().getDecorView(), R.id.btn_pay_next);
+        Screens.waitUntil("the pay password", () -> Screens.find(main.getSupportFragmentManager(), PayPwdInputDialogFragment.class) != null);
+        ((EditText) Screens.find(main.getSupportFragmentManager(), PayPwdInputDialogFragment.class).getDialog()
+                .findViewById(R.id.cv_pay_input)).setText("135790");
+
+        Screens.waitUntil("the points paid", () -> server.state.pay.balance(customer, "100002").toPlainString().equals("1200.00"));
+        boolean got = false;
+        for (JsonElement e : customer.list("coupons")) {
+            got |= "R1".equals(e.getAsJsonObject().has("ruleId") ? e.getAsJsonObject().get("ruleId").getAsString() : null);
+        }
+        assertTrue("the coupon is the customer's", got);
+
+        Screens.shown(main, PayCommonResultFragment.class);
+        main.onBackPressed();
+        Screens.click(Screens.shown(main, IntegralTransFragment.class).getView(), R.id.title_right);
+        View records = Screens.shown(main, IntegralExchangeRecordsFragment.class).getView();
+        Screens.waitUntil("the exchange listed", () -> Screens.texts(records).contains("50元通用提货券"));
+        assertTrue(Screens.texts(records).contains("已完成"));
+    }
+}
