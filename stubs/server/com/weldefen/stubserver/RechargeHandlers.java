@@ -44,8 +44,10 @@ final class RechargeHandlers {
                 if (stock(card) < count) {
                     throw new Refusal(card.get("cardName").getAsString() + "库存不足");
                 }
-                BigDecimal price = new BigDecimal(card.get("welfareAmt").getAsString());
-                if (str(g, "goodsAmt") != null) {
+                BigDecimal price;
+                if (str(g, "goodsAmt") == null) {
+                    price = new BigDecimal(card.get("welfareAmt").getAsString());
+                } else {
                     price = amount(str(g, "goodsAmt"));
                     if (price.compareTo(new BigDecimal(card.get("lowPrice").getAsString())) < 0
                             || price.compareTo(new BigDecimal(card.get("upperPrice").getAsString())) > 0) {
@@ -261,7 +263,7 @@ final class RechargeHandlers {
 
     /**
      * The vouchers of a paid order, one a piece, in the shape of the pay result's coupons; each is
-     * also kept among the customer's e-vouchers ("eVouchers", in the shape tCouponList lists, with
+     * also kept among the customer's e-vouchers ("vouchers", in the shape tCouponList lists, with
      * the card's couponType).
      */
     private static JsonArray issueVouchers(State st, State.Customer cust, JsonObject order) {
@@ -276,9 +278,9 @@ final class RechargeHandlers {
                 issued.add(BackendServer.GSON.toJsonTree(Handlers.map("orderNo", order.get("orderNo").getAsString(),
                         "cardName", card.get("cardName").getAsString(), "cardBusiType", str(card, "cardBusiType"),
                         "cardNo", cardNo, "tmpCardPwd", pwd, "sendAmt", str(card, "initAmt"), "payUrl", str(card, "payUrl"))));
-                cust.list("eVouchers").add(BackendServer.GSON.toJsonTree(Handlers.map("couponType", str(card, "couponType"),
+                cust.list("vouchers").add(BackendServer.GSON.toJsonTree(Handlers.map("couponType", str(card, "couponType"),
                         "name", card.get("cardName").getAsString(), "cardNo", cardNo, "cardPass", pwd,
-                        "discountFee", str(card, "initAmt"), "giveTime", Payments.now(), "endTime", str(card, "validEndtime"),
+                        "discountFee", str(card, "initAmt"), "giveTime", String.valueOf(System.currentTimeMillis() / 1000), "endTime", str(card, "validEndtime"),
                         "url", str(card, "payUrl"))));
             }
         }

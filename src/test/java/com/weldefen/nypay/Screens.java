@@ -231,4 +231,53 @@ public final class Screens {
         });
         return find(activity.getSupportFragmentManager(), type);
     }
+
+    /** Taps through the Mine tab's server menu: a group, then its item, by the names shown. */
+    public static void mineMenu(MainActivity main, String... names) {
+        find(main.getSupportFragmentManager(), com.weldefen.nypay.ui.home.MainFragment.class).changeTab(3);
+        View menu = shown(main, com.weldefen.nypay.ui.home.MineFragment.class).getView();
+        for (String name : names) {
+            waitUntil("the menu item " + name, () -> withText(menu, name) != null);
+            clickText(menu, name);
+        }
+    }
+
+    /** The shown TextView with exactly that text, or null. */
+    public static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text, or the nearest view around it that takes taps (a list row). */
+    public static void clickText(View root, String text) {
+        waitUntil(text, () -> withText(root, text) != null);
+        View v = withText(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types the pay password into the password dialog that the pay step shows. */
+    public static void payPassword(androidx.fragment.app.FragmentActivity activity, String password) {
+        waitUntil("the pay password dialog", () -> {
+            Fragment f = find(activity.getSupportFragmentManager(), com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment.class);
+            return f != null && f.getView() != null;
+        });
+        ((TextView) find(activity.getSupportFragmentManager(), com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment.class)
+                .getView().findViewById(R.id.cv_pay_input)).setText(password);
+        ShadowLooper.idleMainLooper();
+    }
 }

@@ -1,0 +1,74 @@
+package com.weldefen.nypay;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weldefen.nypay.ui.convenience.HarbourDetailFragment;
+import com.weldefen.nypay.ui.convenience.HarbourFragment;
+import com.weldefen.nypay.ui.convenience.HarbourResultFragment;
+import com.weldefen.nypay.ui.pay.PayNoahCheckDialogFragment;
+import com.weldefen.commons.SharedPreferencesManager;
+import com.weldefen.stubserver.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J43: harbour payment, rent and deposit, from the Mine tab's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class HarbourJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        // the company chosen at the last log-in
+        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    @Test
+    public void rentAndDepositArePaidFromTheBalance() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        Screens.mineMenu(main, "便民服务", "海事支付");
+        RecyclerView list = Screens.shown(main, HarbourFragment.class).getView().findViewById(R.id.rv_rent);
+        Screens.waitUntil("the rooms", () -> list.getChildCount() > 0);
+        View room = list.getChildAt(0);
+        ((EditText) room.findViewById(R.id.et_rent_price)).setText("300");
+        ((EditText) room.findViewById(R.id.tv_rent_number)).setText("2");
+        // the deposit is still empty: the room can't be taken yet
+        assertFalse(room.findViewById(R.id.btn_exchange).isEnabled());
+        ((EditText) room.findViewById(R.id.et_rent_deposit)).setText("200");
+        Screens.click(room, R.id.btn_exchange);
+
+        View detail = Screens.shown(main, HarbourDetailFragment.class).getView();
+        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).containsAll(List.of("¥800.00", "港湾公寓单间", "x2")));
+        Screens.clickText(detail, "支付");
+        Screens.waitUntil("the pay dialog", () -> Screens.find(main.getSupportFragmentManager(), PayNoahCheckDialogFragment.class) != null);
+        View dialog = Screens.find(main.getSupportFragmentManager(), PayNoahCheckDialogFragment.class).getView();
+        Screens.waitUntil("the accounts", () -> dialog.findViewById(R.id.btn_pay).isEnabled());
+        Screens.click(dialog, R.id.btn_pay);
+        Screens.payPassword(main, "135790");
+
+        View result = Screens.shown(main, HarbourResultFragment.class).getView();
+        assertTrue(Screens.texts(result).toString(), Screens.texts(result).containsAll(List.of("房租缴纳成功", "¥800.00")));
+        assertEquals("450.00", server.state.customersByMobile.get("13800000001").record
+                .getAsJsonObject("accounts").get("100002").getAsString());
+    }
+}
