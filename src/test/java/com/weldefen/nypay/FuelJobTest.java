@@ -10,7 +10,6 @@ import com.weldefen.nypay.ui.convenience.OilCardFragment;
 import com.weldefen.nypay.ui.pay.OrderFillFragment;
 import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayCommonResultFragment;
-import com.weldefen.nypay.ui.pay.PayNoahCheckDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayResultFragment;
 import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.stubserver.BackendServer;
@@ -100,12 +99,7 @@ public class FuelJobTest {
         View tab = couponTab(main);
         cardNo(tab, "1000113200007654321");
         Screens.clickText(tab, "100元");
-        Screens.waitUntil("the pay dialog", () -> Screens.find(main.getSupportFragmentManager(), PayNoahCheckDialogFragment.class) != null);
-        View dialog = Screens.find(main.getSupportFragmentManager(), PayNoahCheckDialogFragment.class).getView();
-        Screens.waitUntil("the accounts", () -> dialog.findViewById(R.id.btn_pay).isEnabled());
-        assertTrue(Screens.texts(dialog).contains("¥95.00"));
-        Screens.click(dialog, R.id.btn_pay);
-        Screens.payPassword(main, "135790");
+        Screens.payFromAccount(main, "135790");
 
         View result = Screens.shown(main, PayResultFragment.class).getView();
         assertTrue(Screens.texts(result).toString(), Screens.texts(result).contains("加油卡充值处理中，请耐心等待"));

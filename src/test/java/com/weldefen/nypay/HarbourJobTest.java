@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldefen.nypay.ui.convenience.HarbourDetailFragment;
 import com.weldefen.nypay.ui.convenience.HarbourFragment;
 import com.weldefen.nypay.ui.convenience.HarbourResultFragment;
-import com.weldefen.nypay.ui.pay.PayNoahCheckDialogFragment;
 import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.stubserver.BackendServer;
 
@@ -60,11 +59,7 @@ public class HarbourJobTest {
         View detail = Screens.shown(main, HarbourDetailFragment.class).getView();
         assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).containsAll(List.of("¥800.00", "港湾公寓单间", "x2")));
         Screens.clickText(detail, "支付");
-        Screens.waitUntil("the pay dialog", () -> Screens.find(main.getSupportFragmentManager(), PayNoahCheckDialogFragment.class) != null);
-        View dialog = Screens.find(main.getSupportFragmentManager(), PayNoahCheckDialogFragment.class).getView();
-        Screens.waitUntil("the accounts", () -> dialog.findViewById(R.id.btn_pay).isEnabled());
-        Screens.click(dialog, R.id.btn_pay);
-        Screens.payPassword(main, "135790");
+        Screens.payFromAccount(main, "135790");
 
         View result = Screens.shown(main, HarbourResultFragment.class).getView();
         assertTrue(Screens.texts(result).toString(), Screens.texts(result).containsAll(List.of("房租缴纳成功", "¥800.00")));

@@ -9,7 +9,6 @@ import com.weldefen.nypay.ui.convenience.SelectWaterCityFragment;
 import com.weldefen.nypay.ui.convenience.WaterElectricityFragment;
 import com.weldefen.nypay.ui.convenience.WaterElectricityPayFragment;
 import com.weldefen.nypay.ui.convenience.WaterResultFragment;
-import com.weldefen.nypay.ui.pay.PayNoahCheckDialogFragment;
 import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.stubserver.BackendServer;
 
@@ -64,11 +63,7 @@ public class LifeFeeJobTest {
     public void theBillOwedIsPaidFromTheBalance() {
         View bill = billFor("2016080001");
         Screens.clickText(bill, "¥56.30");
-        Screens.waitUntil("the pay dialog", () -> Screens.find(main.getSupportFragmentManager(), PayNoahCheckDialogFragment.class) != null);
-        View dialog = Screens.find(main.getSupportFragmentManager(), PayNoahCheckDialogFragment.class).getView();
-        Screens.waitUntil("the accounts", () -> dialog.findViewById(R.id.btn_pay).isEnabled());
-        Screens.click(dialog, R.id.btn_pay);
-        Screens.payPassword(main, "135790");
+        Screens.payFromAccount(main, "135790");
 
         View result = Screens.shown(main, WaterResultFragment.class).getView();
         assertTrue(Screens.texts(result).toString(), Screens.texts(result).containsAll(java.util.List.of("水费缴纳成功", "北京市自来水集团")));

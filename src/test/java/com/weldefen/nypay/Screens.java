@@ -280,4 +280,13 @@ public final class Screens {
                 .getView().findViewById(R.id.cv_pay_input)).setText(password);
         ShadowLooper.idleMainLooper();
     }
+
+    /** Pays in the account dialog (PayNoahCheckDialogFragment) with the account it picks, then the pay password. */
+    public static void payFromAccount(androidx.fragment.app.FragmentActivity activity, String password) {
+        Class<com.weldefen.nypay.ui.pay.PayNoahCheckDialogFragment> dialog = com.weldefen.nypay.ui.pay.PayNoahCheckDialogFragment.class;
+        waitUntil("the accounts", () -> find(activity.getSupportFragmentManager(), dialog) != null
+                && find(activity.getSupportFragmentManager(), dialog).getView().findViewById(R.id.btn_pay).isEnabled());
+        click(find(activity.getSupportFragmentManager(), dialog).getView(), R.id.btn_pay);
+        payPassword(activity, password);
+    }
 }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.weldefen.nypay.ui.coupon.VoucherListFragment;
-import com.weldefen.nypay.ui.pay.PayNoahCheckDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayResultFragment;
 import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.stubserver.BackendServer;
@@ -68,11 +67,7 @@ public class VoucherJobTest {
     }
 
     private View pay() {
-        Screens.waitUntil("the pay dialog", () -> Screens.find(main.getSupportFragmentManager(), PayNoahCheckDialogFragment.class) != null);
-        View dialog = Screens.find(main.getSupportFragmentManager(), PayNoahCheckDialogFragment.class).getView();
-        Screens.waitUntil("the accounts", () -> dialog.findViewById(R.id.btn_pay).isEnabled());
-        Screens.click(dialog, R.id.btn_pay);
-        Screens.payPassword(main, "135790");
+        Screens.payFromAccount(main, "135790");
         return Screens.shown(main, PayResultFragment.class).getView();
     }
 
