@@ -239,17 +239,6 @@ public final class Screens {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** The view under root showing exactly this text, or null. */
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
     /** Taps through the Mine tab's server menu: a group, then its item, by the names shown. */
     public static void mineMenu(MainActivity main, String... names) {
         find(main.getSupportFragmentManager(), com.weldefen.nypay.ui.home.MainFragment.class).changeTab(3);
@@ -289,6 +278,9 @@ public final class Screens {
                 lock.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, android.view.MotionEvent.ACTION_UP, x, y, 0));
             }
         }
+        ShadowLooper.idleMainLooper();
+    }
+
     /**
      * Lets a second of the app's clock pass while the screen is drawn, as it is while the user
      * looks: a screen change finishes its animation and the screen left behind leaves its container.
@@ -301,6 +293,7 @@ public final class Screens {
         root.draw(canvas);
         ShadowLooper.idleMainLooper();
     }
+
     /** Taps the text, or the nearest view around it that takes taps (a list row). */
     public static void clickText(View root, String text) {
         waitUntil(text, () -> withText(root, text) != null);
