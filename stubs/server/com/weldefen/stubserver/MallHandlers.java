@@ -47,9 +47,62 @@ final class MallHandlers {
         // product detail: the SKUs with their prices and stock
         s.on("nuoyifu.item.getInfo", c -> goods(st, c.param("goodsId")));
 
+        // search: the hot words, and the goods whose title holds the word
+        s.on("nuoyifu.item.querySearchKeyWord", c -> st.data.getAsJsonArray("hotWords"));
+        s.on("nuoyifu.item.queryProductItem", c -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : st.data.getAsJsonArray("products")) {
+                if (!blank(c.param("keyword")) && str(e.getAsJsonObject(), "title").contains(c.param("keyword"))) {
+                    found.add(e);
+                }
+            }
+            return page(found);
+        });
+
+        // the cart: one line per SKU, its id a number
+        s.on("nuoyifu.cart.myShopCartList", c -> map("list", c.customer().list("cart")));
+        s.on("nuoyifu.cart.addShopCart", c -> {
+            JsonArray cart = c.customer().list("cart");
+            JsonObject sku = sku(st, c.param("skuId"));
+            JsonObject line = null;
+            int id = 0;
+            for (JsonElement e : cart) {
+                id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+                if (str(e.getAsJsonObject(), "sku_id").equals(c.param("skuId"))) {
+                    line = e.getAsJsonObject();
+                }
+            }
+            if (line == null) {
+                line = new JsonObject();
+                line.addProperty("id", id + 1);
+                for (String k : new String[]{"item_id", "title", "spec_info", "price", "image_default_id", "couponcate"}) {
+                    line.add(k, sku.get(k));
+                }
+                line.addProperty("sku_id", sku.get("sku_id").getAsInt());
+                line.addProperty("nums", 0);
+                line.addProperty("create_time", Payments.now());
+                cart.add(line);
+            }
+            setNums(line, sku, line.get("nums").getAsInt() + Integer.parseInt(c.param("num")));
+            return null;
+        });
+        s.on("nuoyifu.cart.updateShopCartNum", c -> {
+            JsonObject line = cartLine(c.customer(), c.param("id"));
+            setNums(line, sku(st, str(line, "sku_id")), Integer.parseInt(c.param("num")));
+            return null;
+        });
+        // skuIds: the cart lines' ids, "3,7"
+        s.on("nuoyifu.cart.delShopCart", c -> {
+            for (String id : c.param("skuIds").split(",")) {
+                c.customer().list("cart").remove(cartLine(c.customer(), id));
+            }
+            return null;
+        });
+
         // tradeCreate's fields, by the app's names: skuIds [{skuId, nums}], amount = trade type,
         // device = address id, producType / form = general / assigned coupon codes, formSource =
-        // NuoDou to use, pro_name = a coupon code (coupon market), exStoId = mobile, goodsNm = fuel card
+        // NuoDou to use, pro_name = a coupon code (coupon market), exStoId = mobile, goodsNm = fuel card,
+        // paymentsType = "buy" or "shoppingCart"
         s.on("nuoyifu.order.tradeCreate", c -> {
             c.customer();
             String type = c.param("amount");
@@ -69,12 +122,12 @@ final class MallHandlers {
             order.addProperty("cancelTime", Payments.now());
             return null;
         });
-        // the coupons of the customer that apply to the SKUs, and the NuoDou balance
+        // the coupons of the customer that apply to the SKUs (skuIds ["S11", ...]), and the NuoDou balance
         s.on("nuoyifu.order.tradeCheckcoupon", c -> {
             State.Customer cust = c.customer();
             Map<String, BigDecimal> subtotals = new LinkedHashMap<>();
             for (JsonElement e : array(c.param("skuIds"))) {
-                JsonObject sku = sku(st, str(e.getAsJsonObject(), "skuId"));
+                JsonObject sku = sku(st, e.getAsString());
                 subtotals.merge(str(sku, "couponcate"), new BigDecimal(str(sku, "price")), BigDecimal::add);
             }
             JsonArray general = new JsonArray();
@@ -249,8 +302,8 @@ final class MallHandlers {
         order.add("address", addr);
         order.addProperty("mobile", c.param("exStoId"));
         order.addProperty("oilCard", c.param("goodsNm"));
-        // the bought lines leave the cart
-        JsonArray cart = cust.list("cart");
+        // a cart checkout's lines leave the cart
+        JsonArray cart = "shoppingCart".equals(c.param("paymentsType")) ? cust.list("cart") : new JsonArray();
         for (JsonElement e : lines) {
             for (int i = cart.size() - 1; i >= 0; i--) {
                 if (str(cart.get(i).getAsJsonObject(), "sku_id").equals(str(e.getAsJsonObject(), "sku_id"))) {
@@ -259,6 +312,25 @@ final class MallHandlers {
             }
         }
         return order;
+    }
+
+    private static JsonObject cartLine(State.Customer cust, String id) {
+        for (JsonElement e : cust.list("cart")) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Refusal("购物车中没有该商品");
+    }
+
+    private static void setNums(JsonObject line, JsonObject sku, int nums) {
+        if (nums < 1) {
+            throw new Refusal("商品数量不能小于1");
+        }
+        if (nums > sku.get("store").getAsInt()) {
+            throw new Refusal("商品库存不足");
+        }
+        line.addProperty("nums", nums);
     }
 
     static JsonObject goods(State st, String goodsId) {

@@ -103,7 +103,7 @@ class NyfPay : IPayStrategy<NyfPayInfoImpl> {
                 when (info.payType) {
                     "ND_QK" -> {//快捷支付
                         // Only ND_QK checks isSuccess here; NY_JF and ND_QY forward the server
-                        // code and message as-is.
+                        // code and message as-is, the message also to the result page.
                         if (!response.isSuccess) {
                             mPayCallback?.failed(-1, response.msg)
                             return@Consumer
@@ -129,6 +129,7 @@ class NyfPay : IPayStrategy<NyfPayInfoImpl> {
                         val convert = ApiResponse<PayResp>()
                         convert.code = response.code
                         convert.msg = response.msg
+                        resp.msg = response.msg
                         convert.t = resp
                         mPayCallback?.result(convert)
                     }

@@ -1,0 +1,268 @@
+package com.weldefen.nypay;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.weldefen.nypay.ui.home.HomeNewFragment;
+import com.weldefen.nypay.ui.home.HomePageFragment;
+import com.weldefen.nypay.ui.mall.ProductCheckDialogFragment;
+import com.weldefen.nypay.ui.mall.ProductDetailFragment;
+import com.weldefen.nypay.ui.mall.ProductSearchFragment;
+import com.weldefen.nypay.ui.pay.OrderFillFragment;
+import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
+import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
+import com.weldefen.nypay.ui.pay.result.PayCommonResultFragment;
+import com.weldefen.stubserver.BackendServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J09-J11 and J13: the home tab, search, product detail and the single-item order form. */
+@RunWith(RobolectricTestRunner.class)
+public class MallJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    /** Taps the list's row at the position once it is laid out. */
+    static void tapRow(Fragment f, int listId, int position) {
+        RecyclerView list = f.getView().findViewById(listId);
+        list.scrollToPosition(position);
+        Screens.waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Screens.waitUntil("idle", () -> true);
+    }
+
+    /** Taps the view showing the text (or the clickable view holding it). */
+    static void tapText(View root, String text) {
+        View v = find(root, text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Screens.waitUntil("idle", () -> true);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        if (v == v.getRootView()) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        return null;
+    }
+
+    /** The home tab's page showing now, once it shows its goods (a refresh replaces the pages). */
+    static HomePageFragment shownPage(MainActivity main) {
+        HomeNewFragment home = Screens.shown(main, HomeNewFragment.class);
+        HomePageFragment[] page = new HomePageFragment[1];
+        Screens.waitUntil("the tag's goods", () -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof HomePageFragment && f.isAdded() && f.isMenuVisible()
+                        && ((RecyclerView) f.getView().findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0) != null) {
+                    page[0] = (HomePageFragment) f;
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
+    /** From the home tab's first goods (五常大米, 69.00), buy now, one of the default SKU: the order form. */
+    static OrderFillFragment buyNow(MainActivity main) {
+        tapRow(shownPage(main), R.id.recycler, 0);
+        ProductDetailFragment detail = Screens.shown(main, ProductDetailFragment.class);
+        Screens.waitUntil("the product", () -> Screens.texts(detail.getView()).contains("东北新米"));
+        Screens.click(detail.getView(), R.id.mExchange);
+        Screens.click(Screens.shown(main, ProductCheckDialogFragment.class).getView(), R.id.mBtnConfirm);
+        OrderFillFragment fill = Screens.shown(main, OrderFillFragment.class);
+        Screens.waitUntil("the address and coupons", () -> Screens.texts(fill.getView()).containsAll(List.of("张伟", "可用诺豆 500")));
+        return fill;
+    }
+
+    /** Places the order on the form and waits for the cashier's pay types. */
+    static WelfarePayDialogFragment order(MainActivity main, Fragment form) {
+        Screens.click(form.getView(), R.id.btn_buy);
+        return Screens.shown(main, WelfarePayDialogFragment.class);
+    }
+
+    static void typePayPwd(MainActivity main, String pwd) {
+        PayPwdInputDialogFragment input = Screens.shown(main, PayPwdInputDialogFragment.class);
+        ((EditText) input.getView().findViewById(R.id.cv_pay_input)).setText(pwd);
+        Screens.waitUntil("idle", () -> true);
+    }
+
+    static List<String> result(MainActivity main) {
+        PayCommonResultFragment result = Screens.shown(main, PayCommonResultFragment.class);
+        Screens.waitUntil("idle", () -> true);
+        return Screens.texts(result.getView());
+    }
+
+    static JsonObject lastOrder(BackendServer server) {
+        return server.state.pay.orders().get(server.state.pay.orders().size() - 1).getAsJsonObject();
+    }
+
+    static String account(BackendServer server, String mobile, String code) {
+        return server.state.customersByMobile.get(mobile).record.getAsJsonObject("accounts").get(code).getAsString();
+    }
+
+    @Test
+    public void homeTabShowsBannerNoticeAndEachTagsGoodsAndRefreshes() {
+        // the company's template, stored at the log-in
+        com.weldefen.commons.SharedPreferencesManager.putTemplateId(org.robolectric.RuntimeEnvironment.getApplication(), "T001");
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        HomeNewFragment home = Screens.shown(main, HomeNewFragment.class);
+        View screen = home.getView();
+        Screens.waitUntil("the notice and the goods", () -> Screens.texts(screen).containsAll(
+                List.of("春节期间福利发放时间调整，请留意通知。", "热销", "生鲜", "五常大米 5kg")));
+        ViewPager banner = (ViewPager) ((ViewGroup) screen.findViewById(R.id.banner)).getChildAt(0);
+        Screens.waitUntil("the banner", () -> banner.getAdapter() != null);
+        assertEquals(2, banner.getAdapter().getCount());
+
+        // pulling down loads again
+        server.state.data.getAsJsonArray("notices").get(0).getAsJsonObject().addProperty("noticeContent", "元旦放假通知");
+        ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).autoRefresh();
+        Screens.waitUntil("the new notice", () -> Screens.texts(screen).contains("元旦放假通知"));
+
+        shownPage(main);
+        tapText(screen.findViewById(R.id.mPageTab), "生鲜");
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.mViewPager)).getCurrentItem());
+        HomePageFragment fresh = shownPage(main);
+        assertTrue(Screens.texts(fresh.getView()).contains("智利车厘子 2kg"));
+        assertFalse(Screens.texts(fresh.getView()).contains("五常大米 5kg"));
+        tapRow(fresh, R.id.recycler, 0);
+        ProductDetailFragment detail = Screens.shown(main, ProductDetailFragment.class);
+        Screens.waitUntil("the product", () -> Screens.texts(detail.getView()).contains("JJ级"));
+    }
+
+    @Test
+    public void searchShowsHotWordsAndTheGoodsWhoseNameMatches() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        Screens.click(Screens.shown(main, HomeNewFragment.class).getView(), R.id.search_layout);
+        ProductSearchFragment search = Screens.shown(main, ProductSearchFragment.class);
+        Screens.waitUntil("the hot words", () -> Screens.texts(search.getView()).containsAll(List.of("大米", "食用油", "车厘子")));
+        EditText box = search.getView().findViewById(R.id.cet_search);
+
+        box.setText("手机");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitUntil("nothing found", () -> "查无结果".equals(ShadowToast.getTextOfLatestToast()));
+
+        box.setText("车厘");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitUntil("the match", () -> Screens.texts(search.getView()).contains("智利车厘子 2kg"));
+        assertFalse(Screens.texts(search.getView()).contains("五常大米 5kg"));
+        tapRow(search, R.id.rv_products, 0);
+        ProductDetailFragment detail = Screens.shown(main, ProductDetailFragment.class);
+        Screens.waitUntil("the product", () -> Screens.texts(detail.getView()).contains("JJ级"));
+    }
+
+    @Test
+    public void detailAddsTheChosenSkuToTheCartCountsAddedUp() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        tapRow(shownPage(main), R.id.recycler, 0);
+        ProductDetailFragment detail = Screens.shown(main, ProductDetailFragment.class);
+        Screens.waitUntil("the product", () -> Screens.texts(detail.getView()).contains("东北新米"));
+
+        Screens.click(detail.getView(), R.id.mAddShopCart);
+        Screens.click(Screens.shown(main, ProductCheckDialogFragment.class).getView(), R.id.mBtnConfirm);
+        Screens.waitUntil("added", () -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        Screens.click(detail.getView(), R.id.mAddShopCart);
+        View check = Screens.shown(main, ProductCheckDialogFragment.class).getView();
+        tapText(check, "2袋");
+        Screens.waitUntil("the SKU's price and stock", () -> Screens.texts(check).containsAll(List.of("¥129.00", "库存5件")));
+        tapText(check, "+");
+        Screens.click(check, R.id.mBtnConfirm);
+        Screens.waitUntil("added again", () -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the cart held 2 of the default SKU already
+        assertEquals("[1 1011 3, 2 1031 1, 3 1012 2]", cartLines());
+    }
+
+    private String cartLines() {
+        StringBuilder out = new StringBuilder();
+        server.state.customersByMobile.get("13800000001").list("cart").forEach(e -> out.append(out.length() == 0 ? "" : ", ")
+                .append(e.getAsJsonObject().get("id")).append(' ').append(e.getAsJsonObject().get("sku_id"))
+                .append(' ').append(e.getAsJsonObject().get("nums")));
+        return "[" + out + "]";
+    }
+
+    /** J13 and the cashier's main path: the order at the product's price, paid from 诺福. */
+    @Test
+    public void buyNowOrdersAndPaysWithThePayPassword() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        WelfarePayDialogFragment pay = order(main, buyNow(main));
+        assertTrue(Screens.texts(pay.getView()).containsAll(List.of("诺福", "1250.00", "银行卡快捷支付", "微信支付", "支付宝")));
+        JsonObject order = lastOrder(server);
+        assertEquals("69.00", order.get("amount").getAsString());
+        assertEquals("00", order.get("status").getAsString());
+
+        Screens.click(pay.getView(), R.id.btn_pay_next);
+        typePayPwd(main, "135790");
+        assertTrue(result(main).contains("支付成功"));
+        assertEquals("01", order.get("status").getAsString());
+        assertEquals("1181.00", account(server, "13800000001", "100002"));
+        // a buy-now leaves the cart alone
+        assertEquals(2, server.state.customersByMobile.get("13800000001").list("cart").size());
+    }
+
+    /** NuoDou covering the whole price: nothing left to pay, the welfare account settles it after the pay password. */
+    @Test
+    public void nuoDouCoveringThePriceSkipsThePayTypes() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        OrderFillFragment fill = buyNow(main);
+        Screens.click(fill.getView(), R.id.switch_bean);
+        Screens.click(fill.getView(), R.id.btn_buy);
+        typePayPwd(main, "135790");
+        assertTrue(result(main).contains("支付成功"));
+        JsonObject order = lastOrder(server);
+        assertEquals("0.00", order.get("amount").getAsString());
+        assertEquals("01", order.get("status").getAsString());
+        assertEquals("431.00", account(server, "13800000001", "100001"));
+    }
+
+    @Test
+    public void closingTheCashierOffersToCancelTheOrder() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        WelfarePayDialogFragment pay = order(main, buyNow(main));
+        Screens.click(pay.getView(), R.id.iv_close_dialog);
+        Screens.click(Screens.dialogWith(R.id.btn_cancel).getWindow().getDecorView(), R.id.btn_cancel);
+        Screens.waitUntil("cancelled", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("02", lastOrder(server).get("status").getAsString());
+    }
+}
