@@ -99,6 +99,7 @@ public class CartJobTest {
         Screens.waitUntil("the new count", () -> lines().get(0).getAsJsonObject().get("nums").getAsInt() == 3);
         Screens.click(row(1), R.id.tv_del);
         Screens.waitUntil("the line gone", () -> lines().size() == 1);
-        Screens.waitUntil("the list without it", () -> !Screens.texts(cart.getView()).contains("智利车厘子 2kg"));
+        RecyclerView list = cart.getView().findViewById(R.id.mRecyclerView);
+        Screens.waitUntil("the row gone", () -> list.getAdapter().getItemCount() == 1);
     }
 }
