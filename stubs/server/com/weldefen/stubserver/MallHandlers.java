@@ -23,7 +23,9 @@ import static com.weldefen.stubserver.Handlers.page;
  * groups may add goods under this key), "payMethods" (the cashier's pay types and the account each
  * pays from), the customers' "coupons" (couponCode, type "00" general / "11" assigned to a
  * couponcate, discountFee, status "00" unused / "01" used) and "cart".
- * Orders are Payments orders (status 00 unpaid, 01 paid, 02 cancelled); tradeCreate makes the
+ * Orders are Payments orders (status 00 unpaid, 01 paid, 02 cancelled; a mall order adds tradeType
+ * "pt", lines, total, discount, beans, coupons, address, mobile, oilCard, then payType, payAccount,
+ * payTime, pickTime, cancelTime as they happen); tradeCreate makes the
  * mall's ("pt") itself and hands other trade types to the maker that their group registers in
  * TRADE_TYPES.
  */

@@ -256,6 +256,31 @@ public class MallJobTest {
         assertEquals("431.00", account(server, "13800000001", "100001"));
     }
 
+    /** A good that can be consigned: after paying, the result page offers consignment or picking it up now. */
+    @Test
+    public void aPaidConsignableGoodIsPickedUp() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        Screens.click(Screens.shown(main, HomeNewFragment.class).getView(), R.id.search_layout);
+        ProductSearchFragment search = Screens.shown(main, ProductSearchFragment.class);
+        EditText box = search.getView().findViewById(R.id.cet_search);
+        box.setText("提货券");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        tapRow(search, R.id.rv_products, 0);
+        ProductDetailFragment detail = Screens.shown(main, ProductDetailFragment.class);
+        Screens.waitUntil("the product", () -> Screens.texts(detail.getView()).contains("可寄售，可提货"));
+        Screens.click(detail.getView(), R.id.mBtnChange);
+        Screens.click(Screens.shown(main, ProductCheckDialogFragment.class).getView(), R.id.mBtnConfirm);
+        OrderFillFragment fill = Screens.shown(main, OrderFillFragment.class);
+        Screens.waitUntil("the form", () -> Screens.texts(fill.getView()).contains("可用诺豆 500"));
+        Screens.click(order(main, fill).getView(), R.id.btn_pay_next);
+        typePayPwd(main, "135790");
+        assertTrue(result(main).contains("支付成功"));
+
+        Screens.click(Screens.dialogWith(R.id.mTip).getWindow().getDecorView(), R.id.btn_cancel);
+        Screens.waitUntil("picked up", () -> "提货成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(lastOrder(server).has("pickTime"));
+    }
+
     @Test
     public void closingTheCashierOffersToCancelTheOrder() {
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
