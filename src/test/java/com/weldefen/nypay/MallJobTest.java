@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.weldefen.nypay.ui.coupon.CouponPayListFragment;
 import com.weldefen.nypay.ui.home.HomeNewFragment;
 import com.weldefen.nypay.ui.home.HomePageFragment;
 import com.weldefen.nypay.ui.mall.ProductCheckDialogFragment;
@@ -222,21 +223,32 @@ public class MallJobTest {
         return "[" + out + "]";
     }
 
-    /** J13 and the cashier's main path: the order at the product's price, paid from 诺福. */
+    /** J13 and the cashier's main path: the order at the product's price less the coupon, paid from 诺福. */
     @Test
-    public void buyNowOrdersAndPaysWithThePayPassword() {
+    public void buyNowWithACouponOrdersAndPaysWithThePayPassword() {
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
-        WelfarePayDialogFragment pay = order(main, buyNow(main));
+        OrderFillFragment fill = buyNow(main);
+        Screens.click(fill.getView(), R.id.mCommonLayout);
+        CouponPayListFragment coupons = Screens.shown(main, CouponPayListFragment.class);
+        RecyclerView list = coupons.getView().findViewById(R.id.mRecyclerView);
+        Screens.waitUntil("the coupons", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mCardCouponCheckButton).performClick();
+        Screens.click(coupons.getView(), R.id.mBtnChange);
+        Screens.click(Screens.dialogWith(R.id.btn_confirm).getWindow().getDecorView(), R.id.btn_confirm);
+        Screens.waitUntil("the discount", () -> Screens.texts(Screens.shown(main, OrderFillFragment.class).getView()).contains("-¥10.00"));
+
+        WelfarePayDialogFragment pay = order(main, fill);
         assertTrue(Screens.texts(pay.getView()).containsAll(List.of("诺福", "1250.00", "银行卡快捷支付", "微信支付", "支付宝")));
         JsonObject order = lastOrder(server);
-        assertEquals("69.00", order.get("amount").getAsString());
+        assertEquals("59.00", order.get("amount").getAsString());
         assertEquals("00", order.get("status").getAsString());
 
         Screens.click(pay.getView(), R.id.btn_pay_next);
         typePayPwd(main, "135790");
         assertTrue(result(main).contains("支付成功"));
         assertEquals("01", order.get("status").getAsString());
-        assertEquals("1181.00", account(server, "13800000001", "100002"));
+        assertEquals("1191.00", account(server, "13800000001", "100002"));
+        assertEquals("01", server.state.customersByMobile.get("13800000001").list("coupons").get(0).getAsJsonObject().get("status").getAsString());
         // a buy-now leaves the cart alone
         assertEquals(2, server.state.customersByMobile.get("13800000001").list("cart").size());
     }
