@@ -5,8 +5,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.weldefen.model.vo.ShopCartItem;
 import com.weldefen.nypay.ui.coupon.MulTypeCouponListFragment;
 import com.weldefen.nypay.ui.home.ShopCartFragment;
 import com.weldefen.nypay.ui.pay.MultipleOrderFillFragment;
@@ -96,10 +98,12 @@ public class CartJobTest {
     @Test
     public void countChangesAndDeletesReachTheCart() {
         MallJobTest.tapText(row(0), "+");
-        Screens.waitUntil("the new count", () -> lines().get(0).getAsJsonObject().get("nums").getAsInt() == 3);
+        RecyclerView list = cart.getView().findViewById(R.id.mRecyclerView);
+        // the cart reloads with the count the server now holds
+        Screens.waitUntil("the new count", () -> ((ShopCartItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).nums == 3);
+        assertEquals(3, lines().get(0).getAsJsonObject().get("nums").getAsInt());
         Screens.click(row(1), R.id.tv_del);
         Screens.waitUntil("the line gone", () -> lines().size() == 1);
-        RecyclerView list = cart.getView().findViewById(R.id.mRecyclerView);
         Screens.waitUntil("the row gone", () -> list.getAdapter().getItemCount() == 1);
     }
 }

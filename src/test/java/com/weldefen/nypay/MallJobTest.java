@@ -112,7 +112,7 @@ public class MallJobTest {
         Screens.click(detail.getView(), R.id.mExchange);
         Screens.click(Screens.shown(main, ProductCheckDialogFragment.class).getView(), R.id.mBtnConfirm);
         OrderFillFragment fill = Screens.shown(main, OrderFillFragment.class);
-        Screens.waitUntil("the address and coupons", () -> Screens.texts(fill.getView()).containsAll(List.of("张伟", "可用诺豆 500")));
+        Screens.waitUntil("the address and coupons", () -> Screens.texts(fill.getView()).containsAll(List.of("张伟", "1张可用", "可用诺豆 500")));
         return fill;
     }
 
