@@ -141,8 +141,8 @@ final class Handlers {
         return m;
     }
 
-    /** One page holding the whole list, in the ListResVo shape. */
+    /** One page holding the whole list, in the ListResVo shape (its count is read as "total"). */
     static Map<String, Object> page(JsonArray list) {
-        return map("count", list.size(), "list", list);
+        return map("total", list.size(), "list", list);
     }
 }
