@@ -88,10 +88,9 @@ public class MineJobTest {
     public void showsTheProfileBalancesAndTheServersMenu() {
         MainActivity main = startLoggedIn(server);
         View mine = openMine(main).getView();
-        Screens.waitUntil("the coupon counts", () -> !text(mine, R.id.tv_common_coupon_value).equals("—"));
+        Screens.waitUntil("the balance and coupon counts", () -> text(mine, R.id.tv_account_value).equals("1250.00"));
         assertEquals("张伟", text(mine, R.id.tv_real_name));
         assertEquals("示例物流有限公司", text(mine, R.id.tv_u_company));
-        assertEquals("1250.00", text(mine, R.id.tv_account_value));
         assertEquals("1", text(mine, R.id.tv_common_coupon_value));
         assertEquals("1", text(mine, R.id.tv_special_coupon_value));
 

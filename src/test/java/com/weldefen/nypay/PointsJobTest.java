@@ -10,6 +10,7 @@ import com.weldefen.nypay.ui.integral.ExchangeCouponDetailFragment;
 import com.weldefen.nypay.ui.integral.ExchangeCouponsFragment;
 import com.weldefen.nypay.ui.integral.IntegralExchangeRecordsFragment;
 import com.weldefen.nypay.ui.integral.IntegralTransFragment;
+import com.weldefen.nypay.ui.integral.IntegrationListFragment;
 import com.weldefen.nypay.ui.pay.result.PayCommonResultFragment;
 import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
 import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
@@ -45,7 +46,10 @@ public class PointsJobTest {
     public void exchangesPointsForACouponThroughTheCashier() {
         State.Customer customer = server.state.customersByMobile.get("13800000001");
         MainActivity main = MineJobTest.startLoggedIn(server);
-        Screens.click(MineJobTest.openMine(main).getView(), R.id.integral);
+        MineJobTest.tapRow(MineJobTest.openMine(main).getView().findViewById(R.id.recycle_mine_menu), "我的积分");
+        RecyclerView cards = Screens.shown(main, IntegrationListFragment.class).getView().findViewById(R.id.mRecyclerView);
+        Screens.waitUntil("the points cards", () -> cards.getAdapter().getItemCount() > 0);
+        MineJobTest.tapRow(cards, "1250.00积分");
         Screens.shown(main, IntegralTransFragment.class);
         View coupons = Screens.shown(main, ExchangeCouponsFragment.class).getView();
         RecyclerView list = coupons.findViewById(R.id.mRecyclerView);
