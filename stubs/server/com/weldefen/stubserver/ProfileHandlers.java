@@ -148,7 +148,7 @@ final class ProfileHandlers {
         });
         // one level of regions: code -> name under the parent ("0" for the provinces)
         s.on("nuoyifu.address.getRegion", c -> {
-            JsonElement level = st.data.getAsJsonObject("regions").get(c.param("parentCode"));
+            JsonElement level = st.data.getAsJsonObject("addressRegions").get(c.param("parentCode"));
             return level == null ? new JsonObject() : level;
         });
     }
