@@ -24,8 +24,8 @@ import static com.weldefen.stubserver.Handlers.map;
  * orders, messages (J15-J19, J21). A customer's coupons are its "coupons" list (Coupon's shape:
  * couponCode, type 00 general / 11 directed / 22 goods / 33 fuel, status 01 unused, 02 used,
  * 03 on sale, 04 expired, 05 to pick up, 06 consigned, couponFee with the sale price). Orders are
- * st.pay's; their "type" is the app's trade kind (pt goods, zs coupon sale, zz coupon gift, ...),
- * a coupon sale's "sellerId" its seller.
+ * st.pay's; their "tradeType" is the app's trade kind (pt goods, zs coupon sale, zz coupon gift,
+ * ...), a coupon sale's "sellerId" its seller. Buying from the market is tradeCreate's "zs" kind.
  */
 final class CouponHandlers {
 
@@ -76,7 +76,7 @@ final class CouponHandlers {
             for (JsonElement e : st.pay.orders()) {
                 JsonObject o = e.getAsJsonObject();
                 String who = sold ? str(o, "sellerId") : str(o, "customerId");
-                if (me.equals(who) && c.param("version").equals(str(o, "type"))) {
+                if (me.equals(who) && c.param("version").equals(str(o, "tradeType"))) {
                     out.add(trade(o));
                 }
             }
@@ -88,6 +88,8 @@ final class CouponHandlers {
         });
         s.on("nuoyifu.order.tradeDetail", c -> trade(st.pay.order(c.customer(), c.param("orderNo"))));
 
+        // buying a coupon on the market (its code sent as pro_name): paid, it moves to the buyer and the seller is credited
+        MallHandlers.TRADE_TYPES.put("zs", (state, c) -> buy(state, c.customer(), c.param("pro_name")));
         // the market: everyone's coupons of a type (sent as custId) on sale, by price (ycoupType) or discount (couponType)
         s.on("nuoyifu.coupon.onsaleList", c -> {
             String me = c.customer().id();
@@ -115,7 +117,7 @@ final class CouponHandlers {
             JsonArray sales = new JsonArray();
             for (JsonElement e : st.pay.orders()) {
                 JsonObject o = e.getAsJsonObject();
-                if ("zs".equals(str(o, "type")) && "01".equals(str(o, "status")) && c.param("phoneNo").equals(str(o, "couponType"))) {
+                if ("zs".equals(str(o, "tradeType")) && "01".equals(str(o, "status")) && c.param("phoneNo").equals(str(o, "couponType"))) {
                     String mobile = str(o, "buyerMobile");
                     sales.add(mobile.substring(0, 3) + "****" + mobile.substring(7) + " 以¥" + str(o, "couponPricing") + "购买了" + str(o, "couponName"));
                 }
@@ -220,6 +222,37 @@ final class CouponHandlers {
         });
     }
 
+    /** An order for a coupon on sale: its price plus the buyer's fee; paying it hands the coupon over. */
+    private static JsonObject buy(State st, State.Customer buyer, String code) {
+        for (State.Customer seller : st.customersByMobile.values()) {
+            for (JsonElement e : seller.list("coupons")) {
+                JsonObject coupon = e.getAsJsonObject();
+                if (!code.equals(str(coupon, "couponCode")) || !"03".equals(str(coupon, "status"))) {
+                    continue;
+                }
+                if (seller == buyer) {
+                    throw new Refusal("不能购买自己寄售的券");
+                }
+                JsonObject terms = coupon.getAsJsonObject("couponFee");
+                BigDecimal price = new BigDecimal(str(terms, "couponPricing"));
+                BigDecimal fee = price.multiply(new BigDecimal(str(terms, "inRate"))).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
+                BigDecimal income = price.subtract(price.multiply(new BigDecimal(str(terms, "outRate"))).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP));
+                JsonObject order = st.pay.newOrder(buyer, "ZS", price.add(fee), paid -> {
+                    move(seller, buyer, coupon);
+                    String no = str(paid, "orderNo");
+                    st.pay.credit(seller, "100002", income, "券寄售收入", no);
+                    message(seller, "寄售成交", str(coupon, "name") + " " + code + " 已售出，收入¥" + income.toPlainString());
+                });
+                describe(order, "zs", coupon);
+                order.addProperty("sellerId", seller.id());
+                order.addProperty("buyerMobile", buyer.secret("mobile"));
+                order.addProperty("couponPricing", price.toPlainString());
+                return order;
+            }
+        }
+        throw new Refusal("该券已售出或已下架");
+    }
+
     /** Adds a sort on the key to the order: "asc", "desc", or none when empty. */
     private static Comparator<JsonObject> sorted(Comparator<JsonObject> then, String way, Function<JsonObject, BigDecimal> key) {
         if (way == null || way.isEmpty()) {
@@ -239,7 +272,7 @@ final class CouponHandlers {
 
     /** A coupon trade's fields as TradeVo shows them. */
     static void describe(JsonObject order, String type, JsonObject coupon) {
-        order.addProperty("type", type);
+        order.addProperty("tradeType", type);
         order.addProperty("couponType", str(coupon, "type"));
         order.addProperty("couponCode", str(coupon, "couponCode"));
         order.addProperty("couponName", str(coupon, "name"));
@@ -264,26 +297,44 @@ final class CouponHandlers {
         throw new Refusal("券不存在");
     }
 
-    /** An order as TradeVo reads it: its fields, tid, the status by the app's names for its kind, times in seconds. */
+    /**
+     * An order as TradeVo reads it: its fields, tid, its kind as type, the status by the app's
+     * names for its kind, times in seconds, a mall order's lines as items and address as receiver.
+     */
     static JsonObject trade(JsonObject order) {
         JsonObject t = order.deepCopy();
         String status = order.get("status").getAsString();
-        boolean goods = "pt".equals(str(order, "type"));
+        boolean goods = "pt".equals(str(order, "tradeType"));
         t.addProperty("tid", order.get("orderNo").getAsString());
+        t.addProperty("type", str(order, "tradeType"));
         t.addProperty("status", "00".equals(status) ? (goods ? "WAIT_BUYER_PAY" : "unpayed")
                 : "01".equals(status) ? (goods ? "TRADE_FINISHED" : "payed") : (goods ? "TRADE_CLOSED" : "closed"));
         t.addProperty("created_time", seconds(str(order, "createTime")));
         t.addProperty("pay_time", seconds(str(order, "payTime")));
-        for (String money : new String[] {"total_fee", "payment"}) {
-            if (!t.has(money)) {
-                t.addProperty(money, order.get("amount").getAsString());
+        t.addProperty("total_fee", order.has("total") ? str(order, "total") : str(order, "amount"));
+        t.addProperty("payment", str(order, "amount"));
+        t.addProperty("discount_fee", str(order, "discount"));
+        t.addProperty("beans", new BigDecimal(order.has("beans") ? str(order, "beans") : "0").setScale(0, RoundingMode.DOWN).toPlainString());
+        JsonArray items = new JsonArray();
+        for (JsonElement e : order.has("lines") ? order.getAsJsonArray("lines") : new JsonArray()) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            for (String k : new String[] {"title", "num", "price", "spec_info"}) {
+                item.add(k, line.get(k));
             }
+            item.add("pic_path", line.get("image_default_id"));
+            items.add(item);
         }
-        if (!t.has("items")) {
-            t.add("items", new JsonArray());
-        }
-        if (!t.has("beans")) {
-            t.addProperty("beans", "0");
+        t.add("items", items);
+        JsonElement addr = order.get("address");
+        if (addr != null && addr.isJsonObject()) {
+            JsonObject a = addr.getAsJsonObject();
+            t.add("receiver_name", a.get("name"));
+            t.add("receiver_mobile", a.get("phone"));
+            t.add("receiver_province", a.get("province"));
+            t.add("receiver_city", a.get("city"));
+            t.add("receiver_district", a.get("district"));
+            t.add("receiver_address", a.get("addr"));
         }
         return t;
     }
