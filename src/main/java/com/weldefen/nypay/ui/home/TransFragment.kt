@@ -44,7 +44,8 @@ class TransFragment : KtBaseFragment(), View.OnClickListener {
     override fun getLayoutId(): Int = layoutId
 
     override fun initView() {
-        initBaseTitle(mRootView, -1, getString(R.string.text_tab_home_trans))
+        initBaseTitle(mRootView, -1, getString(R.string.text_tab_home_trans), getString(R.string.detail_title_record))
+        title_right.setOnClickListener(this)
         btnRightImage.apply {
             visibility = View.VISIBLE
             setOnClickListener(this@TransFragment)

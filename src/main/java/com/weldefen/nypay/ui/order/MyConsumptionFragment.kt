@@ -84,10 +84,10 @@ class MyConsumptionFragment : KtBasePageFragment() {
         mAdapter?.setOnItemChildClickListener { adapter, view, position ->
             mPos = position
             when (view.id) {
-                R.id.tv_pay -> {
+                R.id.bt_pay -> {
                     doPay(adapter.data.get(position) as TradeVo)
                 }
-                R.id.tv_cancel -> {
+                R.id.bt_cancel -> {
                     displayCancelOrderDialog((adapter.data.get(position) as TradeVo).tid)
                 }
             }

@@ -74,10 +74,10 @@ class MyNuoDouFragment : KtBasePageFragment() {
 
             mPos = i
             when (view.id) {
-                R.id.tv_pay -> {
+                R.id.mPayOrderTv -> {
                     doPay(adapter.data[i] as TradeVo)
                 }
-                R.id.tv_close -> {
+                R.id.mCancleOrderTv -> {
                     var mTradeVo = adapter.data[i] as TradeVo
                     displayCancelOrderDialog(mTradeVo.tid)
                 }
