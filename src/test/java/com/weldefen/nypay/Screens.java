@@ -231,4 +231,63 @@ public final class Screens {
         });
         return find(activity.getSupportFragmentManager(), type);
     }
+
+    /** Taps the home screen's tab (0 home, 1 trade, 2 cart, 3 mine) and returns the tab's view once it shows. */
+    public static View tab(MainActivity main, int index, Class<? extends Fragment> type) {
+        ViewGroup tabs = main.findViewById(R.id.custom_tab_view);
+        tabs.getChildAt(index).performClick();
+        return shown(main, type).getView();
+    }
+
+    public static View mineTab(MainActivity main) {
+        return tab(main, 3, com.weldefen.nypay.ui.home.MineFragment.class);
+    }
+
+    /** Waits for the list row (a RecyclerView's child) that shows the text, scrolling the lists as a user would, and returns it. */
+    public static View row(View root, String text) {
+        View[] found = new View[1];
+        waitUntil("a row with " + text, () -> (found[0] = rowOf(root, text)) != null || scroll(root));
+        return found[0];
+    }
+
+    private static boolean scroll(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            v.scrollBy(0, Math.max(1, v.getHeight() / 2));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                scroll(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return false;
+    }
+
+    private static View rowOf(View v, String text) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            ViewGroup list = (ViewGroup) v;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View row = rowOf(((ViewGroup) v).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The stand-in's record of the customer's coupon, or null when the customer holds none of that code. */
+    public static com.google.gson.JsonObject coupon(BackendServer server, String mobile, String code) {
+        for (com.google.gson.JsonElement e : server.state.customersByMobile.get(mobile).list("coupons")) {
+            if (code.equals(e.getAsJsonObject().get("couponCode").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
 }

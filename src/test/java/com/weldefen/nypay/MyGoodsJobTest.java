@@ -1,0 +1,72 @@
+package com.weldefen.nypay;
+
+import android.view.View;
+
+import com.weldefen.nypay.ui.commodity.MyCommodityListFragment;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.weldefen.nypay.ui.pay.ConsignOrderFillFragment;
+import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
+import com.weldefen.nypay.ui.pay.result.PayCommonResultFragment;
+import com.weldefen.stubserver.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J18: my goods, one taken off sale, one to be picked up to my address. */
+@RunWith(RobolectricTestRunner.class)
+public class MyGoodsJobTest {
+
+    private BackendServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        main = Screens.startLoggedIn(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    /** Mine › my goods: the first tab's list, all that I hold. */
+    static View myGoods(MainActivity main) {
+        Screens.click(Screens.mineTab(main), R.id.myMenuConsignment);
+        return Screens.shown(main, MyCommodityListFragment.class).getView();
+    }
+
+    @Test
+    public void listsMyGoodsAndTakesOneOffSale() {
+        View list = myGoods(main);
+        View onSale = Screens.row(list, "食用油 5L");
+        Screens.click(onSale, R.id.mBuyButton);
+        Screens.click(Screens.dialogWith(R.id.btn_confirm).getWindow().getDecorView(), R.id.btn_confirm);
+        Screens.waitUntil("the goods off sale", () -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("01", Screens.coupon(server, "13800000001", "SP20260002").get("status").getAsString());
+    }
+
+    @Test
+    public void picksUpGoodsToMyAddress() {
+        Screens.click(Screens.row(myGoods(main), "五常大米 5kg"), R.id.mBuyButton);
+        Screens.click(Screens.dialogWith(R.id.btnCancel).getWindow().getDecorView(), R.id.btnCancel);
+        ConsignOrderFillFragment fill = Screens.shown(main, ConsignOrderFillFragment.class);
+        Screens.waitUntil("my address", () -> Screens.texts(fill.getView()).contains("张伟"));
+        Screens.click(fill.getView(), R.id.btn_buy);
+        PayPwdInputDialogFragment input = Screens.shown(main, PayPwdInputDialogFragment.class);
+        ((EditText) input.getView().findViewById(R.id.cv_pay_input)).setText("135790");
+        assertTrue(Screens.texts(Screens.shown(main, PayCommonResultFragment.class).getView()).contains("提货成功"));
+        JsonObject goods = Screens.coupon(server, "13800000001", "SP20260001");
+        assertEquals("05", goods.get("status").getAsString());
+        assertEquals("A1", goods.getAsJsonObject("pickupAddress").get("addrId").getAsString());
+    }
+}

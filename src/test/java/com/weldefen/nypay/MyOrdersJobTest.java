@@ -1,0 +1,110 @@
+package com.weldefen.nypay;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.weldefen.nypay.ui.coupon.CouponBuyDetailFragment;
+import com.weldefen.nypay.ui.coupon.TransCouponsFragment;
+import com.weldefen.nypay.ui.home.TransFragment;
+import com.weldefen.nypay.ui.order.MyConsumptionDetailFragment;
+import com.weldefen.nypay.ui.order.MyConsumptionFragment;
+import com.weldefen.nypay.ui.order.MyNuoDouFragment;
+import com.weldefen.nypay.ui.order.MyOrderListFragment;
+import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
+import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
+import com.weldefen.nypay.ui.pay.result.PayCommonResultFragment;
+import com.weldefen.stubserver.BackendServer;
+import com.weldefen.stubserver.State;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J19: my orders, by status; the detail; a pending order paid or cancelled. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrdersJobTest {
+
+    private BackendServer server;
+    private MainActivity main;
+    private State.Customer me;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        main = Screens.startLoggedIn(server, "13800000001");
+        me = server.state.customersByMobile.get("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    private View orders() {
+        Screens.click(Screens.mineTab(main), R.id.myMenuOrder);
+        return Screens.shown(main, MyConsumptionFragment.class).getView();
+    }
+
+    @Test
+    public void listsMyOrdersAndShowsOne() {
+        View list = orders();
+        assertTrue(Screens.texts(Screens.row(list, "五常大米 5kg")).contains("待支付"));
+        Screens.row(list, "食用油 5L").performClick();
+        MyConsumptionDetailFragment detail = Screens.shown(main, MyConsumptionDetailFragment.class);
+        Screens.row(detail.getView(), "PT202611200002");
+        Screens.row(detail.getView(), "已支付");
+    }
+
+    @Test
+    public void paysAPendingOrder() {
+        Screens.click(Screens.row(orders(), "五常大米 5kg"), R.id.bt_pay);
+        Screens.click(Screens.shown(main, WelfarePayDialogFragment.class).getView(), R.id.btn_pay_next);
+        PayPwdInputDialogFragment input = Screens.shown(main, PayPwdInputDialogFragment.class);
+        ((EditText) input.getView().findViewById(R.id.cv_pay_input)).setText("135790");
+        Screens.shown(main, PayCommonResultFragment.class);
+        assertEquals("01", server.state.pay.order(me, "PT202612010001").get("status").getAsString());
+        assertEquals(new BigDecimal("1181.00"), server.state.pay.balance(me, "100002"));
+    }
+
+    @Test
+    public void cancelsAPendingOrder() {
+        Screens.click(Screens.row(orders(), "五常大米 5kg"), R.id.bt_cancel);
+        Screens.click(Screens.dialogWith(R.id.btn_cancel).getWindow().getDecorView(), R.id.btn_cancel);
+        Screens.waitUntil("the cancel", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("02", server.state.pay.order(me, "PT202612010001").get("status").getAsString());
+    }
+
+    @Test
+    public void closesAnUnpaidCouponPurchaseFromTheTradeRecord() {
+        Screens.tab(main, 1, TransFragment.class);
+        Screens.click(Screens.row(Screens.shown(main, TransCouponsFragment.class).getView(), "通用提货券：200"), R.id.mBuyButton);
+        Screens.click(Screens.shown(main, CouponBuyDetailFragment.class).getView(), R.id.mBtnPay);
+        Screens.click(Screens.shown(main, WelfarePayDialogFragment.class).getView(), R.id.iv_close_dialog);
+        main.onBackPressed();
+        Screens.click(Screens.shown(main, TransFragment.class).getView(), R.id.title_right);
+        ViewPager tabs = Screens.shown(main, MyOrderListFragment.class).getView().findViewById(R.id.vp_my_order);
+        MyNuoDouFragment bought = (MyNuoDouFragment) ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(tabs.getCurrentItem());
+        assertEquals("zg", bought.getType());
+        Screens.waitUntil("the bought tab", () -> bought.getView() != null);
+        View row = Screens.row(bought.getView(), "TY20260101");
+        assertTrue(Screens.texts(row).contains("待支付"));
+        Screens.click(row, R.id.mCancleOrderTv);
+        Screens.click(Screens.dialogWith(R.id.btn_cancel).getWindow().getDecorView(), R.id.btn_cancel);
+        Screens.waitUntil("the cancel", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = server.state.pay.orders().get(server.state.pay.orders().size() - 1).getAsJsonObject();
+        assertEquals("TY20260101", order.get("couponCode").getAsString());
+        assertEquals("02", order.get("status").getAsString());
+    }
+}
