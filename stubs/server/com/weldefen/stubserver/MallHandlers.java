@@ -22,7 +22,7 @@ import static com.weldefen.stubserver.Handlers.page;
  * queryCatInfo answers, its "sku" map holding each SKU's price, "store" and "couponcate"; other
  * groups may add goods under this key), "payMethods" (the cashier's pay types and the account each
  * pays from), the customers' "coupons" (couponCode, type "00" general / "11" assigned to a
- * couponcate, discountFee, status "00" unused / "01" used) and "cart".
+ * couponcate, discountFee, status as the app's CouponStatus: "01" unused / "02" used) and "cart".
  * Orders are Payments orders (status 00 unpaid, 01 paid, 02 cancelled; a mall order adds tradeType
  * "pt", lines, total, discount, beans, coupons, address, mobile, oilCard, then payType, payAccount,
  * payTime, pickTime, cancelTime as they happen); tradeCreate makes the
@@ -136,7 +136,7 @@ final class MallHandlers {
             JsonArray assigned = new JsonArray();
             for (JsonElement e : cust.list("coupons")) {
                 JsonObject coupon = e.getAsJsonObject();
-                if (!"00".equals(str(coupon, "status"))) {
+                if (!"01".equals(str(coupon, "status"))) {
                     continue;
                 }
                 if ("00".equals(str(coupon, "type"))) {
@@ -285,7 +285,7 @@ final class MallHandlers {
         BigDecimal beansUsed = beans;
         JsonObject order = st.pay.newOrder(cust, "PT", total.subtract(discount).subtract(beans), paid -> {
             for (JsonElement code : used) {
-                coupon(cust, code.getAsString()).addProperty("status", "01");
+                coupon(cust, code.getAsString()).addProperty("status", "02");
             }
             if (beansUsed.signum() > 0) {
                 st.pay.debit(cust, "100001", beansUsed, "订单诺豆抵扣", paid.get("orderNo").getAsString());
@@ -357,7 +357,7 @@ final class MallHandlers {
     private static JsonObject coupon(State.Customer cust, String code) {
         for (JsonElement e : cust.list("coupons")) {
             JsonObject coupon = e.getAsJsonObject();
-            if (code.equals(str(coupon, "couponCode")) && "00".equals(str(coupon, "status"))) {
+            if (code.equals(str(coupon, "couponCode")) && "01".equals(str(coupon, "status"))) {
                 return coupon;
             }
         }

@@ -92,7 +92,7 @@ public class CartJobTest {
         typePayPwd(main, "135790");
         assertTrue(result(main).contains("支付成功"));
         assertEquals("964.00", account(server, "13800000001", "100002"));
-        assertEquals("01", server.state.customersByMobile.get("13800000001").list("coupons").get(1).getAsJsonObject().get("status").getAsString());
+        assertEquals("02", server.state.customersByMobile.get("13800000001").list("coupons").get(1).getAsJsonObject().get("status").getAsString());
     }
 
     @Test

@@ -248,7 +248,7 @@ public class MallJobTest {
         assertTrue(result(main).contains("支付成功"));
         assertEquals("01", order.get("status").getAsString());
         assertEquals("1191.00", account(server, "13800000001", "100002"));
-        assertEquals("01", server.state.customersByMobile.get("13800000001").list("coupons").get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals("02", server.state.customersByMobile.get("13800000001").list("coupons").get(0).getAsJsonObject().get("status").getAsString());
         // a buy-now leaves the cart alone
         assertEquals(2, server.state.customersByMobile.get("13800000001").list("cart").size());
     }
