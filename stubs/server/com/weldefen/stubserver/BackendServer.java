@@ -119,6 +119,10 @@ public final class BackendServer extends Dispatcher {
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getPath();
         try {
+            MockResponse page = ServiceHandlers.page(this, request); // J48's vendor page, J49's bridge pages
+            if (page != null) {
+                return page;
+            }
             if (path.startsWith("/gw/")) {
                 return gateway(request);
             }

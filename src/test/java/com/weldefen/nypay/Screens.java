@@ -231,4 +231,116 @@ public final class Screens {
         });
         return find(activity.getSupportFragmentManager(), type);
     }
+
+    /** Opens the Mine tab and taps the items of its server menu by name, a parent before its child. */
+    public static com.weldefen.nypay.ui.home.MineFragment mineMenu(MainActivity main, String... names) {
+        find(main.getSupportFragmentManager(), com.weldefen.nypay.ui.home.MainFragment.class).changeTab(3);
+        com.weldefen.nypay.ui.home.MineFragment mine = shown(main, com.weldefen.nypay.ui.home.MineFragment.class);
+        androidx.recyclerview.widget.RecyclerView menu = mine.getView().findViewById(R.id.recycle_mine_menu);
+        com.weldefen.nypay.adapter.MineMenuAdapter items = (com.weldefen.nypay.adapter.MineMenuAdapter) menu.getAdapter();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = mine.getView().findViewById(R.id.smartLayout);
+        waitUntil("the menu", () -> !items.getData().isEmpty()
+                && refresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None);
+        for (String name : names) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder[] row = {null};
+            waitUntil("the menu item " + name, () -> {
+                for (int i = 0; i < items.getData().size(); i++) {
+                    if (name.equals(items.getData().get(i).name)) {
+                        menu.scrollToPosition(i);
+                        menu.measure(View.MeasureSpec.makeMeasureSpec(menu.getWidth(), View.MeasureSpec.EXACTLY),
+                                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+                        menu.layout(menu.getLeft(), menu.getTop(), menu.getRight(), menu.getTop() + menu.getMeasuredHeight());
+                        row[0] = menu.findViewHolderForAdapterPosition(i);
+                    }
+                }
+                return row[0] != null && texts(row[0].itemView).contains(name);
+            });
+            row[0].itemView.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        return mine;
+    }
+
+    /**
+     * The WebView as a browser: Robolectric's own loads nothing, so this one fetches the page from
+     * the stand-in (GET, or POST for postUrl), tells the page's clients that it loaded and its
+     * title, and runs the page's bridge calls (nyf.method('arg', ...)): those of its script on
+     * load, a button's when the test taps it. Test classes use it with @Config(shadows = Browser.class).
+     */
+    @org.robolectric.annotation.Implements(android.webkit.WebView.class)
+    public static class Browser extends org.robolectric.shadows.ShadowWebView {
+        @org.robolectric.annotation.RealObject
+        android.webkit.WebView real;
+        /** The page last loaded, as the server sent it. */
+        public String page = "";
+
+        public static Browser of(android.webkit.WebView view) {
+            return org.robolectric.shadow.api.Shadow.extract(view);
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void loadUrl(String url, Map<String, String> headers) {
+            super.loadUrl(url, headers);
+            open(url, new okhttp3.Request.Builder().url(url));
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void postUrl(String url, byte[] data) {
+            super.loadUrl(url, null);
+            open(url, new okhttp3.Request.Builder().url(url).post(okhttp3.RequestBody.create(
+                    okhttp3.MediaType.get("application/x-www-form-urlencoded"), data)));
+        }
+
+        private void open(String url, okhttp3.Request.Builder request) {
+            try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
+                page = response.body().string();
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            String title = page.replaceAll("(?s).*<title>(.*)</title>.*", "$1");
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                getWebViewClient().onPageFinished(real, url);
+                getWebChromeClient().onProgressChanged(real, 100);
+                getWebChromeClient().onReceivedTitle(real, title);
+                java.util.regex.Matcher script = java.util.regex.Pattern.compile("<script>(.*?)</script>").matcher(page);
+                while (script.find()) {
+                    run(script.group(1));
+                }
+            });
+        }
+
+        /** The user taps the page's button with that label. */
+        public void tap(String label) {
+            java.util.regex.Matcher button = java.util.regex.Pattern
+                    .compile("<button onclick=\"([^\"]*)\">" + java.util.regex.Pattern.quote(label) + "</button>").matcher(page);
+            if (!button.find()) {
+                throw new AssertionError("no button " + label + " in " + page);
+            }
+            run(button.group(1));
+            ShadowLooper.idleMainLooper();
+        }
+
+        private void run(String call) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)\\.(\\w+)\\((.*)\\)").matcher(call.trim());
+            if (!m.matches()) {
+                throw new AssertionError("not a bridge call: " + call);
+            }
+            Object bridge = getJavascriptInterface(m.group(1));
+            String[] args = m.group(3).isEmpty() ? new String[0] : m.group(3).replace("'", "").split(",");
+            for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
+                if (method.getName().equals(m.group(2)) && method.getParameterCount() == args.length
+                        && method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                    try {
+                        method.setAccessible(true);
+                        method.invoke(bridge, (Object[]) args);
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
+                    return;
+                }
+            }
+            throw new AssertionError("the bridge has no " + m.group(2));
+        }
+    }
 }

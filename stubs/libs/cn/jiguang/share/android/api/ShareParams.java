@@ -30,4 +30,12 @@ public class ShareParams {
     public void setImageData(Bitmap imageData) {
         this.imageData = imageData;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

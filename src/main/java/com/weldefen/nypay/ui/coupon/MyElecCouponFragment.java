@@ -150,11 +150,13 @@ public class MyElecCouponFragment extends BaseFragment implements OnRefreshListe
                 myClipboard.setPrimaryClip(myClip);
                 showClipDialog(view.getId() == R.id.tv_coupon_pwd ? item.cardPass : item.cardNo);
             } else if (view.getId() == R.id.tv_coupon_use) {
-                // Items without a url do nothing on tap, rather than opening an empty web page.
+                // A voucher with a page opens it; one without is used by showing its code to scan.
                 if (!TextUtils.isEmpty(item.url)) {
                     WebInfo info = new WebInfo();
                     info.url = item.url;
                     WebViewActivity.show(mContext, info);
+                } else {
+                    showQrCode(item.cardNo);
                 }
             }
         });

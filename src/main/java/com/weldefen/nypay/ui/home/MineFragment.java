@@ -283,6 +283,7 @@ public class MineFragment extends NavigatorFragment implements UserContract.View
                                 Constant.mSalaryCardBgImg = menuInfo.menuUrl;
                             }
                             Category category = new Category();
+                            category.menuId = menuInfo.menuId;
                             category.name = menuInfo.menuName;
                             category.cardType = menuInfo.res1;
                             // nodeLevel arrives as a string and is parsed here; a null or

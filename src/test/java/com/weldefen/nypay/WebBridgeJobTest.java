@@ -1,0 +1,99 @@
+package com.weldefen.nypay;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.weldefen.commons.SharedPreferencesManager;
+import com.weldefen.nypay.ui.user.LoginActivity;
+import com.weldefen.nypay.ui.web.WebViewActivity;
+import com.weldefen.nypay.ui.web.WebViewFragment;
+import com.weldefen.stubserver.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J49: H5 pages from the Mine tab's menu, and the JS bridge calls the pages make. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Screens.Browser.class)
+public class WebBridgeJobTest {
+
+    private BackendServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
+        main = Screens.startLoggedIn(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    private static Screens.Browser page(WebViewFragment web, String title) {
+        Screens.waitUntil(title, () -> Screens.texts(web.getView()).contains(title));
+        return Screens.Browser.of((WebView) web.getView().findViewById(R.id.global_webview));
+    }
+
+    /** webservice: the page gets the token and sets the title bar's right button, which calls the page back. */
+    @Test
+    public void aServicePageWithTheTokenSetsTheTitleBarsButton() {
+        Screens.mineMenu(main, "企业服务");
+        WebViewFragment web = Screens.shown(main, WebViewFragment.class);
+        Screens.Browser page = page(web, "企业服务");
+        assertTrue(page.page.contains("张伟"));
+        Screens.waitUntil("the page's title button", () -> web.getView().findViewById(R.id.title_right).getVisibility() == View.VISIBLE);
+        assertTrue(Screens.texts(web.getView()).contains("规则"));
+
+        Screens.click(web.getView(), R.id.title_right);
+        assertEquals("javascript:showRule(\"rule\")", page.getLastEvaluatedJavascript());
+    }
+
+    /** activities: the activity's page, with the sealed message that names the customer. */
+    @Test
+    public void anActivityOpensItsPageForTheCustomer() {
+        Screens.mineMenu(main, "活动专区", "新春活动");
+        page(Screens.shown(main, WebViewFragment.class), "新春抽红包");
+        assertTrue(Screens.texts(main.getWindow().getDecorView()).contains("新春抽红包"));
+    }
+
+    /** 06: the lottery opens in its own activity, which the page closes. */
+    @Test
+    public void theLotteryOpensInItsOwnScreenAndThePageClosesIt() {
+        Screens.mineMenu(main, "福利抽奖");
+        WebViewActivity lottery = Screens.follow(main, WebViewActivity.class);
+        Screens.Browser page = page(Screens.shown(lottery, WebViewFragment.class), "福利抽奖");
+        assertTrue(page.page.contains("张伟"));
+        page.tap("关闭");
+        assertTrue(lottery.isFinishing());
+    }
+
+    /** tips: a dialog with the menu's message. */
+    @Test
+    public void aTipsItemShowsItsMessage() {
+        Screens.mineMenu(main, "活动专区", "活动说明");
+        Screens.waitUntil("the tip", () -> Screens.dialogWith(R.id.wm_toast_custom_text) != null);
+        assertTrue(Screens.texts(Screens.dialogWith(R.id.wm_toast_custom_text).getWindow().getDecorView()).contains("活动期间每人每天可抽奖一次"));
+    }
+
+    /** A page that finds the session gone sends the customer to log in. */
+    @Test
+    public void aPageWithAnExpiredSessionAsksToLogIn() {
+        Screens.mineMenu(main);
+        server.state.logout(server.state.customersByMobile.get("13800000001").profile().get("token").getAsString());
+        Screens.mineMenu(main, "企业服务");
+        page(Screens.shown(main, WebViewFragment.class), "请先登录").tap("去登录");
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
