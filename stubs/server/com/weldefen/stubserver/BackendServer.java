@@ -122,6 +122,10 @@ public final class BackendServer extends Dispatcher {
             if (path.startsWith("/gw/file/upload")) {
                 return upload(request);
             }
+            MockResponse page = ServiceHandlers.page(this, request); // J48's vendor page, J49's bridge pages
+            if (page != null) {
+                return page;
+            }
             if (path.startsWith("/gw/")) {
                 return gateway(request);
             }
