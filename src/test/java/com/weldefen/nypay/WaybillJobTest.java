@@ -1,0 +1,108 @@
+package com.weldefen.nypay;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.weldefen.commons.SharedPreferencesManager;
+import com.weldefen.nypay.ui.awbloan.AwbLoanDetailListFragment;
+import com.weldefen.nypay.ui.awbloan.AwbPayDetailFragment;
+import com.weldefen.nypay.ui.home.MainFragment;
+import com.weldefen.nypay.ui.home.MineFragment;
+import com.weldefen.nypay.ui.pay.PayOrderDialogFragment;
+import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
+import com.weldefen.nypay.ui.pay.result.PayResultFragment;
+import com.weldefen.stubserver.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J34-J36: the freight wallet, the market of waybill transfers and the customer's own orders. */
+@RunWith(RobolectricTestRunner.class)
+public class WaybillJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        // what the log-in stored with the company's choice
+        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
+        SharedPreferencesManager.putMerId(RuntimeEnvironment.getApplication(), "M001");
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    @Test
+    public void buysAWaybillOnTheMarket() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        menu(main, "运费结算单市场");
+        View list = Screens.shown(main, AwbLoanDetailListFragment.class).getView();
+        row(list, R.id.recycle_awb_detail, "华东线运费结算单").findViewById(R.id.ll_go_buy).performClick();
+        View detail = Screens.shown(main, AwbPayDetailFragment.class).getView();
+        Screens.waitUntil("the detail", () -> Screens.texts(detail).contains("示例商贸有限公司"));
+        Screens.click(detail, R.id.awb_pay);
+        View pay = Screens.shown(main, PayOrderDialogFragment.class).getView();
+        Screens.waitUntil("the pay types", () -> pay.findViewById(R.id.order_progressBar).getVisibility() != View.VISIBLE);
+        Screens.click(pay, R.id.tv_pay);
+        password(main, "135790");
+        View result = Screens.shown(main, PayResultFragment.class).getView();
+        assertTrue(Screens.texts(result).contains(main.getString(R.string.pay_result_fare_trans_buy_success_content)));
+        JsonObject waybill = server.state.data.getAsJsonArray("waybills").get(0).getAsJsonObject();
+        assertEquals("C0001", waybill.get("owner").getAsString());
+        assertFalse(waybill.has("sale"));
+        assertEquals("1956.08", server.state.customersByMobile.get("13800000002").record
+                .getAsJsonObject("accounts").get("100011").getAsString());
+    }
+
+    /** Taps the Mine tab's server menu item with that name. */
+    static void menu(MainActivity main, String name) {
+        Screens.find(main.getSupportFragmentManager(), MainFragment.class).changeTab(3);
+        View mine = Screens.shown(main, MineFragment.class).getView();
+        row(mine, R.id.recycle_mine_menu, name).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row of the list that shows the text, once it shows. */
+    static View row(View root, int listId, String text) {
+        RecyclerView list = root.findViewById(listId);
+        View[] found = new View[1];
+        Screens.waitUntil(text, () -> {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                
+                if (holder != null && Screens.texts(holder.itemView).contains(text)) {
+                    found[0] = holder.itemView;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Types the pay password into the password dialog. */
+    static void password(MainActivity main, String password) {
+        Fragment f = Screens.shown(main, PayPwdInputDialogFragment.class);
+        ((TextView) f.getView().findViewById(R.id.cv_pay_input)).setText(password);
+        ShadowLooper.idleMainLooper();
+    }
+}
