@@ -121,7 +121,7 @@ final class AdvanceHandlers {
                     "tips", "转让提示：转让价格须在" + down.toPlainString() + "~" + due.toPlainString() + "元之间，成交后扣除服务费",
                     "transIncome", due.toPlainString());
         });
-        // puts the holder's order on the market at the price; the fee comes off what the seller gets
+        // puts the holder's order on the market at the price; the fee (queryServiceFee's rule) comes off what the seller gets
         s.on("nuoyifu.fare.payWelTrans", c -> {
             State.Customer cust = c.customer();
             st.pay.checkPayPwd(cust, c.param("payModel"));
@@ -137,7 +137,7 @@ final class AdvanceHandlers {
             JsonObject sale = new JsonObject();
             sale.addProperty("orderNo", st.pay.nextNo("TR"));
             sale.addProperty("transAmt", price.toPlainString());
-            sale.addProperty("feeAmt", transFee(st, price).toPlainString());
+            sale.addProperty("feeAmt", AccountHandlers.fee(price, AccountHandlers.feeRate(st, c.param("custId"))).toPlainString());
             sale.addProperty("goodsId", c.param("custId"));
             sale.addProperty("sellDate", Payments.now());
             w.add("sale", sale);
@@ -335,14 +335,7 @@ final class AdvanceHandlers {
         String cardNo = card.get("cardNo").getAsString();
         return map("totalAmt", amount.toPlainString(), "bankName", card.get("bankName").getAsString(),
                 "bankNo", cardNo.substring(cardNo.length() - 4), "userName", card.get("userName").getAsString(),
-                "drawTime", Payments.now(), "bankCode", card.get("bankCode").getAsString());
-    }
-
-    /** The fee of a transfer at that price: the rate in "transFee" of the price, at least its minimum. */
-    private static BigDecimal transFee(State st, BigDecimal price) {
-        JsonObject fee = st.data.getAsJsonObject("transFee");
-        BigDecimal f = price.multiply(new BigDecimal(fee.get("rate").getAsString())).setScale(2, RoundingMode.HALF_UP);
-        return f.max(new BigDecimal(fee.get("min").getAsString()));
+                "drawTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()), "bankCode", card.get("bankCode").getAsString());
     }
 
     private static long daysLeft(JsonObject w) {

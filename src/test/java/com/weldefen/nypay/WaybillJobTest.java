@@ -9,7 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.weldefen.commons.SharedPreferencesManager;
+import com.weldefen.nypay.ui.awbloan.AlreadyMoneyFragment;
+import com.weldefen.nypay.ui.awbloan.AwbLoanDetailFragment;
 import com.weldefen.nypay.ui.awbloan.AwbLoanDetailListFragment;
+import com.weldefen.nypay.ui.awbloan.AwbLoanMainFragment;
+import com.weldefen.nypay.ui.awbloan.AwbTransferFragment;
+import com.weldefen.nypay.ui.awbloan.ExpireAwbWithFragment;
+import com.weldefen.nypay.ui.awbloan.ExpireOrderListFragment;
 import com.weldefen.nypay.ui.awbloan.AwbPayDetailFragment;
 import com.weldefen.nypay.ui.home.MainFragment;
 import com.weldefen.nypay.ui.home.MineFragment;
@@ -17,6 +23,7 @@ import com.weldefen.nypay.ui.pay.PayOrderDialogFragment;
 import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayResultFragment;
 import com.weldefen.stubserver.BackendServer;
+import com.weldefen.stubserver.State;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +76,37 @@ public class WaybillJobTest {
         assertFalse(waybill.has("sale"));
         assertEquals("1956.08", server.state.customersByMobile.get("13800000002").record
                 .getAsJsonObject("accounts").get("100011").getAsString());
+    }
+
+    @Test
+    public void drawsFromTheWalletAndTransfersTheOrderOn() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        menu(main, "运费钱包");
+        View wallet = Screens.shown(main, AwbLoanMainFragment.class).getView();
+        Screens.waitUntil("the products", () -> Screens.find(main.getSupportFragmentManager(), ExpireOrderListFragment.class) != null);
+        row(Screens.shown(main, ExpireOrderListFragment.class).getView(), R.id.mSingleRecyclerView, "期限30天").performClick();
+        View form = Screens.shown(main, ExpireAwbWithFragment.class).getView();
+        Screens.waitUntil("the amount", () -> "800.00".equals(((TextView) form.findViewById(R.id.mExtractValue)).getText().toString()));
+        Screens.click(form, R.id.mExtractButton);
+        password(main, "135790");
+        View done = Screens.shown(main, AwbLoanDetailFragment.class).getView();
+        assertTrue(Screens.texts(done).toString(), Screens.texts(done).contains("工商银行（3445）"));
+        State.Customer me = server.state.customersByMobile.get("13800000001");
+        assertEquals("0.00", server.state.pay.balance(me, "100011").toPlainString());
+
+        // the draw order, due at 802.40, goes on the market from the wallet's order list
+        Screens.click(wallet, R.id.mOrderedLayout);
+        View drawn = Screens.shown(main, AlreadyMoneyFragment.class).getView();
+        row(drawn, R.id.recycle_already_money, "¥802.40").findViewById(R.id.iv_transfer).performClick();
+        View transfer = Screens.shown(main, AwbTransferFragment.class).getView();
+        ((TextView) transfer.findViewById(R.id.et_trans_price)).setText("790");
+        Screens.waitUntil("the fee", () -> "788.42".equals(((TextView) transfer.findViewById(R.id.tv_enter_amount)).getText().toString()));
+        Screens.click(transfer, R.id.btn_transfer);
+        password(main, "135790");
+        Screens.shown(main, PayResultFragment.class);
+        JsonObject sale = server.state.data.getAsJsonArray("waybills").get(1).getAsJsonObject().getAsJsonObject("sale");
+        assertEquals("790.00", sale.get("transAmt").getAsString());
+        assertEquals("1.58", sale.get("feeAmt").getAsString());
     }
 
     /** Taps the Mine tab's server menu item with that name. */
