@@ -42,6 +42,225 @@ final class AdvanceHandlers {
             return list;
         });
         waybills(s, st);
+        flowers(s, st);
+    }
+
+    /**
+     * Red flowers (J37, J38): a post ("flowerPosts": subjectId, subjectType 0101 reward / 0102
+     * thanks, merId, senderId, receivers, content, goodsAmt, likes, comments) moves NuoDou
+     * (account 100002) from its sender to each colleague it names; colleagues are the customers
+     * of the same company.
+     */
+    private static void flowers(BackendServer s, State st) {
+        s.on("nuoyifu.boss.queryCustomerFlowerData", c -> {
+            State.Customer me = c.customer();
+            int[] n = new int[5];
+            JsonArray unread = new JsonArray();
+            for (JsonObject p : all(st, "flowerPosts")) {
+                boolean reward = "0101".equals(p.get("subjectType").getAsString());
+                if (receivedBy(p, me)) {
+                    n[reward ? 0 : 1]++;
+                    if (!p.getAsJsonArray("readBy").contains(new com.google.gson.JsonPrimitive(me.id()))) {
+                        p.getAsJsonArray("readBy").add(me.id());
+                        unread.add(row(st, p));
+                    }
+                }
+                if (me.id().equals(p.get("senderId").getAsString())) {
+                    n[2]++;
+                    n[reward ? 3 : 4]++;
+                }
+            }
+            return map("rewardCount", String.valueOf(n[0]), "gratefulCount", String.valueOf(n[1]),
+                    "sendFlowerCount", String.valueOf(n[2]), "sendRewardCount", String.valueOf(n[3]),
+                    "sendGratefulCount", String.valueOf(n[4]), "unReadList", unread);
+        });
+        // the company's posts of a type (rewardAmottype), or the customer's own: rewardAmotfg 02 received, 01 sent
+        s.on("nuoyifu.boss.queryRewardList", c -> {
+            State.Customer me = c.customer();
+            String type = c.param("rewardAmottype");
+            String mine = c.param("rewardAmotfg");
+            JsonArray list = new JsonArray();
+            for (JsonObject p : all(st, "flowerPosts")) {
+                boolean shown = p.get("merId").getAsString().equals(merId(me))
+                        && (type == null || type.isEmpty() || type.equals(p.get("subjectType").getAsString()))
+                        && (mine == null || mine.isEmpty() || ("02".equals(mine) ? receivedBy(p, me)
+                        : me.id().equals(p.get("senderId").getAsString())));
+                if (shown) {
+                    list.add(row(st, p));
+                }
+            }
+            JsonArray newest = new JsonArray();
+            for (int i = list.size() - 1; i >= 0; i--) {
+                newest.add(list.get(i));
+            }
+            java.util.Map<String, Object> page = pageOf(newest, c.param("pageNo"));
+            return map("rewardInfoList", page.get("orderList"), "pageInfo", page.get("pageInfo"));
+        });
+        s.on("nuoyifu.boss.queryBonusAndThanksDetails", c -> {
+            State.Customer me = c.customer();
+            JsonObject p = post(st, me, c.param("messId"));
+            JsonObject d = row(st, p);
+            d.addProperty("sendPicUrl", "");
+            d.addProperty("logoUrl", "");
+            JsonArray likers = new JsonArray();
+            for (JsonElement id : p.getAsJsonArray("likes")) {
+                likers.add(byId(st, id.getAsString()).profile().get("customerName").getAsString());
+            }
+            d.addProperty("isLike", p.getAsJsonArray("likes").contains(new com.google.gson.JsonPrimitive(me.id())) ? "1" : "0");
+            d.addProperty("likesNum", String.valueOf(likers.size()));
+            d.add("likesUserList", likers);
+            d.addProperty("isComment", "1");
+            d.add("commentInfoList", p.getAsJsonArray("comments"));
+            return d;
+        });
+        // the app sends "1" like / "0" unlike as messId and the post as supportTyp
+        s.on("nuoyifu.boss.addOrRemoveLikes", c -> {
+            State.Customer me = c.customer();
+            JsonArray likes = post(st, me, c.param("supportTyp")).getAsJsonArray("likes");
+            com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(me.id());
+            if ("1".equals(c.param("messId")) && !likes.contains(id)) {
+                likes.add(id);
+            } else if ("0".equals(c.param("messId"))) {
+                likes.remove(id);
+            }
+            return null;
+        });
+        // the app sends the text as messId and the post as commentTxt
+        s.on("nuoyifu.boss.addComments", c -> {
+            State.Customer me = c.customer();
+            JsonObject p = post(st, me, c.param("commentTxt"));
+            String text = c.param("messId");
+            if (text == null || text.trim().isEmpty()) {
+                throw new Refusal("请输入评论内容");
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("commentUserName", me.profile().get("customerName").getAsString());
+            comment.addProperty("commentText", text);
+            comment.addProperty("commentTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+            comment.addProperty("custPicUrl", "");
+            p.getAsJsonArray("comments").add(comment);
+            return null;
+        });
+        // the company's colleagues, by name or its pinyin (full or initials); phoneNo = a department
+        s.on("nuoyifu.boss.queryBookList", c -> {
+            State.Customer me = c.customer();
+            String q = c.param("custName") == null ? "" : c.param("custName").trim().toLowerCase();
+            JsonArray users = new JsonArray();
+            for (State.Customer o : st.customersByMobile.values()) {
+                String name = o.profile().get("customerName").getAsString();
+                if (merId(me).equals(merIdIn(o, merId(me))) && (q.isEmpty() || name.contains(q)
+                        || pinyin(name, false).contains(q) || pinyin(name, true).contains(q))) {
+                    JsonObject u = new JsonObject();
+                    u.addProperty("hrId", o.id());
+                    u.addProperty("name", name);
+                    u.addProperty("mobile", o.secret("mobile"));
+                    u.addProperty("headImg", "");
+                    u.addProperty("company", me.list("merchants").get(0).getAsJsonObject().get("merName").getAsString());
+                    u.addProperty("dept", o.profile().has("dept") ? o.profile().get("dept").getAsString() : "");
+                    u.addProperty("duty", o.profile().has("duty") ? o.profile().get("duty").getAsString() : "");
+                    u.addProperty("bossFlag", o.profile().get("bossFlag").getAsString());
+                    u.addProperty("isSelf", o == me ? "Y" : "N");
+                    u.addProperty("status", "1");
+                    users.add(u);
+                }
+            }
+            JsonObject org = new JsonObject();
+            org.addProperty("orgId", merId(me));
+            org.addProperty("orgName", me.list("merchants").get(0).getAsJsonObject().get("merName").getAsString());
+            org.addProperty("status", "1");
+            JsonArray orgs = new JsonArray();
+            orgs.add(org);
+            return map("lstBookOrg", orgs, "lstBookUser", users);
+        });
+        // phoneNo = the text, topicTxt = NuoDou each, topicTyp = the colleagues (JSON), messReady = type, thinkShare = pay password
+        s.on("nuoyifu.boss.publishTopic", c -> {
+            State.Customer me = c.customer();
+            st.pay.checkPayPwd(me, c.param("thinkShare"));
+            BigDecimal each = money(c.param("topicTxt"));
+            JsonArray to = com.google.gson.JsonParser.parseString(c.param("topicTyp")).getAsJsonArray();
+            if (to.size() == 0 || each.signum() <= 0) {
+                throw new Refusal("请选择同事并输入诺豆数量");
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("subjectId", st.pay.nextNo("FL"));
+            String no = p.get("subjectId").getAsString();
+            st.pay.debit(me, "100002", each.multiply(BigDecimal.valueOf(to.size())), "0101".equals(c.param("messReady")) ? "悬赏" : "感谢", no);
+            JsonArray receivers = new JsonArray();
+            for (JsonElement e : to) {
+                State.Customer r = byId(st, e.getAsJsonObject().get("hrId").getAsString());
+                st.pay.credit(r, "100002", each, "小红花", no);
+                receivers.add(r.id());
+            }
+            p.addProperty("subjectType", c.param("messReady"));
+            p.addProperty("merId", merId(me));
+            p.addProperty("senderId", me.id());
+            p.add("receivers", receivers);
+            p.addProperty("content", c.param("phoneNo"));
+            p.addProperty("goodsAmt", each.toPlainString());
+            p.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+            p.add("likes", new JsonArray());
+            p.add("comments", new JsonArray());
+            p.add("readBy", new JsonArray());
+            st.data.getAsJsonArray("flowerPosts").add(p);
+            return null;
+        });
+    }
+
+    private static boolean receivedBy(JsonObject post, State.Customer c) {
+        return post.getAsJsonArray("receivers").contains(new com.google.gson.JsonPrimitive(c.id()));
+    }
+
+    /** A post as the lists show it. */
+    private static JsonObject row(State st, JsonObject p) {
+        State.Customer sender = byId(st, p.get("senderId").getAsString());
+        StringBuilder names = new StringBuilder();
+        for (JsonElement id : p.getAsJsonArray("receivers")) {
+            names.append(names.length() > 0 ? "、" : "").append(byId(st, id.getAsString()).profile().get("customerName").getAsString());
+        }
+        JsonObject r = new JsonObject();
+        for (String k : new String[] {"subjectId", "subjectType", "content", "goodsAmt", "createTime"}) {
+            r.add(k, p.get(k));
+        }
+        r.addProperty("sendName", sender.profile().get("customerName").getAsString());
+        r.addProperty("receiveName", names.toString());
+        r.addProperty("position", sender.profile().has("duty") ? sender.profile().get("duty").getAsString() : "");
+        r.addProperty("receivePicUrl", "");
+        return r;
+    }
+
+    /** A post of the customer's company. */
+    private static JsonObject post(State st, State.Customer c, String subjectId) {
+        for (JsonObject p : all(st, "flowerPosts")) {
+            if (p.get("subjectId").getAsString().equals(subjectId) && p.get("merId").getAsString().equals(merId(c))) {
+                return p;
+            }
+        }
+        throw new Refusal("内容不存在");
+    }
+
+    private static String merId(State.Customer c) {
+        return c.list("merchants").get(0).getAsJsonObject().get("merId").getAsString();
+    }
+
+    /** The merchant id among the customer's companies, or null. */
+    private static String merIdIn(State.Customer c, String merId) {
+        for (JsonElement m : c.list("merchants")) {
+            if (merId.equals(m.getAsJsonObject().get("merId").getAsString())) {
+                return merId;
+            }
+        }
+        return null;
+    }
+
+    /** The name in pinyin without tones, whole ("zhangwei") or by initials ("zw"). */
+    private static String pinyin(String name, boolean initials) {
+        StringBuilder out = new StringBuilder();
+        for (char ch : name.toCharArray()) {
+            String[] py = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(ch);
+            String syllable = py == null || py.length == 0 ? String.valueOf(ch) : py[0].replaceAll("[0-9]", "");
+            out.append(initials ? syllable.substring(0, 1) : syllable);
+        }
+        return out.toString().toLowerCase();
     }
 
     /**

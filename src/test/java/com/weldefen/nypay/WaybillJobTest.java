@@ -117,7 +117,7 @@ public class WaybillJobTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The row of the list that shows the text, once it shows. */
+    /** The row of the list that shows a text holding that one, once it shows. */
     static View row(View root, int listId, String text) {
         RecyclerView list = root.findViewById(listId);
         View[] found = new View[1];
@@ -127,7 +127,7 @@ public class WaybillJobTest {
                 ShadowLooper.idleMainLooper();
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
                 
-                if (holder != null && Screens.texts(holder.itemView).contains(text)) {
+                if (holder != null && Screens.texts(holder.itemView).stream().anyMatch(t -> t.contains(text))) {
                     found[0] = holder.itemView;
                     return true;
                 }
