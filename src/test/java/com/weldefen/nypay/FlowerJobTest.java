@@ -10,6 +10,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.nypay.ui.boss.CommendCommonFragment;
+import com.weldefen.nypay.ui.boss.CommendMsgEditFragment;
+import com.weldefen.nypay.ui.boss.ContactDetailFragment;
+import com.weldefen.nypay.ui.boss.SearchContactFragment;
+import com.weldefen.nypay.ui.boss.SearchContactResultListFragment;
 import com.weldefen.nypay.ui.boss.FlowerMainFragment;
 import com.weldefen.nypay.ui.boss.FlowerRewardListFragment;
 import com.weldefen.stubserver.BackendServer;
@@ -72,6 +76,37 @@ public class FlowerJobTest {
         comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Screens.waitUntil("the comment", () -> Screens.texts(detail).contains("辛苦了"));
         assertEquals("王芳", post().getAsJsonArray("comments").get(0).getAsJsonObject().get("commentUserName").getAsString());
+    }
+
+    @Test
+    public void rewardsAColleagueFoundByPinyin() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000003");
+        WaybillJobTest.menu(main, "小红花");
+        Screens.click(Screens.shown(main, FlowerMainFragment.class).getView(), R.id.mRewardBtn);
+        View edit = Screens.shown(main, CommendMsgEditFragment.class).getView();
+        Screens.waitUntil("the balance", () -> Screens.texts(edit).stream().anyMatch(t -> t.contains("500.00")));
+        Screens.click(edit, R.id.etContact);
+        EditText search = Screens.shown(main, SearchContactFragment.class).getView().findViewById(R.id.et_search);
+        search.setText("zw");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        WaybillJobTest.row(Screens.shown(main, SearchContactResultListFragment.class).getView(),
+                R.id.mContactResultRecycler, "张伟").performClick();
+        Screens.click(Screens.shown(main, ContactDetailFragment.class).getView(), R.id.checkButton);
+        View back = Screens.shown(main, CommendMsgEditFragment.class).getView();
+        Screens.waitUntil("the colleague", () -> ((TextView) back.findViewById(R.id.etContact)).getText().toString().equals("张伟"));
+        ((EditText) back.findViewById(R.id.commendMsgEdit)).setText("年终盘点表现突出");
+        ((EditText) back.findViewById(R.id.commendValueText)).setText("20");
+        Screens.click(back, R.id.title_right);
+        WaybillJobTest.password(main, "112233");
+        Screens.waitUntil("the post", () -> Screens.find(main.getSupportFragmentManager(), CommendMsgEditFragment.class) == null);
+        JsonObject sent = server.state.data.getAsJsonArray("flowerPosts").get(1).getAsJsonObject();
+        assertEquals("年终盘点表现突出", sent.get("content").getAsString());
+        assertEquals("480.00", server.state.customersByMobile.get("13800000003").record.getAsJsonObject("accounts").get("100002").getAsString());
+        assertEquals("1270.00", server.state.customersByMobile.get("13800000001").record.getAsJsonObject("accounts").get("100002").getAsString());
+        FlowerRewardListFragment rewards = Screens.find(
+                Screens.shown(main, FlowerMainFragment.class).getChildFragmentManager(), FlowerRewardListFragment.class);
+        Screens.waitUntil("the list", () -> rewards.getView() != null);
+        WaybillJobTest.row(rewards.getView(), R.id.mRecyclerView, "张伟获得悬赏奖励");
     }
 
     @Test
