@@ -43,6 +43,80 @@ final class AdvanceHandlers {
         });
         waybills(s, st);
         flowers(s, st);
+        salary(s, st);
+    }
+
+    /**
+     * Salary advance (J33): the company's terms in the customer's "salary" (limit, rate percent,
+     * lower fee, the pay day in seconds); an advance ("advances") is made by paying its fee through
+     * the cashier, and one still open leaves nothing more to draw.
+     */
+    private static void salary(BackendServer s, State st) {
+        s.on("nuoyifu.salary.salaryAdvance", c -> {
+            State.Customer cust = c.customer();
+            JsonObject terms = terms(cust);
+            JsonObject a = terms.deepCopy();
+            a.addProperty("limit", open(cust) == null ? terms.get("limit").getAsString() : "0.00");
+            a.addProperty("tid", open(cust) == null ? "" : open(cust).get("tid").getAsString());
+            return a;
+        });
+        s.on("nuoyifu.salary.salaryAdvanceList", c -> {
+            State.Customer cust = c.customer();
+            String wanted = c.param("status");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : cust.list("advances")) {
+                String status = e.getAsJsonObject().get("status").getAsString();
+                if (!"created".equals(status) && (wanted == null || wanted.isEmpty() || wanted.contains("\"" + status + "\""))) {
+                    list.add(e);
+                }
+            }
+            return map("total", list.size(), "list", list);
+        });
+        // the advance of the whole limit, once its fee is paid
+        s.on("nuoyifu.salary.salaryAdvanceCreate", c -> {
+            State.Customer cust = c.customer();
+            JsonObject terms = terms(cust);
+            BigDecimal limit = new BigDecimal(terms.get("limit").getAsString());
+            if (open(cust) != null || limit.signum() <= 0) {
+                throw new Refusal("超出可预支额度");
+            }
+            BigDecimal fee = limit.multiply(new BigDecimal(terms.get("rate").getAsString()))
+                    .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP).max(new BigDecimal(terms.get("lower").getAsString()));
+            JsonObject advance = new JsonObject();
+            JsonObject order = st.pay.newOrder(cust, "SA", fee, o -> {
+                advance.addProperty("status", "tradeFeePayed");
+                advance.addProperty("tradeFeePayedTime", Payments.now());
+                advance.addProperty("payStatus", "success");
+            });
+            advance.addProperty("tid", order.get("orderNo").getAsString());
+            advance.addProperty("status", "created");
+            advance.addProperty("limit", limit.toPlainString());
+            advance.addProperty("tradeFee", fee.toPlainString());
+            advance.addProperty("createdTime", String.valueOf(System.currentTimeMillis() / 1000));
+            advance.addProperty("repaymentTime", terms.get("lastPaytime").getAsString());
+            advance.addProperty("companyname", cust.list("merchants").get(0).getAsJsonObject().get("merName").getAsString());
+            advance.addProperty("url", s.url() + "h5/iou.html?tid=" + order.get("orderNo").getAsString());
+            cust.list("advances").add(advance);
+            return map("tid", order.get("orderNo").getAsString());
+        });
+    }
+
+    private static JsonObject terms(State.Customer c) {
+        if (!c.record.has("salary")) {
+            throw new Refusal("贵司尚未开通薪点贷");
+        }
+        return c.record.getAsJsonObject("salary");
+    }
+
+    /** The customer's advance still to be repaid, or null. */
+    private static JsonObject open(State.Customer c) {
+        for (JsonElement e : c.list("advances")) {
+            String status = e.getAsJsonObject().get("status").getAsString();
+            if (status.equals("tradeFeePayed") || status.equals("unrepayed") || status.equals("expired")) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /**
