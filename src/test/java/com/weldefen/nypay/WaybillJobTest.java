@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.weldefen.commons.SharedPreferencesManager;
+import com.weldefen.nypay.ui.awbloan.AlreadyBuyFragment;
 import com.weldefen.nypay.ui.awbloan.AlreadyMoneyFragment;
 import com.weldefen.nypay.ui.awbloan.AwbLoanDetailFragment;
 import com.weldefen.nypay.ui.awbloan.AwbLoanDetailListFragment;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +78,38 @@ public class WaybillJobTest {
         assertFalse(waybill.has("sale"));
         assertEquals("1956.08", server.state.customersByMobile.get("13800000002").record
                 .getAsJsonObject("accounts").get("100011").getAsString());
+
+        // it is listed among the customer's purchases
+        main.getSupportFragmentManager().popBackStackImmediate();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        View market = Screens.shown(main, AwbLoanDetailListFragment.class).getView();
+        Screens.click(market, R.id.title_right);
+        row(Screens.shown(main, AlreadyBuyFragment.class).getView(), R.id.recycle_already_buy, "¥2000.00");
+    }
+
+    @Test
+    public void aWrongPasswordThenCancellingLeavesTheOrderOnTheMarket() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        menu(main, "运费结算单市场");
+        row(Screens.shown(main, AwbLoanDetailListFragment.class).getView(), R.id.recycle_awb_detail, "华东线运费结算单")
+                .findViewById(R.id.ll_go_buy).performClick();
+        AwbPayDetailFragment detail = Screens.shown(main, AwbPayDetailFragment.class);
+        Screens.waitUntil("the detail", () -> Screens.texts(detail.getView()).contains("示例商贸有限公司"));
+        Screens.click(detail.getView(), R.id.awb_pay);
+        View pay = Screens.shown(main, PayOrderDialogFragment.class).getView();
+        Screens.waitUntil("the pay types", () -> pay.findViewById(R.id.order_progressBar).getVisibility() != View.VISIBLE);
+        Screens.click(pay, R.id.tv_pay);
+        password(main, "111111");
+        Screens.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("支付密码错误，您还可以输入4次", ShadowToast.getTextOfLatestToast());
+        JsonObject order = server.state.pay.orders().get(server.state.pay.orders().size() - 1).getAsJsonObject();
+        assertEquals("00", order.get("status").getAsString());
+
+        detail.onBackPressed();
+        Screens.waitUntil("the cancel question", () -> Screens.dialogWith(R.id.btn_Positive) != null);
+        Screens.dialogWith(R.id.btn_Positive).findViewById(R.id.btn_Positive).performClick();
+        Screens.waitUntil("the cancel", () -> "02".equals(order.get("status").getAsString()));
+        assertFalse(server.state.data.getAsJsonArray("waybills").get(0).getAsJsonObject().getAsJsonObject("sale").has("buyOrderNo"));
     }
 
     @Test
