@@ -13,6 +13,7 @@ import com.weldefen.nypay.ui.awbloan.AlreadyBuyFragment;
 import com.weldefen.nypay.ui.awbloan.AlreadyMoneyFragment;
 import com.weldefen.nypay.ui.awbloan.AwbLoanDetailFragment;
 import com.weldefen.nypay.ui.awbloan.AwbLoanDetailListFragment;
+import com.weldefen.nypay.ui.awbloan.AwbLoanFundsDetailFragment;
 import com.weldefen.nypay.ui.awbloan.AwbLoanMainFragment;
 import com.weldefen.nypay.ui.awbloan.AwbTransferFragment;
 import com.weldefen.nypay.ui.awbloan.ExpireAwbWithFragment;
@@ -127,6 +128,11 @@ public class WaybillJobTest {
         assertTrue(Screens.texts(done).toString(), Screens.texts(done).contains("工商银行（3445）"));
         State.Customer me = server.state.customersByMobile.get("13800000001");
         assertEquals("0.00", server.state.pay.balance(me, "100011").toPlainString());
+
+        // the wallet's flow shows the draw
+        Screens.click(wallet, R.id.mOrderDetailLayout);
+        row(Screens.shown(main, AwbLoanFundsDetailFragment.class).getView(), R.id.mRecyclerView, "800.00");
+        main.getSupportFragmentManager().popBackStackImmediate();
 
         // the draw order, due at 802.40, goes on the market from the wallet's order list
         Screens.click(wallet, R.id.mOrderedLayout);
