@@ -1,0 +1,120 @@
+package com.weldefen.nypay;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.weldefen.commons.SharedPreferencesManager;
+import com.weldefen.nypay.ui.boss.CommendCommonFragment;
+import com.weldefen.nypay.ui.boss.CommendMsgEditFragment;
+import com.weldefen.nypay.ui.boss.ContactDetailFragment;
+import com.weldefen.nypay.ui.boss.SearchContactFragment;
+import com.weldefen.nypay.ui.boss.SearchContactResultListFragment;
+import com.weldefen.nypay.ui.boss.FlowerMainFragment;
+import com.weldefen.nypay.ui.boss.FlowerRewardListFragment;
+import com.weldefen.stubserver.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** J37, J38: red flowers among colleagues, read, liked, commented and sent. */
+@RunWith(RobolectricTestRunner.class)
+public class FlowerJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
+        SharedPreferencesManager.putMerId(RuntimeEnvironment.getApplication(), "M001");
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    private JsonObject post() {
+        return server.state.data.getAsJsonArray("flowerPosts").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void readsLikesAndCommentsAThanks() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000003");
+        WaybillJobTest.menu(main, "小红花");
+        View flowers = Screens.shown(main, FlowerMainFragment.class).getView();
+        ((ViewPager) flowers.findViewById(R.id.mViewPager)).setCurrentItem(1, false);
+        Screens.waitUntil("the thanks", () -> Screens.find(main.getSupportFragmentManager(), FlowerRewardListFragment.class) != null);
+        View list = ((FlowerRewardListFragment) ((androidx.fragment.app.FragmentStatePagerAdapter)
+                ((ViewPager) flowers.findViewById(R.id.mViewPager)).getAdapter()).getItem(1)).getView();
+        WaybillJobTest.row(list, R.id.mRecyclerView, "张伟").performClick();
+        View detail = Screens.shown(main, CommendCommonFragment.class).getView();
+        TextView like = detail.findViewById(R.id.cb_like);
+        Screens.waitUntil("the detail", () -> like.getText().toString().equals("点赞 0"));
+
+        like.performClick();
+        Screens.waitUntil("the like", () -> like.getText().toString().equals("已赞 1"));
+        assertEquals("[\"C0003\"]", post().get("likes").toString());
+        like.performClick();
+        Screens.waitUntil("the like taken back", () -> like.getText().toString().equals("点赞 0"));
+
+        EditText comment = detail.findViewById(R.id.et_comment);
+        comment.setText("辛苦了");
+        comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Screens.waitUntil("the comment", () -> Screens.texts(detail).contains("辛苦了"));
+        assertEquals("王芳", post().getAsJsonArray("comments").get(0).getAsJsonObject().get("commentUserName").getAsString());
+    }
+
+    @Test
+    public void rewardsAColleagueFoundByPinyin() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000003");
+        WaybillJobTest.menu(main, "小红花");
+        Screens.click(Screens.shown(main, FlowerMainFragment.class).getView(), R.id.mRewardBtn);
+        View edit = Screens.shown(main, CommendMsgEditFragment.class).getView();
+        Screens.waitUntil("the balance", () -> Screens.texts(edit).stream().anyMatch(t -> t.contains("500.00")));
+        Screens.click(edit, R.id.etContact);
+        EditText search = Screens.shown(main, SearchContactFragment.class).getView().findViewById(R.id.et_search);
+        search.setText("zw");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        WaybillJobTest.row(Screens.shown(main, SearchContactResultListFragment.class).getView(),
+                R.id.mContactResultRecycler, "张伟").performClick();
+        Screens.click(Screens.shown(main, ContactDetailFragment.class).getView(), R.id.checkButton);
+        View back = Screens.shown(main, CommendMsgEditFragment.class).getView();
+        Screens.waitUntil("the colleague", () -> ((TextView) back.findViewById(R.id.etContact)).getText().toString().equals("张伟"));
+        ((EditText) back.findViewById(R.id.commendMsgEdit)).setText("年终盘点表现突出");
+        ((EditText) back.findViewById(R.id.commendValueText)).setText("20");
+        Screens.click(back, R.id.title_right);
+        WaybillJobTest.password(main, "112233");
+        Screens.waitUntil("the post", () -> Screens.find(main.getSupportFragmentManager(), CommendMsgEditFragment.class) == null);
+        JsonObject sent = server.state.data.getAsJsonArray("flowerPosts").get(1).getAsJsonObject();
+        assertEquals("年终盘点表现突出", sent.get("content").getAsString());
+        assertEquals("480.00", server.state.customersByMobile.get("13800000003").record.getAsJsonObject("accounts").get("100002").getAsString());
+        assertEquals("1270.00", server.state.customersByMobile.get("13800000001").record.getAsJsonObject("accounts").get("100002").getAsString());
+        FlowerRewardListFragment rewards = Screens.find(
+                Screens.shown(main, FlowerMainFragment.class).getChildFragmentManager(), FlowerRewardListFragment.class);
+        Screens.waitUntil("the list", () -> rewards.getView() != null);
+        WaybillJobTest.row(rewards.getView(), R.id.mRecyclerView, "张伟获得悬赏奖励");
+    }
+
+    @Test
+    public void aCompanyWithoutRedFlowersIsTold() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        WaybillJobTest.menu(main, "小红花");
+        Screens.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("贵司尚未开通该业务", ShadowToast.getTextOfLatestToast());
+        assertNull(Screens.find(main.getSupportFragmentManager(), FlowerMainFragment.class));
+    }
+}

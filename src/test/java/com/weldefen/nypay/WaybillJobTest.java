@@ -1,0 +1,186 @@
+package com.weldefen.nypay;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.weldefen.commons.SharedPreferencesManager;
+import com.weldefen.nypay.ui.awbloan.AlreadyBuyFragment;
+import com.weldefen.nypay.ui.awbloan.AlreadyMoneyFragment;
+import com.weldefen.nypay.ui.awbloan.AwbLoanDetailFragment;
+import com.weldefen.nypay.ui.awbloan.AwbLoanDetailListFragment;
+import com.weldefen.nypay.ui.awbloan.AwbLoanFundsDetailFragment;
+import com.weldefen.nypay.ui.awbloan.AwbLoanMainFragment;
+import com.weldefen.nypay.ui.awbloan.AwbTransferFragment;
+import com.weldefen.nypay.ui.awbloan.ExpireAwbWithFragment;
+import com.weldefen.nypay.ui.awbloan.ExpireOrderListFragment;
+import com.weldefen.nypay.ui.awbloan.AwbPayDetailFragment;
+import com.weldefen.nypay.ui.home.MainFragment;
+import com.weldefen.nypay.ui.home.MineFragment;
+import com.weldefen.nypay.ui.pay.PayOrderDialogFragment;
+import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
+import com.weldefen.nypay.ui.pay.result.PayResultFragment;
+import com.weldefen.stubserver.BackendServer;
+import com.weldefen.stubserver.State;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J34-J36: the freight wallet, the market of waybill transfers and the customer's own orders. */
+@RunWith(RobolectricTestRunner.class)
+public class WaybillJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        // what the log-in stored with the company's choice
+        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
+        SharedPreferencesManager.putMerId(RuntimeEnvironment.getApplication(), "M001");
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    @Test
+    public void buysAWaybillOnTheMarket() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        menu(main, "运费结算单市场");
+        View list = Screens.shown(main, AwbLoanDetailListFragment.class).getView();
+        row(list, R.id.recycle_awb_detail, "华东线运费结算单").findViewById(R.id.ll_go_buy).performClick();
+        View detail = Screens.shown(main, AwbPayDetailFragment.class).getView();
+        Screens.waitUntil("the detail", () -> Screens.texts(detail).contains("示例商贸有限公司"));
+        Screens.click(detail, R.id.awb_pay);
+        View pay = Screens.shown(main, PayOrderDialogFragment.class).getView();
+        Screens.waitUntil("the pay types", () -> pay.findViewById(R.id.order_progressBar).getVisibility() != View.VISIBLE);
+        Screens.click(pay, R.id.tv_pay);
+        password(main, "135790");
+        View result = Screens.shown(main, PayResultFragment.class).getView();
+        assertTrue(Screens.texts(result).contains(main.getString(R.string.pay_result_fare_trans_buy_success_content)));
+        JsonObject waybill = server.state.data.getAsJsonArray("waybills").get(0).getAsJsonObject();
+        assertEquals("C0001", waybill.get("owner").getAsString());
+        assertFalse(waybill.has("sale"));
+        assertEquals("1956.08", server.state.customersByMobile.get("13800000002").record
+                .getAsJsonObject("accounts").get("100011").getAsString());
+
+        // it is listed among the customer's purchases
+        main.getSupportFragmentManager().popBackStackImmediate();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        View market = Screens.shown(main, AwbLoanDetailListFragment.class).getView();
+        Screens.click(market, R.id.title_right);
+        row(Screens.shown(main, AlreadyBuyFragment.class).getView(), R.id.recycle_already_buy, "¥2000.00");
+    }
+
+    @Test
+    public void aWrongPasswordThenCancellingLeavesTheOrderOnTheMarket() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        menu(main, "运费结算单市场");
+        row(Screens.shown(main, AwbLoanDetailListFragment.class).getView(), R.id.recycle_awb_detail, "华东线运费结算单")
+                .findViewById(R.id.ll_go_buy).performClick();
+        AwbPayDetailFragment detail = Screens.shown(main, AwbPayDetailFragment.class);
+        Screens.waitUntil("the detail", () -> Screens.texts(detail.getView()).contains("示例商贸有限公司"));
+        Screens.click(detail.getView(), R.id.awb_pay);
+        View pay = Screens.shown(main, PayOrderDialogFragment.class).getView();
+        Screens.waitUntil("the pay types", () -> pay.findViewById(R.id.order_progressBar).getVisibility() != View.VISIBLE);
+        Screens.click(pay, R.id.tv_pay);
+        password(main, "111111");
+        Screens.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("支付密码错误，您还可以输入4次", ShadowToast.getTextOfLatestToast());
+        JsonObject order = server.state.pay.orders().get(server.state.pay.orders().size() - 1).getAsJsonObject();
+        assertEquals("00", order.get("status").getAsString());
+
+        detail.onBackPressed();
+        Screens.waitUntil("the cancel question", () -> Screens.dialogWith(R.id.btn_Positive) != null);
+        Screens.dialogWith(R.id.btn_Positive).findViewById(R.id.btn_Positive).performClick();
+        Screens.waitUntil("the cancel", () -> "02".equals(order.get("status").getAsString()));
+        assertFalse(server.state.data.getAsJsonArray("waybills").get(0).getAsJsonObject().getAsJsonObject("sale").has("buyOrderNo"));
+    }
+
+    @Test
+    public void drawsFromTheWalletAndTransfersTheOrderOn() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        menu(main, "运费钱包");
+        View wallet = Screens.shown(main, AwbLoanMainFragment.class).getView();
+        Screens.waitUntil("the products", () -> Screens.find(main.getSupportFragmentManager(), ExpireOrderListFragment.class) != null);
+        row(Screens.shown(main, ExpireOrderListFragment.class).getView(), R.id.mSingleRecyclerView, "期限30天").performClick();
+        View form = Screens.shown(main, ExpireAwbWithFragment.class).getView();
+        Screens.waitUntil("the amount", () -> "800.00".equals(((TextView) form.findViewById(R.id.mExtractValue)).getText().toString()));
+        Screens.click(form, R.id.mExtractButton);
+        password(main, "135790");
+        View done = Screens.shown(main, AwbLoanDetailFragment.class).getView();
+        assertTrue(Screens.texts(done).toString(), Screens.texts(done).contains("工商银行（3445）"));
+        State.Customer me = server.state.customersByMobile.get("13800000001");
+        assertEquals("0.00", server.state.pay.balance(me, "100011").toPlainString());
+
+        // the wallet's flow shows the draw
+        Screens.click(wallet, R.id.mOrderDetailLayout);
+        row(Screens.shown(main, AwbLoanFundsDetailFragment.class).getView(), R.id.mRecyclerView, "800.00");
+        main.getSupportFragmentManager().popBackStackImmediate();
+
+        // the draw order, due at 802.40, goes on the market from the wallet's order list
+        Screens.click(wallet, R.id.mOrderedLayout);
+        View drawn = Screens.shown(main, AlreadyMoneyFragment.class).getView();
+        row(drawn, R.id.recycle_already_money, "¥802.40").findViewById(R.id.iv_transfer).performClick();
+        View transfer = Screens.shown(main, AwbTransferFragment.class).getView();
+        ((TextView) transfer.findViewById(R.id.et_trans_price)).setText("790");
+        Screens.waitUntil("the fee", () -> "788.42".equals(((TextView) transfer.findViewById(R.id.tv_enter_amount)).getText().toString()));
+        Screens.click(transfer, R.id.btn_transfer);
+        password(main, "135790");
+        Screens.shown(main, PayResultFragment.class);
+        JsonObject sale = server.state.data.getAsJsonArray("waybills").get(1).getAsJsonObject().getAsJsonObject("sale");
+        assertEquals("790.00", sale.get("transAmt").getAsString());
+        assertEquals("1.58", sale.get("feeAmt").getAsString());
+    }
+
+    /** Taps the Mine tab's server menu item with that name. */
+    static void menu(MainActivity main, String name) {
+        Screens.find(main.getSupportFragmentManager(), MainFragment.class).changeTab(3);
+        View mine = Screens.shown(main, MineFragment.class).getView();
+        row(mine, R.id.recycle_mine_menu, name).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row of the list that shows a text holding that one, once it shows. */
+    static View row(View root, int listId, String text) {
+        RecyclerView list = root.findViewById(listId);
+        View[] found = new View[1];
+        Screens.waitUntil(text, () -> {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                
+                if (holder != null && Screens.texts(holder.itemView).stream().anyMatch(t -> t.contains(text))) {
+                    found[0] = holder.itemView;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Types the pay password into the password dialog. */
+    static void password(MainActivity main, String password) {
+        Fragment f = Screens.shown(main, PayPwdInputDialogFragment.class);
+        ((TextView) f.getView().findViewById(R.id.cv_pay_input)).setText(password);
+        ShadowLooper.idleMainLooper();
+    }
+}
