@@ -53,7 +53,7 @@ public class FlowerJobTest {
 
     @Test
     public void readsLikesAndCommentsAThanks() {
-        MainActivity main = Screens.startLoggedIn(server, "13800000003");
+        MainActivity main = Screens.startLoggedIn(server, "13800000005");
         WaybillJobTest.menu(main, "小红花");
         View flowers = Screens.shown(main, FlowerMainFragment.class).getView();
         ((ViewPager) flowers.findViewById(R.id.mViewPager)).setCurrentItem(1, false);
@@ -80,7 +80,7 @@ public class FlowerJobTest {
 
     @Test
     public void rewardsAColleagueFoundByPinyin() {
-        MainActivity main = Screens.startLoggedIn(server, "13800000003");
+        MainActivity main = Screens.startLoggedIn(server, "13800000005");
         WaybillJobTest.menu(main, "小红花");
         Screens.click(Screens.shown(main, FlowerMainFragment.class).getView(), R.id.mRewardBtn);
         View edit = Screens.shown(main, CommendMsgEditFragment.class).getView();
@@ -101,7 +101,7 @@ public class FlowerJobTest {
         Screens.waitUntil("the post", () -> Screens.find(main.getSupportFragmentManager(), CommendMsgEditFragment.class) == null);
         JsonObject sent = server.state.data.getAsJsonArray("flowerPosts").get(1).getAsJsonObject();
         assertEquals("年终盘点表现突出", sent.get("content").getAsString());
-        assertEquals("480.00", server.state.customersByMobile.get("13800000003").record.getAsJsonObject("accounts").get("100002").getAsString());
+        assertEquals("480.00", server.state.customersByMobile.get("13800000005").record.getAsJsonObject("accounts").get("100002").getAsString());
         assertEquals("1270.00", server.state.customersByMobile.get("13800000001").record.getAsJsonObject("accounts").get("100002").getAsString());
         FlowerRewardListFragment rewards = Screens.find(
                 Screens.shown(main, FlowerMainFragment.class).getChildFragmentManager(), FlowerRewardListFragment.class);
