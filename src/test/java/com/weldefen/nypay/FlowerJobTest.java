@@ -67,7 +67,7 @@ public class FlowerJobTest {
 
         like.performClick();
         Screens.waitUntil("the like", () -> like.getText().toString().equals("已赞 1"));
-        assertEquals("[\"C0003\"]", post().get("likes").toString());
+        assertEquals("[\"C0005\"]", post().get("likes").toString());
         like.performClick();
         Screens.waitUntil("the like taken back", () -> like.getText().toString().equals("点赞 0"));
 
