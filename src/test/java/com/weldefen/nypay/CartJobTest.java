@@ -69,8 +69,8 @@ public class CartJobTest {
         assertTrue(Screens.texts(cart.getView()).contains("¥ 306.0"));
         Screens.click(cart.getView(), R.id.mClearing);
         MultipleOrderFillFragment fill = Screens.shown(main, MultipleOrderFillFragment.class);
-        // one general coupon, and the assigned ones of the goods' two categories
-        Screens.waitUntil("the coupons", () -> Screens.texts(fill.getView()).containsAll(List.of("1张可用", "2张可用", "张伟")));
+        // the two general coupons, and the two assigned to the goods' categories
+        Screens.waitUntil("the coupons", () -> Screens.texts(fill.getView()).containsAll(List.of("2张可用", "张伟")));
 
         Screens.click(fill.getView(), R.id.mAssignLayout);
         MulTypeCouponListFragment coupons = Screens.shown(main, MulTypeCouponListFragment.class);

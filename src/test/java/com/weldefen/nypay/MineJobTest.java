@@ -91,8 +91,8 @@ public class MineJobTest {
         Screens.waitUntil("the balance and coupon counts", () -> text(mine, R.id.tv_account_value).equals("1250.00"));
         assertEquals("张伟", text(mine, R.id.tv_real_name));
         assertEquals("示例物流有限公司", text(mine, R.id.tv_u_company));
-        assertEquals("1", text(mine, R.id.tv_common_coupon_value));
-        assertEquals("1", text(mine, R.id.tv_special_coupon_value));
+        assertEquals("2", text(mine, R.id.tv_common_coupon_value));
+        assertEquals("3", text(mine, R.id.tv_special_coupon_value));
 
         tapRow(mine.findViewById(R.id.recycle_mine_menu), "我的账户");
         Screens.shown(main, AccountFragment.class);

@@ -80,7 +80,8 @@ public class SignInJobTest {
     /** Types the mobile and waits for the picture code the stand-in drew (the user reads it off the picture). */
     private String picture(View form, int mobileField, String mobile) {
         type(form, mobileField, mobile);
-        Screens.waitUntil("the picture code", () -> form.findViewById(R.id.rl_img_code).getVisibility() == View.VISIBLE);
+        Screens.waitUntil("the picture code", () -> form.findViewById(R.id.rl_img_code).getVisibility() == View.VISIBLE
+                && server.state.data.has("pictureCodes") && server.state.data.getAsJsonObject("pictureCodes").has(mobile));
         return server.state.data.getAsJsonObject("pictureCodes").get(mobile).getAsString();
     }
 
