@@ -233,6 +233,9 @@ final class WelfareHandlers {
             o.addProperty("status", "01");
             o.addProperty("orderName", str(goods, "goodsName"));
             o.addProperty("goodsCode", str(goods, "goodsCode"));
+            BigDecimal fee = AccountHandlers.fee(price, AccountHandlers.feeRate(st, str(goods, "goodsCode")));
+            o.addProperty("feeAmt", fee.toPlainString());
+            o.addProperty("sendAmt", price.subtract(fee).toPlainString());
             return str(o, "orderNo");
         });
 
@@ -304,11 +307,14 @@ final class WelfareHandlers {
                 throw new Refusal("不能购买自己转让的诺豆");
             }
             BigDecimal price = new BigDecimal(str(sale, "transAmt"));
-            JsonObject o = st.pay.newOrder(cust, "WB", price, null);
+            BigDecimal fee = AccountHandlers.fee(price, AccountHandlers.feeRate(st, str(sale, "goodsCode")));
+            JsonObject o = st.pay.newOrder(cust, "WB", price.add(fee), null);
+            o.addProperty("feeAmt", fee.toPlainString());
             welfareFields(o, cust, "03", "01", new BigDecimal(str(sale, "goodsAmt")), price);
             o.addProperty("orderName", "诺豆购买");
             o.addProperty("goodsCode", str(sale, "goodsCode"));
             o.addProperty("saleNo", str(sale, "orderNo"));
+            o.addProperty("payState", "01");
             sale.addProperty("orderState", "04");
             sale.addProperty("buyNo", str(o, "orderNo"));
             return str(o, "orderNo");
@@ -330,10 +336,11 @@ final class WelfareHandlers {
                 }
             }
             st.pay.credit(cust, WELFARE, new BigDecimal(str(o, "goodsAmt")), "诺豆购买", str(o, "orderNo"));
-            st.pay.credit(seller, "100001", new BigDecimal(str(sale, "transAmt")), "诺豆转让收入", str(sale, "orderNo"));
+            st.pay.credit(seller, "100001", new BigDecimal(str(sale, "sendAmt")), "诺豆转让收入", str(sale, "orderNo"));
             o.addProperty("status", "01");
             o.addProperty("orderState", "02");
             o.addProperty("payType", "CARDPAY");
+            o.addProperty("payState", "03");
             sale.addProperty("orderState", "13");
             return str(o, "orderNo");
         });
@@ -410,9 +417,11 @@ final class WelfareHandlers {
         o.addProperty("orderState", state);
         o.addProperty("goodsAmt", goodsAmt.setScale(2, RoundingMode.HALF_UP).toPlainString());
         o.addProperty("transAmt", transAmt.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        o.addProperty("goodAmt", str(o, "goodsAmt"));
+        o.addProperty("sendAmt", str(o, "transAmt"));
         o.addProperty("transDiscount", transAmt.multiply(TEN).divide(goodsAmt, 2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
-        o.addProperty("tranDate", now.substring(0, 10));
-        o.addProperty("tranTime", now.substring(11));
+        o.addProperty("tranDate", now.substring(0, 10).replace("-", ""));
+        o.addProperty("tranTime", now.substring(11).replace(":", ""));
         o.addProperty("phoneNo", cust.secret("mobile"));
         o.addProperty("userName", cust.profile().get("customerName").getAsString());
         o.addProperty("userId", cust.id());

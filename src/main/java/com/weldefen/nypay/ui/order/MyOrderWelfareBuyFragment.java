@@ -127,7 +127,8 @@ public class MyOrderWelfareBuyFragment extends BaseOrderTabFragment implements T
           // 支付
           mOrderPosition = position;
           mOrderEntity = mWelfareAdapter.getItem(position);
-          WelfarePayDialogFragment.showAllowingStateLoss(getChildFragmentManager(), "", null)
+          WelfarePayDialogFragment.showAllowingStateLoss(getChildFragmentManager(), DoubleFormatTool.valueFormatWithTwo(String.valueOf(
+              DoubleFormatTool.add(Double.parseDouble(mOrderEntity.sendAmt), Double.parseDouble(mOrderEntity.feeAmt)))), null)
               .setOnPayTypeListener(new WelfarePayDialogFragment.OnPayTypeListener() {
                 @Override public void startPay(String type) {
                   if (TextUtils.equals(type, "CARDPAY")) {

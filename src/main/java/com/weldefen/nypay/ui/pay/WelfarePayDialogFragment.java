@@ -29,6 +29,9 @@ import com.weldefen.nypay.adapter.PayTypeAdapter;
 import com.weldefen.nypay.config.Constant;
 import com.weldefen.nypay.contract.BankContract;
 import com.weldefen.nypay.contract.BaseInfoContract;
+import com.weldefen.nypay.NYApplication;
+import com.weldefen.nypay.di.component.DaggerBaseInfoComponent;
+import com.weldefen.nypay.di.module.BaseInfoPresenterModule;
 import com.weldefen.nypay.presenter.BaseInfoPresenter;
 import com.weldefen.nypay.utils.DrawableUtils;
 
@@ -140,6 +143,12 @@ public class WelfarePayDialogFragment extends com.weldefen.commons.widget.BaseDi
     // With no list in the arguments, nothing is shown until responseSuccess delivers request 91.
     if (mPayList != null) {
       displayPayList();
+    } else {
+      presenter = DaggerBaseInfoComponent.builder()
+          .applicationComponent(((NYApplication) getActivity().getApplicationContext()).getApplicationComponent())
+          .baseInfoPresenterModule(new BaseInfoPresenterModule(this))
+          .build().getBaseInfoPresenter();
+      presenter.paymentList();
     }
   }
 

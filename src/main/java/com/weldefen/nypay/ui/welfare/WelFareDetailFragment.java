@@ -253,7 +253,8 @@ public class WelFareDetailFragment extends BackHandledFragment implements TransC
   }
 
   void confirmPay() {
-    WelfarePayDialogFragment.showAllowingStateLoss(getChildFragmentManager(), "", null).setOnPayTypeListener(
+    WelfarePayDialogFragment.showAllowingStateLoss(getChildFragmentManager(),
+        DoubleFormatTool.valueFormatWithTwo(String.valueOf(mTotalTransAmount)), null).setOnPayTypeListener(
         new WelfarePayDialogFragment.OnPayTypeListener() {
           @Override
           public void startPay(String type) {

@@ -1,0 +1,141 @@
+package com.weldefen.nypay;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weldefen.commons.SharedPreferencesManager;
+import com.google.gson.JsonArray;
+import com.weldefen.nypay.ui.bank.BankAddBindFragment;
+import com.weldefen.nypay.ui.bank.BankBindDetailFragment;
+import com.weldefen.nypay.ui.bank.MeBankFragment;
+import com.weldefen.nypay.ui.convenience.SelectCityFragment;
+import com.weldefen.nypay.ui.home.MineFragment;
+import com.weldefen.stubserver.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J31: the bank cards from the Mine tab: list, bind with the SMS code, set default, unbind. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class BankCardJobTest {
+
+    private BackendServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        main = start(server, "13800000001");
+        Screens.click(mine(main), R.id.myMenuBank);
+    }
+
+    /** The app's start with the session and the company (template M001/T001) that the customer's last log-in stored. */
+    static MainActivity start(BackendServer server, String mobile) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        SharedPreferencesManager.putTemplateId(app, "T001");
+        SharedPreferencesManager.putMerId(app, "M001");
+        SharedPreferencesManager.putBusiType(app, "01");
+        return Screens.startLoggedIn(server, mobile);
+    }
+
+    /** Opens the Mine tab and returns its view. */
+    static View mine(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.custom_tab_view)).getChildAt(3).performClick();
+        return Screens.shown(main, MineFragment.class).getView();
+    }
+
+    /** Taps the item of the Mine tab's server menu. */
+    static void menu(MainActivity main, String name) {
+        tapRow(mine(main).findViewById(R.id.recycle_mine_menu), name);
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    static void tapRow(RecyclerView list, String text) {
+        Screens.waitUntil(text, () -> row(list, text) != null);
+        row(list, text).performClick();
+        Screens.waitUntil("idle", () -> true);
+    }
+
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).toString().contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private View startBinding(String cardNo) {
+        View cards = Screens.shown(main, MeBankFragment.class).getView();
+        Screens.waitUntil("the card list", () -> Screens.texts(cards).contains("**** 3445"));
+        Screens.click(cards, R.id.btn_add_bank);
+        View form = Screens.shown(main, BankAddBindFragment.class).getView();
+        ((EditText) form.findViewById(R.id.et_bank_number)).setText(cardNo);
+        ((RadioButton) form.findViewById(R.id.rb_bank_type_deposit)).setChecked(true);
+        return form;
+    }
+
+    @Test
+    public void bindsSetsDefaultAndUnbindsCards() {
+        View form = startBinding("6217000011112222333");
+        Screens.waitUntil("the card's bank", () -> Screens.texts(form).contains("中国建设银行"));
+        Screens.click(form, R.id.select_city);
+        tapRow(Screens.shown(main, SelectCityFragment.class).getView().findViewById(R.id.recycle_select_city), "杭州市");
+        ((EditText) form.findViewById(R.id.et_mobile)).setText("13900000009");
+        Screens.click(form.findViewById(R.id.btn_sms), R.id.btn_sms_code);
+        Screens.waitUntil("the SMS", () -> server.state.pay.lastSms("13900000009") != null);
+        ((EditText) form.findViewById(R.id.et_sms_code)).setText(server.state.pay.lastSms("13900000009"));
+        Screens.click(form, R.id.sure_bind_bank);
+
+        RecyclerView cards = Screens.shown(main, MeBankFragment.class).getView().findViewById(R.id.bank_me_list);
+        tapRow(cards, "**** 2333");
+        View detail = Screens.shown(main, BankBindDetailFragment.class).getView();
+        ((CompoundButton) detail.findViewById(R.id.switch_defalut_bank)).setChecked(true);
+        QuotaJobTest.payWith(main, "135790");
+        Screens.waitUntil("the default card", () -> Screens.texts(detail).contains(main.getString(R.string.be_default_bank)));
+        Screens.click(detail, R.id.change_bank_mobile);
+        View change = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) change.findViewById(R.id.et_phone)).setText("13900000010");
+        Screens.click(change.findViewById(R.id.btn_sms), R.id.btn_sms_code);
+        Screens.waitUntil("the SMS", () -> server.state.pay.lastSms("13900000010") != null);
+        ((EditText) change.findViewById(R.id.et_sms_code)).setText(server.state.pay.lastSms("13900000010"));
+        Screens.click(change, R.id.sure);
+        Screens.waitUntil("the new mobile", () -> Screens.texts(detail).toString().contains("0010"));
+
+        main.onBackPressed();
+        tapRow(cards, "**** 3445");
+        Screens.click(Screens.shown(main, BankBindDetailFragment.class).getView(), R.id.title_right);
+        Screens.click(Screens.dialogWith(R.id.btn_cancel).getWindow().getDecorView(), R.id.btn_cancel);
+        Screens.waitUntil("the card list without the old card", () -> Screens.shown(main, MeBankFragment.class) != null
+                && row(cards, "**** 3445") == null && row(cards, "**** 2333") != null);
+        JsonArray left = server.state.customersByMobile.get("13800000001").list("cards");
+        assertEquals("[6217000011112222333/00/13900000010]", "[" + left.get(0).getAsJsonObject().get("cardNo").getAsString() + "/"
+                + left.get(0).getAsJsonObject().get("cardFlag").getAsString() + "/" + left.get(0).getAsJsonObject().get("mobile").getAsString() + "]");
+        assertEquals(1, left.size());
+    }
+
+    @Test
+    public void anUnknownCardIsRefused() {
+        startBinding("6200000011112222333");
+        Screens.waitUntil("the refusal", () -> "暂不支持此卡种".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,127 @@
+package com.weldefen.nypay;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
+import com.weldefen.nypay.ui.pay.result.PayResultFragment;
+import com.weldefen.nypay.ui.welfare.QuotaActivity;
+import com.weldefen.nypay.ui.welfare.QuotaGiftFragment;
+import com.weldefen.nypay.ui.welfare.QuotaTransFragment;
+import com.weldefen.stubserver.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27 and J28: the welfare quota sold on the market or given to a colleague, from the Mine tab's server menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class QuotaJobTest {
+
+    private BackendServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        main = BankCardJobTest.start(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    static void payWith(androidx.fragment.app.FragmentActivity activity, String pwd) {
+        View dialog = Screens.shown(activity, PayPwdInputDialogFragment.class).getView();
+        ((EditText) dialog.findViewById(R.id.cv_pay_input)).setText(pwd);
+    }
+
+    private View sellForm() {
+        BankCardJobTest.menu(main, "诺豆转让");
+        QuotaActivity quota = Screens.follow(main, QuotaActivity.class);
+        View form = Screens.shown(quota, QuotaTransFragment.class).getView();
+        Screens.waitUntil("the welfare balance", () -> Screens.texts(form).contains("1250.00"));
+        return form;
+    }
+
+    private void offer(View form, String amount, String price) {
+        ((EditText) form.findViewById(R.id.tv_trans_num)).setText(amount);
+        ((EditText) form.findViewById(R.id.tv_trans_price)).setText(price);
+        Screens.waitUntil("the fee", () -> form.findViewById(R.id.btn_add).isEnabled());
+        Screens.click(form, R.id.btn_add);
+    }
+
+    @Test
+    public void sellsQuotaOnTheMarket() {
+        View form = sellForm();
+        offer(form, "100", "90");
+        QuotaActivity quota = (QuotaActivity) form.getContext();
+        payWith(quota, "135790");
+        View result = Screens.shown(quota, PayResultFragment.class).getView();
+        Screens.waitUntil("the result", () -> Screens.texts(result).toString().contains("成功"));
+        assertEquals(new BigDecimal("1150.00"), server.state.pay.balance(server.state.customersByMobile.get("13800000001"), "100002"));
+        JsonObject sale = null;
+        for (JsonElement e : server.state.pay.orders()) {
+            if ("C0001".equals(e.getAsJsonObject().get("customerId").getAsString())) {
+                sale = e.getAsJsonObject();
+            }
+        }
+        assertEquals("02/11/100.00/90.00", sale.get("orderType").getAsString() + "/" + sale.get("orderState").getAsString()
+                + "/" + sale.get("goodsAmt").getAsString() + "/" + sale.get("transAmt").getAsString());
+    }
+
+    @Test
+    public void anOfferOutsideTheRulesIsRefused() {
+        View form = sellForm();
+        offer(form, "100", "40");
+        Screens.waitUntil("the refusal", () -> "转让折扣须在5折至10折之间".equals(ShadowToast.getTextOfLatestToast()));
+        offer(form, "8", "8");
+        Screens.waitUntil("the refusal", () -> "单笔转让额度须在10至5000之间".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(new BigDecimal("1250.00"), server.state.pay.balance(server.state.customersByMobile.get("13800000001"), "100002"));
+    }
+
+    private View giftForm() {
+        BankCardJobTest.menu(main, "诺豆转赠");
+        QuotaActivity quota = Screens.follow(main, QuotaActivity.class);
+        return Screens.shown(quota, QuotaGiftFragment.class).getView();
+    }
+
+    @Test
+    public void givesQuotaToAColleague() {
+        View form = giftForm();
+        ((EditText) form.findViewById(R.id.et_user_mobile)).setText("13800000002");
+        Screens.waitUntil("the colleague's name", () -> ((EditText) form.findViewById(R.id.et_user_name)).length() > 0);
+        ((EditText) form.findViewById(R.id.tv_gift_money)).setText("50");
+        Screens.click(form, R.id.btn_add);
+        Screens.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.pop_btn);
+        QuotaActivity quota = (QuotaActivity) form.getContext();
+        payWith(quota, "135790");
+        Screens.shown(quota, PayResultFragment.class);
+        assertEquals(new BigDecimal("1200.00"), server.state.pay.balance(server.state.customersByMobile.get("13800000001"), "100002"));
+        assertEquals(new BigDecimal("350.00"), server.state.pay.balance(server.state.customersByMobile.get("13800000002"), "100002"));
+    }
+
+    @Test
+    public void anUnknownColleagueIsRefused() {
+        View form = giftForm();
+        ((EditText) form.findViewById(R.id.et_user_mobile)).setText("13900000077");
+        Screens.waitUntil("the refusal", () -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) form.findViewById(R.id.tv_gift_money)).setText("50");
+        assertFalse(form.findViewById(R.id.btn_add).isEnabled());
+    }
+}

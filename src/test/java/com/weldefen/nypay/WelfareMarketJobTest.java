@@ -1,0 +1,101 @@
+package com.weldefen.nypay;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import com.weldefen.nypay.ui.home.TabTabWelfareFragment;
+import com.weldefen.nypay.ui.home.TaoWelfareFragment;
+import com.weldefen.nypay.ui.order.MyOrderWelfareBuyFragment;
+import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
+import com.weldefen.nypay.ui.pay.result.PayResultFragment;
+import com.weldefen.nypay.ui.welfare.WelFareDetailFragment;
+import com.weldefen.stubserver.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.math.BigDecimal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J29 and J30: buying quota on the welfare market, and the welfare orders. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+public class WelfareMarketJobTest {
+
+    private BackendServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        main = BankCardJobTest.start(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    private BigDecimal balance(String mobile, String account) {
+        return server.state.pay.balance(server.state.customersByMobile.get(mobile), account);
+    }
+
+    /** Reserves the seeded offer of 100 for 95.00 and returns the order's detail screen. */
+    private View reserve() {
+        BankCardJobTest.menu(main, "福利淘");
+        RecyclerView offers = Screens.shown(main, TabTabWelfareFragment.class).getView().findViewById(R.id.rv_welfare);
+        Screens.waitUntil("the offer", () -> BankCardJobTest.row(offers, "95.00") != null);
+        Screens.click(BankCardJobTest.row(offers, "95.00"), R.id.btn_order);
+        View detail = Screens.shown(main, WelFareDetailFragment.class).getView();
+        Screens.waitUntil("the total", () -> detail.findViewById(R.id.btn_confirm_pay).isEnabled());
+        return detail;
+    }
+
+    @Test
+    public void buysQuotaWithTheBoundCard() {
+        View detail = reserve();
+        assertTrue(Screens.texts(detail).containsAll(java.util.List.of("诺豆购买", "100.00")));
+        Screens.click(detail, R.id.btn_confirm_pay);
+        View pay = Screens.shown(main, WelfarePayDialogFragment.class).getView();
+        BankCardJobTest.tapRow(pay.findViewById(R.id.recycler_view_pay_type), "银行卡支付");
+        Screens.click(pay, R.id.btn_pay_next);
+        QuotaJobTest.payWith(main, "135790");
+        View result = Screens.shown(main, PayResultFragment.class).getView();
+        Screens.waitUntil("the result", () -> Screens.texts(result).toString().contains("成功"));
+        assertEquals(new BigDecimal("1350.00"), balance("13800000001", "100002"));
+        assertEquals(new BigDecimal("94.05"), balance("13800000002", "100001"));
+    }
+
+    @Test
+    public void cancelsAPendingPurchaseFromTheOrders() {
+        reserve();
+        main.onBackPressed();
+        Screens.click(Screens.dialogWith(R.id.btn_Negative).getWindow().getDecorView(), R.id.btn_Negative);
+        Screens.click(Screens.shown(main, TaoWelfareFragment.class).getView(), R.id.title_right);
+        RecyclerView orders = Screens.shown(main, MyOrderWelfareBuyFragment.class).getView().findViewById(R.id.rv_list);
+        Screens.waitUntil("the pending purchase", () -> orders.getChildCount() == 1);
+        Screens.click(orders.getChildAt(0), R.id.btn_left);
+        Screens.click(Screens.dialogWith(R.id.btn_Positive).getWindow().getDecorView(), R.id.btn_Positive);
+        Screens.waitUntil("the offer back on sale", () -> "11".equals(sale().get("orderState").getAsString()));
+        assertEquals(new BigDecimal("1250.00"), balance("13800000001", "100002"));
+    }
+
+    private JsonObject sale() {
+        for (JsonElement e : server.state.pay.orders()) {
+            if ("WS202612010001".equals(e.getAsJsonObject().get("orderNo").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
