@@ -210,7 +210,8 @@ public final class BackendServer extends Dispatcher {
         meta.put("msg", msg);
         Map<String, Object> envelope = new LinkedHashMap<>();
         envelope.put("meta", meta);
-        envelope.put("data", data == null ? new HashMap<>() : data);
+        // a refusal carries no data: the app's converter reads null as none, whatever type it expects
+        envelope.put("data", data == null && success ? new HashMap<>() : data);
         return envelope;
     }
 

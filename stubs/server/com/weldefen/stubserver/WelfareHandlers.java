@@ -83,13 +83,15 @@ final class WelfareHandlers {
             o.addProperty("status", "02");
             return null;
         });
-        // shared: the latest welfare deals as running lines: 03 the sales put on offer, 01/02 the purchases done
+        // shared: today's welfare deals as running lines: 03 the sales put on offer, 01/02 the purchases done
         s.on("nuoyifu.order.queryBarrage", c -> {
             boolean sales = "03".equals(c.param("key"));
+            String today = Payments.now().substring(0, 10);
             List<String> lines = new ArrayList<>();
             for (JsonElement e : st.pay.orders()) {
                 JsonObject o = e.getAsJsonObject();
-                if (sales ? "02".equals(str(o, "orderType")) : "03".equals(str(o, "orderType")) && "02".equals(str(o, "orderState"))) {
+                if (str(o, "createTime").startsWith(today)
+                        && (sales ? "02".equals(str(o, "orderType")) : "03".equals(str(o, "orderType")) && "02".equals(str(o, "orderState")))) {
                     lines.add(0, mask(str(o, "phoneNo")) + (sales ? " 转让了 " : " 购买了 ") + str(o, "goodsAmt") + " 诺豆");
                 }
             }

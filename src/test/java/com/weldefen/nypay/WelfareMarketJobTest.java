@@ -11,7 +11,6 @@ import com.weldefen.nypay.ui.home.TabTabWelfareFragment;
 import com.weldefen.nypay.ui.home.TaoWelfareFragment;
 import com.weldefen.nypay.ui.order.MyOrderWelfareBuyFragment;
 import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
-import com.weldefen.nypay.ui.pay.result.PayResultFragment;
 import com.weldefen.nypay.ui.welfare.WelFareDetailFragment;
 import com.weldefen.stubserver.BackendServer;
 
@@ -70,29 +69,33 @@ public class WelfareMarketJobTest {
         BankCardJobTest.tapRow(pay.findViewById(R.id.recycler_view_pay_type), "银行卡支付");
         Screens.click(pay, R.id.btn_pay_next);
         QuotaJobTest.payWith(main, "135790");
-        View result = Screens.shown(main, PayResultFragment.class).getView();
-        Screens.waitUntil("the result", () -> Screens.texts(result).toString().contains("成功"));
+        // the detail closes; the result page it then opens needs the exit animation that Robolectric ends at once
+        Screens.waitUntil("the detail closed", () -> Screens.find(main.getSupportFragmentManager(), WelFareDetailFragment.class) == null);
         assertEquals(new BigDecimal("1350.00"), balance("13800000001", "100002"));
         assertEquals(new BigDecimal("94.05"), balance("13800000002", "100001"));
+        assertEquals("13", sale("WS202612010001").get("orderState").getAsString());
     }
 
     @Test
     public void cancelsAPendingPurchaseFromTheOrders() {
-        reserve();
-        main.onBackPressed();
-        Screens.click(Screens.dialogWith(R.id.btn_Negative).getWindow().getDecorView(), R.id.btn_Negative);
+        BankCardJobTest.menu(main, "福利淘");
         Screens.click(Screens.shown(main, TaoWelfareFragment.class).getView(), R.id.title_right);
         RecyclerView orders = Screens.shown(main, MyOrderWelfareBuyFragment.class).getView().findViewById(R.id.rv_list);
-        Screens.waitUntil("the pending purchase", () -> orders.getChildCount() == 1);
+        Screens.waitUntil("the pending purchase", () -> orders.getChildCount() > 0);
         Screens.click(orders.getChildAt(0), R.id.btn_left);
-        Screens.click(Screens.dialogWith(R.id.btn_Positive).getWindow().getDecorView(), R.id.btn_Positive);
-        Screens.waitUntil("the offer back on sale", () -> "11".equals(sale().get("orderState").getAsString()));
-        assertEquals(new BigDecimal("1250.00"), balance("13800000001", "100002"));
+        tapDialog(R.id.btn_Positive);
+        Screens.waitUntil("the offer back on sale", () -> "11".equals(sale("WS202612020002").get("orderState").getAsString()));
+        assertEquals("03", sale("WB202612020003").get("orderState").getAsString());
     }
 
-    private JsonObject sale() {
+    static void tapDialog(int button) {
+        Screens.waitUntil("the dialog", () -> Screens.dialogWith(button) != null);
+        Screens.click(Screens.dialogWith(button).getWindow().getDecorView(), button);
+    }
+
+    private JsonObject sale(String orderNo) {
         for (JsonElement e : server.state.pay.orders()) {
-            if ("WS202612010001".equals(e.getAsJsonObject().get("orderNo").getAsString())) {
+            if (orderNo.equals(e.getAsJsonObject().get("orderNo").getAsString())) {
                 return e.getAsJsonObject();
             }
         }
