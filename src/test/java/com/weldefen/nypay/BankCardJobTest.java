@@ -124,7 +124,7 @@ public class BankCardJobTest {
         main.onBackPressed();
         tapRow(cards, "**** 3445");
         Screens.click(Screens.shown(main, BankBindDetailFragment.class).getView(), R.id.title_right);
-        Screens.click(Screens.dialogWith(R.id.btn_cancel).getWindow().getDecorView(), R.id.btn_cancel);
+        WelfareMarketJobTest.tapDialog(R.id.btn_cancel);
         Screens.waitUntil("the card list without the old card", () -> Screens.shown(main, MeBankFragment.class) != null
                 && row(cards, "**** 3445") == null && row(cards, "**** 2333") != null);
         JsonArray left = server.state.customersByMobile.get("13800000001").list("cards");

@@ -85,7 +85,7 @@ public class CreditRepayJobTest {
         BankCardJobTest.menu(main, "诺豆转让");
         Screens.waitUntil("the bind-bank prompt", () -> Screens.dialogWith(R.id.btn_Positive) != null);
         assertTrue(Screens.texts(Screens.dialogWith(R.id.btn_Positive).getWindow().getDecorView()).contains(main.getString(R.string.please_set_bind_bank_info)));
-        Screens.click(Screens.dialogWith(R.id.btn_confirm).getWindow().getDecorView(), R.id.btn_confirm);
+        WelfareMarketJobTest.tapDialog(R.id.btn_confirm);
         BankCardJobTest.menu(main, "信用卡还款");
         assertEquals(main.getString(R.string.please_set_pay_pwd), ShadowToast.getTextOfLatestToast());
     }
