@@ -37,7 +37,7 @@ final class ProfileHandlers {
             State.Customer cust = c.customer();
             // the app sends the SMS code as checkType and, when verified, the ID number as smsCode
             if ("Y".equals(cust.profile().get("certStatus").getAsString())
-                    && !cust.profile().get("certNo").getAsString().equalsIgnoreCase(c.param("smsCode"))) {
+                    && !certNo(cust).equalsIgnoreCase(c.param("smsCode"))) {
                 throw new Refusal("身份证号与实名信息不符");
             }
             st.pay.checkSms(cust.secret("mobile"), c.param("checkType"));
@@ -58,7 +58,7 @@ final class ProfileHandlers {
             // sent as: phone = the check's token, cusPassword = ID number, tradePwd = new mobile, randomKey = SMS code
             State.Customer cust = c.customer();
             String mobile = c.param("tradePwd");
-            if (!cust.profile().get("certNo").getAsString().equalsIgnoreCase(c.param("cusPassword"))) {
+            if (!certNo(cust).equalsIgnoreCase(c.param("cusPassword"))) {
                 throw new Refusal("身份证号与实名信息不符");
             }
             if (st.customersByMobile.containsKey(mobile)) {
@@ -80,7 +80,7 @@ final class ProfileHandlers {
                 throw new Refusal("姓名不能为空");
             }
             for (State.Customer other : st.customersByMobile.values()) {
-                if (other != c.customer() && idNo.equalsIgnoreCase(other.profile().get("certNo").getAsString())) {
+                if (other != c.customer() && idNo.equalsIgnoreCase(certNo(other))) {
                     throw new Refusal("该身份证号已被认证");
                 }
             }
@@ -151,6 +151,12 @@ final class ProfileHandlers {
             JsonElement level = st.data.getAsJsonObject("addressRegions").get(c.param("parentCode"));
             return level == null ? new JsonObject() : level;
         });
+    }
+
+    /** The customer's ID number, "" when the profile has none. */
+    private static String certNo(State.Customer c) {
+        JsonElement e = c.profile().get("certNo");
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static JsonObject address(JsonArray all, String addrId) {
