@@ -233,7 +233,7 @@ final class AccountHandlers {
             coupons.add(BackendServer.GSON.toJsonTree(map("couponCode", "", "name", rule.get("name").getAsString(),
                     "discountFee", rule.get("discountFee").getAsString())));
             order.add("coupons", coupons);
-            order.addProperty("type", c.param("source"));
+            order.addProperty("tradeType", c.param("source"));
             order.addProperty("title", rule.get("name").getAsString());
             order.addProperty("ruleId", rule.get("id").getAsString());
             order.addProperty("num", count);
