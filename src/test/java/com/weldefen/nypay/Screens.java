@@ -49,6 +49,10 @@ public final class Screens {
         BackendServer server = new BackendServer();
         server.start();
         ApiGenerator.setServer(server.url());
+        // as in a fresh process, no screen of an earlier test (stopped, never destroyed) listens on the app-wide bus
+        java.lang.reflect.Field bus = com.weldefen.nypay.framework.RxBus.class.getDeclaredField("mInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         try {
             androidx.work.WorkManager.getInstance();
         } catch (IllegalStateException notYet) {

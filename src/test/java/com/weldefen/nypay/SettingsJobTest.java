@@ -37,10 +37,6 @@ public class SettingsJobTest {
         server = Screens.startServer();
         Constant.resetGlobalVariate();
         Constant.mVersionMap = null;
-        // as in a fresh process, no screen of an earlier test (stopped, never destroyed) listens on the app-wide bus
-        java.lang.reflect.Field bus = com.weldefen.nypay.framework.RxBus.class.getDeclaredField("mInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @After
