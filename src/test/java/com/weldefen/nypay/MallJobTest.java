@@ -53,6 +53,19 @@ public class MallJobTest {
         server.shutdown();
     }
 
+    /** Taps the shown tag's first goods row; the home tab may lay out its pages again while it loads. */
+    static void tapFirstGoods(MainActivity main) {
+        Screens.waitUntil("the first goods row", () -> {
+            View page = shownPage(main).getView();
+            RecyclerView.ViewHolder row = page == null ? null : ((RecyclerView) page.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0);
+            if (row != null) {
+                row.itemView.performClick();
+            }
+            return row != null;
+        });
+        Screens.waitUntil("idle", () -> true);
+    }
+
     /** Taps the list's row at the position once it is laid out. */
     static void tapRow(Fragment f, int listId, int position) {
         RecyclerView list = f.getView().findViewById(listId);
@@ -94,7 +107,7 @@ public class MallJobTest {
         HomePageFragment[] page = new HomePageFragment[1];
         Screens.waitUntil("the tag's goods", () -> {
             for (Fragment f : home.getChildFragmentManager().getFragments()) {
-                if (f instanceof HomePageFragment && f.isAdded() && f.isMenuVisible()
+                if (f instanceof HomePageFragment && f.isAdded() && f.isMenuVisible() && f.getView() != null
                         && ((RecyclerView) f.getView().findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0) != null) {
                     page[0] = (HomePageFragment) f;
                 }
@@ -106,7 +119,7 @@ public class MallJobTest {
 
     /** From the home tab's first goods (五常大米, 69.00), buy now, one of the default SKU: the order form. */
     static OrderFillFragment buyNow(MainActivity main) {
-        tapRow(shownPage(main), R.id.recycler, 0);
+        tapFirstGoods(main);
         ProductDetailFragment detail = Screens.shown(main, ProductDetailFragment.class);
         Screens.waitUntil("the product", () -> Screens.texts(detail.getView()).contains("东北新米"));
         Screens.click(detail.getView(), R.id.mExchange);
@@ -195,7 +208,7 @@ public class MallJobTest {
     @Test
     public void detailAddsTheChosenSkuToTheCartCountsAddedUp() {
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
-        tapRow(shownPage(main), R.id.recycler, 0);
+        tapFirstGoods(main);
         ProductDetailFragment detail = Screens.shown(main, ProductDetailFragment.class);
         Screens.waitUntil("the product", () -> Screens.texts(detail.getView()).contains("东北新米"));
 
