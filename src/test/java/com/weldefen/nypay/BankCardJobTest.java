@@ -122,6 +122,8 @@ public class BankCardJobTest {
         Screens.waitUntil("the new mobile", () -> Screens.texts(detail).toString().contains("0010"));
 
         main.onBackPressed();
+        Screens.waitUntil("the list fetched again", () -> row(cards, "**** 2333") != null
+                && row(cards, "**** 2333").findViewById(R.id.tv_bank_default).getVisibility() == View.VISIBLE);
         tapRow(cards, "**** 3445");
         Screens.click(Screens.shown(main, BankBindDetailFragment.class).getView(), R.id.title_right);
         WelfareMarketJobTest.tapDialog(R.id.btn_cancel);
