@@ -41,7 +41,7 @@ public class AccountJobTest {
     public void setUp() throws Exception {
         server = Screens.startServer();
         customer = server.state.customersByMobile.get("13800000001");
-        main = MineJobTest.startLoggedIn(server);
+        main = Screens.startLoggedIn(server, "13800000001");
     }
 
     @After

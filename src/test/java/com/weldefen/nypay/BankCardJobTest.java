@@ -1,20 +1,17 @@
 package com.weldefen.nypay;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.weldefen.commons.SharedPreferencesManager;
 import com.google.gson.JsonArray;
 import com.weldefen.nypay.ui.bank.BankAddBindFragment;
 import com.weldefen.nypay.ui.bank.BankBindDetailFragment;
 import com.weldefen.nypay.ui.bank.MeBankFragment;
 import com.weldefen.nypay.ui.convenience.SelectCityFragment;
-import com.weldefen.nypay.ui.home.MineFragment;
 import com.weldefen.stubserver.BackendServer;
 
 import org.junit.After;
@@ -40,28 +37,8 @@ public class BankCardJobTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        main = start(server, "13800000001");
-        Screens.click(mine(main), R.id.myMenuBank);
-    }
-
-    /** The app's start with the session and the company (template M001/T001) that the customer's last log-in stored. */
-    static MainActivity start(BackendServer server, String mobile) {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        SharedPreferencesManager.putTemplateId(app, "T001");
-        SharedPreferencesManager.putMerId(app, "M001");
-        SharedPreferencesManager.putBusiType(app, "01");
-        return Screens.startLoggedIn(server, mobile);
-    }
-
-    /** Opens the Mine tab and returns its view. */
-    static View mine(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.custom_tab_view)).getChildAt(3).performClick();
-        return Screens.shown(main, MineFragment.class).getView();
-    }
-
-    /** Taps the item of the Mine tab's server menu. */
-    static void menu(MainActivity main, String name) {
-        tapRow(mine(main).findViewById(R.id.recycle_mine_menu), name);
+        main = Screens.startLoggedIn(server, "13800000001");
+        Screens.click(Screens.mineTab(main), R.id.myMenuBank);
     }
 
     @After

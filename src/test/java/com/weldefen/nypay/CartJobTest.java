@@ -97,7 +97,7 @@ public class CartJobTest {
 
     @Test
     public void countChangesAndDeletesReachTheCart() {
-        MallJobTest.tapText(row(0), "+");
+        Screens.clickText(row(0), "+");
         RecyclerView list = cart.getView().findViewById(R.id.mRecyclerView);
         // the cart reloads with the count the server now holds
         Screens.waitUntil("the new count", () -> ((ShopCartItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).nums == 3);

@@ -43,8 +43,8 @@ public class CreditRepayJobTest {
     }
 
     private View fill(String cardNo, String amount) {
-        main = BankCardJobTest.start(server, "13800000001");
-        BankCardJobTest.menu(main, "信用卡还款");
+        main = Screens.startLoggedIn(server, "13800000001");
+        Screens.mineMenu(main, "信用卡还款");
         View form = Screens.shown(main, BankCreditRepayFragment.class).getView();
         Screens.waitUntil("the balance", () -> Screens.texts(form).contains("500.00"));
         ((EditText) form.findViewById(R.id.et_bank_number)).setText(cardNo);
@@ -81,12 +81,12 @@ public class CreditRepayJobTest {
 
     @Test
     public void theRoutesAskForABankCardAndAPayPassword() {
-        main = BankCardJobTest.start(server, "13800000014");
-        BankCardJobTest.menu(main, "诺豆转让");
+        main = Screens.startLoggedIn(server, "13800000014");
+        Screens.mineMenu(main, "诺豆转让");
         Screens.waitUntil("the bind-bank prompt", () -> Screens.dialogWith(R.id.btn_Positive) != null);
         assertTrue(Screens.texts(Screens.dialogWith(R.id.btn_Positive).getWindow().getDecorView()).contains(main.getString(R.string.please_set_bind_bank_info)));
         WelfareMarketJobTest.tapDialog(R.id.btn_confirm);
-        BankCardJobTest.menu(main, "信用卡还款");
+        Screens.mineMenu(main, "信用卡还款");
         assertEquals(main.getString(R.string.please_set_pay_pwd), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.nypay.ui.coupon.MyCouponFragment;
 import com.weldefen.nypay.ui.coupon.MyElecCouponFragment;
 import com.weldefen.nypay.ui.web.WebViewActivity;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +36,6 @@ public class ElecCouponJobTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
     }
 
     @After

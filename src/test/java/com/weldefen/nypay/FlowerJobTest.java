@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.nypay.ui.boss.CommendCommonFragment;
 import com.weldefen.nypay.ui.boss.CommendMsgEditFragment;
 import com.weldefen.nypay.ui.boss.ContactDetailFragment;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -38,8 +36,6 @@ public class FlowerJobTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
-        SharedPreferencesManager.putMerId(RuntimeEnvironment.getApplication(), "M001");
     }
 
     @After
@@ -54,7 +50,7 @@ public class FlowerJobTest {
     @Test
     public void readsLikesAndCommentsAThanks() {
         MainActivity main = Screens.startLoggedIn(server, "13800000005");
-        WaybillJobTest.menu(main, "小红花");
+        Screens.mineMenu(main, "小红花");
         View flowers = Screens.shown(main, FlowerMainFragment.class).getView();
         ((ViewPager) flowers.findViewById(R.id.mViewPager)).setCurrentItem(1, false);
         Screens.waitUntil("the thanks", () -> Screens.find(main.getSupportFragmentManager(), FlowerRewardListFragment.class) != null);
@@ -81,7 +77,7 @@ public class FlowerJobTest {
     @Test
     public void rewardsAColleagueFoundByPinyin() {
         MainActivity main = Screens.startLoggedIn(server, "13800000005");
-        WaybillJobTest.menu(main, "小红花");
+        Screens.mineMenu(main, "小红花");
         Screens.click(Screens.shown(main, FlowerMainFragment.class).getView(), R.id.mRewardBtn);
         View edit = Screens.shown(main, CommendMsgEditFragment.class).getView();
         Screens.waitUntil("the balance", () -> Screens.texts(edit).stream().anyMatch(t -> t.contains("500.00")));
@@ -97,7 +93,7 @@ public class FlowerJobTest {
         ((EditText) back.findViewById(R.id.commendMsgEdit)).setText("年终盘点表现突出");
         ((EditText) back.findViewById(R.id.commendValueText)).setText("20");
         Screens.click(back, R.id.title_right);
-        WaybillJobTest.password(main, "112233");
+        Screens.payPassword(main, "112233");
         Screens.waitUntil("the post", () -> Screens.find(main.getSupportFragmentManager(), CommendMsgEditFragment.class) == null);
         JsonObject sent = server.state.data.getAsJsonArray("flowerPosts").get(1).getAsJsonObject();
         assertEquals("年终盘点表现突出", sent.get("content").getAsString());
@@ -112,7 +108,7 @@ public class FlowerJobTest {
     @Test
     public void aCompanyWithoutRedFlowersIsTold() {
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
-        WaybillJobTest.menu(main, "小红花");
+        Screens.mineMenu(main, "小红花");
         Screens.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("贵司尚未开通该业务", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.find(main.getSupportFragmentManager(), FlowerMainFragment.class));

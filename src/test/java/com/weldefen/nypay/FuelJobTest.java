@@ -11,7 +11,6 @@ import com.weldefen.nypay.ui.pay.OrderFillFragment;
 import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayCommonResultFragment;
 import com.weldefen.nypay.ui.pay.result.PayResultFragment;
-import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.stubserver.BackendServer;
 
 import org.junit.After;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -34,8 +32,6 @@ public class FuelJobTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        // the company chosen at the last log-in
-        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
     }
 
     @After

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldefen.nypay.ui.convenience.HarbourDetailFragment;
 import com.weldefen.nypay.ui.convenience.HarbourFragment;
 import com.weldefen.nypay.ui.convenience.HarbourResultFragment;
-import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.stubserver.BackendServer;
 
 import org.junit.After;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -33,8 +31,6 @@ public class HarbourJobTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        // the company chosen at the last log-in
-        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
     }
 
     @After

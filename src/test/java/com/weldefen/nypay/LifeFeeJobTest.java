@@ -9,7 +9,6 @@ import com.weldefen.nypay.ui.convenience.SelectWaterCityFragment;
 import com.weldefen.nypay.ui.convenience.WaterElectricityFragment;
 import com.weldefen.nypay.ui.convenience.WaterElectricityPayFragment;
 import com.weldefen.nypay.ui.convenience.WaterResultFragment;
-import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.stubserver.BackendServer;
 
 import org.junit.After;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -33,8 +31,6 @@ public class LifeFeeJobTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        // the company chosen at the last log-in
-        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
         main = Screens.startLoggedIn(server, "13800000001");
     }
 

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,32 +74,6 @@ public class MallJobTest {
         Screens.waitUntil("idle", () -> true);
     }
 
-    /** Taps the view showing the text (or the clickable view holding it). */
-    static void tapText(View root, String text) {
-        View v = find(root, text);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        Screens.waitUntil("idle", () -> true);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        if (v == v.getRootView()) {
-            throw new AssertionError("nothing shows " + text);
-        }
-        return null;
-    }
-
     /** The home tab's page showing now, once it shows its goods (a refresh replaces the pages). */
     static HomePageFragment shownPage(MainActivity main) {
         HomeNewFragment home = Screens.shown(main, HomeNewFragment.class);
@@ -157,8 +130,6 @@ public class MallJobTest {
 
     @Test
     public void homeTabShowsBannerNoticeAndEachTagsGoodsAndRefreshes() {
-        // the company's template, stored at the log-in
-        com.weldefen.commons.SharedPreferencesManager.putTemplateId(org.robolectric.RuntimeEnvironment.getApplication(), "T001");
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
         HomeNewFragment home = Screens.shown(main, HomeNewFragment.class);
         View screen = home.getView();
@@ -174,7 +145,7 @@ public class MallJobTest {
         Screens.waitUntil("the new notice", () -> Screens.texts(screen).contains("元旦放假通知"));
 
         shownPage(main);
-        tapText(screen.findViewById(R.id.mPageTab), "生鲜");
+        Screens.clickText(screen.findViewById(R.id.mPageTab), "生鲜");
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.mViewPager)).getCurrentItem());
         HomePageFragment fresh = shownPage(main);
         assertTrue(Screens.texts(fresh.getView()).contains("智利车厘子 2kg"));
@@ -219,9 +190,9 @@ public class MallJobTest {
         ShadowToast.reset();
         Screens.click(detail.getView(), R.id.mAddShopCart);
         View check = Screens.shown(main, ProductCheckDialogFragment.class).getView();
-        tapText(check, "2袋");
+        Screens.clickText(check, "2袋");
         Screens.waitUntil("the SKU's price and stock", () -> Screens.texts(check).containsAll(List.of("¥129.00", "库存5件")));
-        tapText(check, "+");
+        Screens.clickText(check, "+");
         Screens.click(check, R.id.mBtnConfirm);
         Screens.waitUntil("added again", () -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         // the cart held 2 of the default SKU already

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.nypay.ui.guide.GuideActivity;
 import com.weldefen.nypay.ui.guide.SplashActivity;
 import com.weldefen.nypay.ui.home.MineFragment;
@@ -40,15 +39,6 @@ public class MineJobTest {
     @After
     public void tearDown() {
         server.shutdown();
-    }
-
-    /** The app's start with the first customer's stored session and the company chosen at that log-in (M001, template T001). */
-    static MainActivity startLoggedIn(BackendServer server) {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        SharedPreferencesManager.putTemplateId(app, "T001");
-        SharedPreferencesManager.putMerId(app, "M001");
-        SharedPreferencesManager.putBusiType(app, "01");
-        return Screens.startLoggedIn(server, "13800000001");
     }
 
     /** Taps the Mine tab of the bottom bar and waits for its menu from the server. */
@@ -86,7 +76,7 @@ public class MineJobTest {
 
     @Test
     public void showsTheProfileBalancesAndTheServersMenu() {
-        MainActivity main = startLoggedIn(server);
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
         View mine = openMine(main).getView();
         Screens.waitUntil("the balance and coupon counts", () -> text(mine, R.id.tv_account_value).equals("1250.00"));
         assertEquals("张伟", text(mine, R.id.tv_real_name));
@@ -100,7 +90,7 @@ public class MineJobTest {
 
     @Test
     public void aJobItemOpensItsPageWithTheSessionAndTheSealedCard() {
-        MainActivity main = startLoggedIn(server);
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
         tapRow(openMine(main).getView().findViewById(R.id.recycle_mine_menu), "灵活用工");
         String url = ((com.weldefen.nypay.bean.WebInfo) Screens.shown(main, WebViewFragment.class).getArguments().getParcelable("extra_obj")).url;
         assertTrue(url, url.contains("h5/flexiblejob?token="));

@@ -53,7 +53,7 @@ public class NuoDouJobTest {
         State.Customer customer = server.state.customersByMobile.get("13800000001");
         server.state.pay.credit(customer, "100002", new BigDecimal("30"), "福利发放", "W1");
         server.state.pay.debit(customer, "100002", new BigDecimal("12.5"), "订单支付", "P1");
-        MainActivity main = MineJobTest.startLoggedIn(server);
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
         Screens.click(MineJobTest.openMine(main).getView(), R.id.ll_pull_amt);
         View detail = Screens.shown(main, CouponWelfareDetailFragment.class).getView();
         Screens.waitUntil("the balance", () -> Screens.texts(detail).contains("1267.50"));

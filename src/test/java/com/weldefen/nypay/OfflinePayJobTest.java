@@ -11,7 +11,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.nypay.ui.pay.QRPayFragment;
 import com.weldefen.nypay.ui.pay.QRPayOfflineResultFragment;
 import com.weldefen.stubserver.BackendServer;
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -41,7 +39,6 @@ public class OfflinePayJobTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
     }
 
     @After

@@ -8,7 +8,6 @@ import com.weldefen.nypay.ui.convenience.TelephoneRechargingFragment;
 import com.weldefen.nypay.ui.pay.OrderFillFragment;
 import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayCommonResultFragment;
-import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.stubserver.BackendServer;
 
 import org.junit.After;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -31,8 +29,6 @@ public class PhoneRechargeJobTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        // the company chosen at the last log-in
-        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
         main = Screens.startLoggedIn(server, "13800000001");
         Screens.mineMenu(main, "便民服务", "话费充值");
     }

@@ -45,7 +45,7 @@ public class PointsJobTest {
     @Test
     public void exchangesPointsForACouponThroughTheCashier() {
         State.Customer customer = server.state.customersByMobile.get("13800000001");
-        MainActivity main = MineJobTest.startLoggedIn(server);
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
         MineJobTest.tapRow(MineJobTest.openMine(main).getView().findViewById(R.id.recycle_mine_menu), "我的积分");
         RecyclerView cards = Screens.shown(main, IntegrationListFragment.class).getView().findViewById(R.id.mRecyclerView);
         Screens.waitUntil("the points cards", () -> cards.getAdapter().getItemCount() > 0);

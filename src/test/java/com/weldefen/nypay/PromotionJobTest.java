@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.weldefen.nypay.ui.convenience.InsuranceFragment;
-import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.stubserver.BackendServer;
 
 import org.junit.After;
@@ -28,8 +27,6 @@ public class PromotionJobTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        // the company chosen at the last log-in
-        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
     }
 
     @After

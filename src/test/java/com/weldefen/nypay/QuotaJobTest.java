@@ -38,7 +38,7 @@ public class QuotaJobTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        main = BankCardJobTest.start(server, "13800000001");
+        main = Screens.startLoggedIn(server, "13800000001");
     }
 
     @After
@@ -52,7 +52,7 @@ public class QuotaJobTest {
     }
 
     private View sellForm() {
-        BankCardJobTest.menu(main, "诺豆转让");
+        Screens.mineMenu(main, "诺豆转让");
         QuotaActivity quota = Screens.follow(main, QuotaActivity.class);
         View form = Screens.shown(quota, QuotaTransFragment.class).getView();
         Screens.waitUntil("the welfare balance", () -> Screens.texts(form).contains("1250.00"));
@@ -96,7 +96,7 @@ public class QuotaJobTest {
     }
 
     private View giftForm() {
-        BankCardJobTest.menu(main, "诺豆转赠");
+        Screens.mineMenu(main, "诺豆转赠");
         QuotaActivity quota = Screens.follow(main, QuotaActivity.class);
         return Screens.shown(quota, QuotaGiftFragment.class).getView();
     }

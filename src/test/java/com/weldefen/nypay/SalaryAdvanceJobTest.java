@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.nypay.ui.advsalary.AdvanceSalaryFeePayFragment;
 import com.weldefen.nypay.ui.advsalary.AdvanceSalaryLendFragment;
 import com.weldefen.nypay.ui.advsalary.AdvanceSalaryNoticesDialogFragment;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,8 +33,6 @@ public class SalaryAdvanceJobTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
-        SharedPreferencesManager.putMerId(RuntimeEnvironment.getApplication(), "M001");
     }
 
     @After
@@ -47,7 +43,7 @@ public class SalaryAdvanceJobTest {
     @Test
     public void advanceFeeGoesToTheCashier() {
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
-        WaybillJobTest.menu(main, "薪点贷");
+        Screens.mineMenu(main, "薪点贷");
         View lend = Screens.shown(main, AdvanceSalaryLendFragment.class).getView();
         Screens.waitUntil("the limit", () -> Screens.texts(lend).contains("¥3000.00"));
         Screens.click(lend, R.id.mBtnAdvSalary);

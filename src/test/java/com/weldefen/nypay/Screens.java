@@ -193,11 +193,18 @@ public final class Screens {
         return file;
     }
 
-    /** Stores a session as a customer who agreed, saw the guide and logged in before would have it; returns the token. */
+    /**
+     * Stores a session as a customer who agreed, saw the guide and logged in before would have it, with the
+     * company (the first of the customer's) that the log-in saved; returns the token.
+     */
     public static String storeSession(BackendServer server, String mobile) {
         android.app.Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("first", 0).edit().putBoolean("checked_first", true).commit();
         SharedPreferencesManager.setFirstLaunch(app, true);
+        com.google.gson.JsonObject company = server.state.customersByMobile.get(mobile).list("merchants").get(0).getAsJsonObject();
+        SharedPreferencesManager.putTemplateId(app, company.get("templateId").getAsString());
+        SharedPreferencesManager.putMerId(app, company.get("merIdOld").getAsString());
+        SharedPreferencesManager.putBusiType(app, company.get("busiType").getAsString());
         String token = server.state.login(server.state.customersByMobile.get(mobile));
         UserRepository.clearCache(app);
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.nypay.adapter.ShareListAdapter;
 import com.weldefen.nypay.ui.share.CustomerShareFragment;
 import com.weldefen.nypay.ui.share.ShareListFragment;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +37,6 @@ public class ShareJobTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
         JShareInterface.SHARED.clear();
     }
 

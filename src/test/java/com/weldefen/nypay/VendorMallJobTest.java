@@ -2,7 +2,6 @@ package com.weldefen.nypay;
 
 import android.webkit.WebView;
 
-import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.nypay.ui.web.WebViewFragment;
 import com.weldefen.stubserver.BackendServer;
 
@@ -11,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +26,6 @@ public class VendorMallJobTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
     }
 
     @After

@@ -1,14 +1,11 @@
 package com.weldefen.nypay;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.nypay.ui.awbloan.AlreadyBuyFragment;
 import com.weldefen.nypay.ui.awbloan.AlreadyMoneyFragment;
 import com.weldefen.nypay.ui.awbloan.AwbLoanDetailFragment;
@@ -19,10 +16,7 @@ import com.weldefen.nypay.ui.awbloan.AwbTransferFragment;
 import com.weldefen.nypay.ui.awbloan.ExpireAwbWithFragment;
 import com.weldefen.nypay.ui.awbloan.ExpireOrderListFragment;
 import com.weldefen.nypay.ui.awbloan.AwbPayDetailFragment;
-import com.weldefen.nypay.ui.home.MainFragment;
-import com.weldefen.nypay.ui.home.MineFragment;
 import com.weldefen.nypay.ui.pay.PayOrderDialogFragment;
-import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayResultFragment;
 import com.weldefen.stubserver.BackendServer;
 import com.weldefen.stubserver.State;
@@ -32,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,9 +42,6 @@ public class WaybillJobTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        // what the log-in stored with the company's choice
-        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
-        SharedPreferencesManager.putMerId(RuntimeEnvironment.getApplication(), "M001");
     }
 
     @After
@@ -62,7 +52,7 @@ public class WaybillJobTest {
     @Test
     public void buysAWaybillOnTheMarket() {
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
-        menu(main, "运费结算单市场");
+        Screens.mineMenu(main, "运费结算单市场");
         View list = Screens.shown(main, AwbLoanDetailListFragment.class).getView();
         row(list, R.id.recycle_awb_detail, "华东线运费结算单").findViewById(R.id.ll_go_buy).performClick();
         View detail = Screens.shown(main, AwbPayDetailFragment.class).getView();
@@ -71,7 +61,7 @@ public class WaybillJobTest {
         View pay = Screens.shown(main, PayOrderDialogFragment.class).getView();
         Screens.waitUntil("the pay types", () -> pay.findViewById(R.id.order_progressBar).getVisibility() != View.VISIBLE);
         Screens.click(pay, R.id.tv_pay);
-        password(main, "135790");
+        Screens.payPassword(main, "135790");
         View result = Screens.shown(main, PayResultFragment.class).getView();
         assertTrue(Screens.texts(result).contains(main.getString(R.string.pay_result_fare_trans_buy_success_content)));
         JsonObject waybill = server.state.data.getAsJsonArray("waybills").get(0).getAsJsonObject();
@@ -91,7 +81,7 @@ public class WaybillJobTest {
     @Test
     public void aWrongPasswordThenCancellingLeavesTheOrderOnTheMarket() {
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
-        menu(main, "运费结算单市场");
+        Screens.mineMenu(main, "运费结算单市场");
         row(Screens.shown(main, AwbLoanDetailListFragment.class).getView(), R.id.recycle_awb_detail, "华东线运费结算单")
                 .findViewById(R.id.ll_go_buy).performClick();
         AwbPayDetailFragment detail = Screens.shown(main, AwbPayDetailFragment.class);
@@ -100,7 +90,7 @@ public class WaybillJobTest {
         View pay = Screens.shown(main, PayOrderDialogFragment.class).getView();
         Screens.waitUntil("the pay types", () -> pay.findViewById(R.id.order_progressBar).getVisibility() != View.VISIBLE);
         Screens.click(pay, R.id.tv_pay);
-        password(main, "111111");
+        Screens.payPassword(main, "111111");
         Screens.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("支付密码错误，您还可以输入4次", ShadowToast.getTextOfLatestToast());
         JsonObject order = server.state.pay.orders().get(server.state.pay.orders().size() - 1).getAsJsonObject();
@@ -116,14 +106,14 @@ public class WaybillJobTest {
     @Test
     public void drawsFromTheWalletAndTransfersTheOrderOn() {
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
-        menu(main, "运费钱包");
+        Screens.mineMenu(main, "运费钱包");
         View wallet = Screens.shown(main, AwbLoanMainFragment.class).getView();
         Screens.waitUntil("the products", () -> Screens.find(main.getSupportFragmentManager(), ExpireOrderListFragment.class) != null);
         row(Screens.shown(main, ExpireOrderListFragment.class).getView(), R.id.mSingleRecyclerView, "期限30天").performClick();
         View form = Screens.shown(main, ExpireAwbWithFragment.class).getView();
         Screens.waitUntil("the amount", () -> "800.00".equals(((TextView) form.findViewById(R.id.mExtractValue)).getText().toString()));
         Screens.click(form, R.id.mExtractButton);
-        password(main, "135790");
+        Screens.payPassword(main, "135790");
         View done = Screens.shown(main, AwbLoanDetailFragment.class).getView();
         assertTrue(Screens.texts(done).toString(), Screens.texts(done).contains("工商银行（3445）"));
         State.Customer me = server.state.customersByMobile.get("13800000001");
@@ -142,19 +132,11 @@ public class WaybillJobTest {
         ((TextView) transfer.findViewById(R.id.et_trans_price)).setText("790");
         Screens.waitUntil("the fee", () -> "788.42".equals(((TextView) transfer.findViewById(R.id.tv_enter_amount)).getText().toString()));
         Screens.click(transfer, R.id.btn_transfer);
-        password(main, "135790");
+        Screens.payPassword(main, "135790");
         Screens.shown(main, PayResultFragment.class);
         JsonObject sale = server.state.data.getAsJsonArray("waybills").get(1).getAsJsonObject().getAsJsonObject("sale");
         assertEquals("790.00", sale.get("transAmt").getAsString());
         assertEquals("1.58", sale.get("feeAmt").getAsString());
-    }
-
-    /** Taps the Mine tab's server menu item with that name. */
-    static void menu(MainActivity main, String name) {
-        Screens.find(main.getSupportFragmentManager(), MainFragment.class).changeTab(3);
-        View mine = Screens.shown(main, MineFragment.class).getView();
-        row(mine, R.id.recycle_mine_menu, name).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** The row of the list that shows a text holding that one, once it shows. */
@@ -175,12 +157,5 @@ public class WaybillJobTest {
             return false;
         });
         return found[0];
-    }
-
-    /** Types the pay password into the password dialog. */
-    static void password(MainActivity main, String password) {
-        Fragment f = Screens.shown(main, PayPwdInputDialogFragment.class);
-        ((TextView) f.getView().findViewById(R.id.cv_pay_input)).setText(password);
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -3,7 +3,6 @@ package com.weldefen.nypay;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.nypay.ui.user.LoginActivity;
 import com.weldefen.nypay.ui.web.WebViewActivity;
 import com.weldefen.nypay.ui.web.WebViewFragment;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +30,6 @@ public class WebBridgeJobTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        SharedPreferencesManager.putTemplateId(RuntimeEnvironment.getApplication(), "T001");
         main = Screens.startLoggedIn(server, "13800000001");
     }
 

@@ -37,7 +37,7 @@ public class WelfareMarketJobTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        main = BankCardJobTest.start(server, "13800000001");
+        main = Screens.startLoggedIn(server, "13800000001");
     }
 
     @After
@@ -51,7 +51,7 @@ public class WelfareMarketJobTest {
 
     /** Reserves the seeded offer of 100 for 95.00 and returns the order's detail screen. */
     private View reserve() {
-        BankCardJobTest.menu(main, "福利淘");
+        Screens.mineMenu(main, "福利淘");
         RecyclerView offers = Screens.shown(main, TabTabWelfareFragment.class).getView().findViewById(R.id.rv_welfare);
         Screens.waitUntil("the offer", () -> BankCardJobTest.row(offers, "95.00") != null);
         Screens.click(BankCardJobTest.row(offers, "95.00"), R.id.btn_order);
@@ -78,7 +78,7 @@ public class WelfareMarketJobTest {
 
     @Test
     public void cancelsAPendingPurchaseFromTheOrders() {
-        BankCardJobTest.menu(main, "福利淘");
+        Screens.mineMenu(main, "福利淘");
         Screens.click(Screens.shown(main, TaoWelfareFragment.class).getView(), R.id.title_right);
         RecyclerView orders = Screens.shown(main, MyOrderWelfareBuyFragment.class).getView().findViewById(R.id.rv_list);
         Screens.waitUntil("the pending purchase", () -> orders.getChildCount() > 0);
