@@ -77,12 +77,23 @@ public class ProfileJobTest {
         server.shutdown();
     }
 
-    /** The app's start as that customer, then Home › btn_pay_setting › Settings › the entry. */
+    /** The app's start as that customer, then the Settings entry. */
     private <T extends Fragment> T open(String mobile, int entry, Class<T> screen) {
         main = Screens.startLoggedIn(server, mobile);
+        return settings(entry, screen);
+    }
+
+    /** Home › btn_pay_setting › Settings › the entry. */
+    private <T extends Fragment> T settings(int entry, Class<T> screen) {
         Screens.click(main.getWindow().getDecorView(), R.id.btn_pay_setting);
         Screens.click(Screens.shown(main, SetFragment.class).getView(), entry);
         return Screens.shown(main, screen);
+    }
+
+    /** The gesture entry's switch, to the screen that draws a gesture. */
+    private GestureSetActivity gestureSet(GestureEntranceFragment entrance) {
+        Screens.click(entrance.getView(), R.id.switch_gesture);
+        return Screens.follow(main, GestureSetActivity.class);
     }
 
     private <T extends Fragment> T tap(Fragment on, int id, Class<T> next) {
@@ -224,9 +235,7 @@ public class ProfileJobTest {
 
     @Test
     public void setsAGestureDrawnTwice() {
-        GestureEntranceFragment entrance = open("13800000001", R.id.ll_gesture, GestureEntranceFragment.class);
-        Screens.click(entrance.getView(), R.id.switch_gesture);
-        GestureSetActivity gesture = Screens.follow(main, GestureSetActivity.class);
+        GestureSetActivity gesture = gestureSet(open("13800000001", R.id.ll_gesture, GestureEntranceFragment.class));
         Screens.draw(gesture.findViewById(R.id.ll_gesture), 0, 4, 8, 5);
         Screens.draw(gesture.findViewById(R.id.ll_gesture), 0, 4, 8, 5);
         waitForToast(gesture.getString(R.string.gesture_pwd_set_success));
@@ -236,9 +245,7 @@ public class ProfileJobTest {
 
     @Test
     public void twoDifferentGesturesAreNotSet() {
-        GestureEntranceFragment entrance = open("13800000001", R.id.ll_gesture, GestureEntranceFragment.class);
-        Screens.click(entrance.getView(), R.id.switch_gesture);
-        GestureSetActivity gesture = Screens.follow(main, GestureSetActivity.class);
+        GestureSetActivity gesture = gestureSet(open("13800000001", R.id.ll_gesture, GestureEntranceFragment.class));
         Screens.draw(gesture.findViewById(R.id.ll_gesture), 0, 4, 8, 5);
         Screens.draw(gesture.findViewById(R.id.ll_gesture), 2, 4, 6, 7);
         Screens.waitUntil("idle", () -> true);
@@ -252,11 +259,7 @@ public class ProfileJobTest {
         GestureActivity unlock = Screens.follow(Screens.launch(SplashActivity.class, null), GestureActivity.class);
         Screens.draw(unlock.findViewById(R.id.ll_gesture), 0, 1, 2, 5);
         main = Screens.follow(unlock, MainActivity.class);
-        Screens.click(main.getWindow().getDecorView(), R.id.btn_pay_setting);
-        Screens.click(Screens.shown(main, SetFragment.class).getView(), R.id.ll_gesture);
-        GestureEntranceFragment entrance = Screens.shown(main, GestureEntranceFragment.class);
-        Screens.click(entrance.getView(), R.id.switch_gesture);
-        GestureSetActivity gesture = Screens.follow(main, GestureSetActivity.class);
+        GestureSetActivity gesture = gestureSet(settings(R.id.ll_gesture, GestureEntranceFragment.class));
         Screens.draw(gesture.findViewById(R.id.ll_gesture), 0, 1, 2, 5);
         Screens.waitUntil("the gesture turned off", () -> "01".equals(customer("13800000002").profile().get("gestureStatus").getAsString()));
         assertNull(customer("13800000002").secret("gesturePwd"));
