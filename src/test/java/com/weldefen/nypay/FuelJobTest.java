@@ -102,6 +102,11 @@ public class FuelJobTest {
         JsonObject customer = server.state.customersByMobile.get("13800000001").record;
         assertEquals("1000113200007654321", customer.getAsJsonArray("fuelRecharges").get(0).getAsJsonObject().get("cardNo").getAsString());
         assertEquals("1155.00", customer.getAsJsonObject("accounts").get("100002").getAsString());
+
+        // 继续充值 returns to the coupons, whose pages are kept in their pager
+        Screens.click(result, R.id.btn_return);
+        View again = Screens.shown(main, FuelSinopecCheapCnpcFragment.class).getView();
+        Screens.waitUntil("the coupons again", () -> Screens.withText(again, "100元") != null);
     }
 
     /** The card number's rule (Sinopec: 100011 and 13 digits) is checked before any order. */

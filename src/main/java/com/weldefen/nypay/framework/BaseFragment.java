@@ -692,6 +692,16 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The fragment library leaves a child screen's view in its container (a pager) when the parent
+        // screen is removed; screens that keep their view add it to a container again when they come back.
+        if (getView() != null && getView().getParent() instanceof ViewGroup) {
+            ((ViewGroup) getView().getParent()).removeView(getView());
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         clearDisposable();
