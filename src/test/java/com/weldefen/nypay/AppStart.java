@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: runs the app from its launcher activity against the backend stand-in, through the
@@ -18,7 +17,6 @@ import org.robolectric.annotation.GraphicsMode;
  * saves a screenshot under target/screens/. Run by name: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     @Test
