@@ -21,6 +21,7 @@ import com.weldefen.nypay.ui.pay.OrderFillFragment;
 import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
 import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayCommonResultFragment;
+import com.weldefen.nypay.ui.set.MeAddressListFragment;
 import com.weldefen.stubserver.BackendServer;
 
 import java.util.List;
@@ -143,6 +144,10 @@ public class MallJobTest {
         server.state.data.getAsJsonArray("notices").get(0).getAsJsonObject().addProperty("noticeContent", "元旦放假通知");
         ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).autoRefresh();
         Screens.waitUntil("the new notice", () -> Screens.texts(screen).contains("元旦放假通知"));
+        // again, and the user opens Mine before the answers come, then comes back to the new pages
+        ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).autoRefresh();
+        Screens.mineTab(main);
+        Screens.tab(main, 0, HomeNewFragment.class);
 
         shownPage(main);
         Screens.clickText(screen.findViewById(R.id.mPageTab), "生鲜");
@@ -153,6 +158,13 @@ public class MallJobTest {
         tapRow(fresh, R.id.recycler, 0);
         ProductDetailFragment detail = Screens.shown(main, ProductDetailFragment.class);
         Screens.waitUntil("the product", () -> Screens.texts(detail.getView()).contains("JJ级"));
+
+        // back, then another product
+        Screens.click(detail.getView(), R.id.title_back);
+        Screens.clickText(Screens.shown(main, HomeNewFragment.class).getView().findViewById(R.id.mPageTab), "热销");
+        tapFirstGoods(main);
+        ProductDetailFragment other = Screens.shown(main, ProductDetailFragment.class);
+        Screens.waitUntil("the other product", () -> Screens.texts(other.getView()).contains("东北新米"));
     }
 
     @Test
@@ -220,12 +232,17 @@ public class MallJobTest {
         Screens.click(coupons.getView(), R.id.mBtnChange);
         Screens.click(Screens.dialogWith(R.id.btn_confirm).getWindow().getDecorView(), R.id.btn_confirm);
         Screens.waitUntil("the discount", () -> Screens.texts(Screens.shown(main, OrderFillFragment.class).getView()).contains("-¥10.00"));
+        // the second, not the default, address
+        Screens.click(fill.getView(), R.id.edit_address);
+        Screens.row(Screens.shown(main, MeAddressListFragment.class).getView(), "王芳").performClick();
+        Screens.waitUntil("the picked address", () -> Screens.texts(Screens.shown(main, OrderFillFragment.class).getView()).contains("王芳"));
 
         WelfarePayDialogFragment pay = order(main, fill);
         assertTrue(Screens.texts(pay.getView()).containsAll(List.of("诺福", "1250.00", "银行卡快捷支付", "微信支付", "支付宝")));
         JsonObject order = lastOrder(server);
         assertEquals("59.00", order.get("amount").getAsString());
         assertEquals("00", order.get("status").getAsString());
+        assertEquals("A2", order.getAsJsonObject("address").get("addrId").getAsString());
 
         Screens.click(pay.getView(), R.id.btn_pay_next);
         typePayPwd(main, "135790");

@@ -283,7 +283,7 @@ public class ProfileJobTest {
                 && Screens.texts(list.getView()).indexOf("李雷") > 0
                 && Screens.texts(list.getView()).indexOf("李雷") < Screens.texts(list.getView()).indexOf("张伟"));
         assertTrue(Screens.texts(list.getView()).contains("广东省深圳市南山区科技园1号"));
-        assertEquals(2, customer("13800000001").list("addresses").size());
+        assertEquals(3, customer("13800000001").list("addresses").size());
     }
 
     /** Taps the region in the open region dialog, once its level has loaded, scrolling to it. */
@@ -314,7 +314,7 @@ public class ProfileJobTest {
         type(form, R.id.et_mobile, "13912345678");
         Screens.click(form.getView(), R.id.set_shipping_address_sure);
         waitForToast(main.getString(R.string.set_msg_shipping_name));
-        assertEquals(1, customer("13800000001").list("addresses").size());
+        assertEquals(2, customer("13800000001").list("addresses").size());
     }
 
     @Test

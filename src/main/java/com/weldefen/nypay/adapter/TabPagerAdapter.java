@@ -1,5 +1,7 @@
 package com.weldefen.nypay.adapter;
 
+import android.os.Parcelable;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -13,6 +15,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     // The callers' list itself, so pages they add before the pager asks are seen.
     private List<? extends Fragment> mFragments;
     private String[] mTitles;
+    private boolean mPagesReplaced;
 
     public TabPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments, String[] titles) {
         super(fm);
@@ -26,7 +29,25 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     public void setFragments(List<? extends Fragment> fragments, String[] titles) {
         mFragments = fragments;
         mTitles = titles;
+        mPagesReplaced = true;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public Parcelable saveState() {
+        mPagesReplaced = false;
+        return super.saveState();
+    }
+
+    /**
+     * A screen that keeps its view gets back the pager's state saved when it was left; if the pages
+     * were replaced since, that state names removed pages, and this adapter already holds the new ones.
+     */
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        if (!mPagesReplaced) {
+            super.restoreState(state, loader);
+        }
     }
 
     @Override

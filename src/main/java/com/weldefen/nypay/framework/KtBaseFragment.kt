@@ -9,40 +9,37 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import butterknife.ButterKnife
-import butterknife.Unbinder
 import com.weldefen.nypay.R
 import com.weldefen.nypay.ui.home.NavigatorFragment
 
 /**
- * Base of the Kotlin screens: inflates getLayoutId() into mRootView, binds the @BindView fields,
- * and calls initView() once the view exists (synthetic views are usable there).
+ * Base of the Kotlin screens: inflates getLayoutId() into mRootView and binds the @BindView fields
+ * once, calls initView() once the view first exists (synthetic views are usable there), and keeps
+ * the view when the screen is left, as the Java screens keep theirs.
  */
 abstract class KtBaseFragment : NavigatorFragment() {
 
     var mRootView: View? = null
-    private var mUnbinder: Unbinder? = null
+    private var mViewInitialised = false
 
     abstract fun getLayoutId(): Int
 
     abstract fun initView()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = inflater.inflate(getLayoutId(), container, false)
-        mRootView = root
-        mUnbinder = ButterKnife.bind(this, root)
-        return root
+        if (mRootView == null) {
+            mRootView = inflater.inflate(getLayoutId(), container, false)
+            ButterKnife.bind(this, mRootView!!)
+        }
+        return mRootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initView()
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        mUnbinder?.unbind()
-        mUnbinder = null
-        mRootView = null
+        if (!mViewInitialised) {
+            mViewInitialised = true
+            initView()
+        }
     }
 
     /**
