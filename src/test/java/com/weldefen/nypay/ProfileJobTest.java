@@ -286,6 +286,24 @@ public class ProfileJobTest {
         assertEquals(3, customer("13800000001").list("addresses").size());
     }
 
+    @Test
+    public void editsAnAddressAndDeletesIt() {
+        MeAddressListFragment list = open("13800000001", R.id.set_me_address, MeAddressListFragment.class);
+        Screens.click(Screens.row(list.getView(), "王芳"), R.id.tv_edit);
+        AddShippingAddressFragment form = Screens.shown(main, AddShippingAddressFragment.class);
+        type(form, R.id.et_detail_address, "滨江大道2号");
+        Screens.click(form.getView(), R.id.set_shipping_address_sure);
+        Screens.waitUntil("the changed address", () -> list.isResumed() && list.getView() != null
+                && Screens.texts(list.getView()).contains("上海市上海市浦东新区滨江大道2号"));
+
+        Screens.click(Screens.row(list.getView(), "王芳"), R.id.tv_edit);
+        Screens.click(Screens.shown(main, AddShippingAddressFragment.class).getView(), R.id.iv_delete_address);
+        Screens.click(Screens.dialogWith(R.id.btn_cancel).getWindow().getDecorView(), R.id.btn_cancel);
+        Screens.waitUntil("the list without it", () -> list.isResumed() && list.getView() != null
+                && !Screens.texts(list.getView()).contains("王芳"));
+        assertEquals(1, customer("13800000001").list("addresses").size());
+    }
+
     /** Taps the region in the open region dialog, once its level has loaded, scrolling to it. */
     private void pick(Fragment form, String region) {
         Screens.waitUntil(region, () -> {

@@ -99,7 +99,7 @@ public class MeAddressListFragment extends BaseFragment implements BaseInfoContr
         address_list.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
-                case R.id.tv_set_addr_tag: {
+                case R.id.tv_edit: {
                     //到编辑详情
                     pushFragment(AddShippingAddressFragment.getInstance((AddressVo.ListBean) adapter.getData().get(position)));
                 }
