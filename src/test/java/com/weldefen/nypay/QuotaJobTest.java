@@ -83,6 +83,14 @@ public class QuotaJobTest {
         }
         assertEquals("02/11/100.00/90.00", sale.get("orderType").getAsString() + "/" + sale.get("orderState").getAsString()
                 + "/" + sale.get("goodsAmt").getAsString() + "/" + sale.get("transAmt").getAsString());
+
+        // 继续转让: the form again, and it sells again
+        Screens.click(result, R.id.btn_return);
+        View again = Screens.shown(quota, QuotaTransFragment.class).getView();
+        offer(again, "50", "45");
+        payWith(quota, "135790");
+        Screens.shown(quota, PayResultFragment.class);
+        assertEquals(new BigDecimal("1100.00"), server.state.pay.balance(server.state.customersByMobile.get("13800000001"), "100002"));
     }
 
     @Test
@@ -111,9 +119,14 @@ public class QuotaJobTest {
         Screens.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.pop_btn);
         QuotaActivity quota = (QuotaActivity) form.getContext();
         payWith(quota, "135790");
-        Screens.shown(quota, PayResultFragment.class);
+        View result = Screens.shown(quota, PayResultFragment.class).getView();
         assertEquals(new BigDecimal("1200.00"), server.state.pay.balance(server.state.customersByMobile.get("13800000001"), "100002"));
         assertEquals(new BigDecimal("350.00"), server.state.pay.balance(server.state.customersByMobile.get("13800000002"), "100002"));
+
+        // 继续转赠: the form again
+        Screens.click(result, R.id.btn_return);
+        View again = Screens.shown(quota, QuotaGiftFragment.class).getView();
+        Screens.waitUntil("the balance left", () -> Screens.texts(again).contains("1200.00"));
     }
 
     @Test

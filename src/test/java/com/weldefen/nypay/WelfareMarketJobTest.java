@@ -11,6 +11,7 @@ import com.weldefen.nypay.ui.home.TabTabWelfareFragment;
 import com.weldefen.nypay.ui.home.TaoWelfareFragment;
 import com.weldefen.nypay.ui.order.MyOrderWelfareBuyFragment;
 import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
+import com.weldefen.nypay.ui.pay.result.PayResultFragment;
 import com.weldefen.nypay.ui.welfare.WelFareDetailFragment;
 import com.weldefen.stubserver.BackendServer;
 
@@ -56,7 +57,7 @@ public class WelfareMarketJobTest {
         Screens.waitUntil("the offer", () -> BankCardJobTest.row(offers, "95.00") != null);
         Screens.click(BankCardJobTest.row(offers, "95.00"), R.id.btn_order);
         View detail = Screens.shown(main, WelFareDetailFragment.class).getView();
-        Screens.waitUntil("the total", () -> detail.findViewById(R.id.btn_confirm_pay).isEnabled());
+        Screens.waitUntil("the total", () -> detail.findViewById(R.id.btn_confirm_pay).isShown() && detail.findViewById(R.id.btn_confirm_pay).isEnabled());
         return detail;
     }
 
@@ -69,20 +70,47 @@ public class WelfareMarketJobTest {
         BankCardJobTest.tapRow(pay.findViewById(R.id.recycler_view_pay_type), "银行卡支付");
         Screens.click(pay, R.id.btn_pay_next);
         QuotaJobTest.payWith(main, "135790");
-        // the detail closes; the result page it then opens needs the exit animation that Robolectric ends at once
-        Screens.waitUntil("the detail closed", () -> Screens.find(main.getSupportFragmentManager(), WelFareDetailFragment.class) == null);
+        // the detail closes and the result opens
+        View result = Screens.shown(main, PayResultFragment.class).getView();
+        Screens.waitUntil("the result", () -> Screens.texts(result).toString().contains("成功"));
+        assertEquals(null, Screens.find(main.getSupportFragmentManager(), WelFareDetailFragment.class));
         assertEquals(new BigDecimal("1350.00"), balance("13800000001", "100002"));
         assertEquals(new BigDecimal("94.05"), balance("13800000002", "100001"));
         assertEquals("13", sale("WS202612010001").get("orderState").getAsString());
     }
 
     @Test
-    public void cancelsAPendingPurchaseFromTheOrders() {
+    public void notCancellingAReservationReturnsToTheMarket() {
+        Screens.click(reserve(), R.id.title_back);
+        tapDialog(R.id.btn_Negative);
+        View market = Screens.shown(main, TabTabWelfareFragment.class).getView();
+        Screens.waitUntil("the market without the reserved offer", () -> Screens.texts(market).contains("暂无数据"));
+        assertEquals("04", sale("WS202612010001").get("orderState").getAsString());
+    }
+
+    /** The welfare orders, from the market's title. */
+    private RecyclerView orders() {
         Screens.mineMenu(main, "福利淘");
         Screens.click(Screens.shown(main, TaoWelfareFragment.class).getView(), R.id.title_right);
         RecyclerView orders = Screens.shown(main, MyOrderWelfareBuyFragment.class).getView().findViewById(R.id.rv_list);
         Screens.waitUntil("the pending purchase", () -> orders.getChildCount() > 0);
-        Screens.click(orders.getChildAt(0), R.id.btn_left);
+        return orders;
+    }
+
+    @Test
+    public void paysAPendingPurchaseFromTheOrders() {
+        Screens.click(orders().getChildAt(0), R.id.btn_right);
+        View pay = Screens.shown(main, WelfarePayDialogFragment.class).getView();
+        BankCardJobTest.tapRow(pay.findViewById(R.id.recycler_view_pay_type), "银行卡支付");
+        Screens.click(pay, R.id.btn_pay_next);
+        QuotaJobTest.payWith(main, "135790");
+        View result = Screens.shown(main, PayResultFragment.class).getView();
+        Screens.waitUntil("the result", () -> Screens.texts(result).toString().contains("成功"));
+    }
+
+    @Test
+    public void cancelsAPendingPurchaseFromTheOrders() {
+        Screens.click(orders().getChildAt(0), R.id.btn_left);
         tapDialog(R.id.btn_Positive);
         Screens.waitUntil("the offer back on sale", () -> "11".equals(sale("WS202612020002").get("orderState").getAsString()));
         assertEquals("03", sale("WB202612020003").get("orderState").getAsString());
