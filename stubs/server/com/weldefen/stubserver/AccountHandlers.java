@@ -248,22 +248,24 @@ final class AccountHandlers {
             if (amount.signum() <= 0) {
                 throw new Refusal("请输入兑换金额");
             }
-            if (st.pay.balance(c.customer(), c.param("customerCardId")).compareTo(amount) < 0) {
-                throw new Refusal("余额不足");
-            }
             State.Customer cust = c.customer();
             String target = product.get("targetAccType").getAsString();
-            BigDecimal fee = fee(amount, feeRate(st, c.param("cardNo")));
-            BigDecimal arrives = amount.subtract(fee).multiply(new BigDecimal(account(st, cust, c.param("customerCardId")).get("ratio").getAsString()))
+            // as the app's preview: the amount converted arrives, the source gives the amount and the fee on it
+            BigDecimal arrives = amount.multiply(new BigDecimal(account(st, cust, c.param("customerCardId")).get("ratio").getAsString()))
                     .divide(new BigDecimal(account(st, cust, target).get("ratio").getAsString()), 2, RoundingMode.HALF_UP);
+            BigDecimal fee = fee(arrives, feeRate(st, c.param("cardNo")));
+            if (st.pay.balance(cust, c.param("customerCardId")).compareTo(amount.add(fee)) < 0) {
+                throw new Refusal("余额不足");
+            }
             String name = account(st, cust, c.param("customerCardId")).get("acctName").getAsString() + "兑换"
                     + account(st, cust, target).get("acctName").getAsString();
-            JsonObject order = st.pay.newOrder(cust, "EX", amount, o -> st.pay.credit(cust, target, arrives, name, o.get("orderNo").getAsString()));
+            JsonObject order = st.pay.newOrder(cust, "EX", amount.add(fee), o -> st.pay.credit(cust, target, arrives, name, o.get("orderNo").getAsString()));
             order.addProperty("orderType", "08");
             order.addProperty("orderName", name);
             order.addProperty("goodId", c.param("cardNo"));
             order.addProperty("deductAmt", order.get("amount").getAsString());
             order.addProperty("feeAmt", fee.toPlainString());
+            order.addProperty("goodAmt", arrives.toPlainString());
             order.addProperty("sendAmt", arrives.toPlainString());
             return order;
         });

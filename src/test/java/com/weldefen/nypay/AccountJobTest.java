@@ -94,12 +94,16 @@ public class AccountJobTest {
     }
 
     @Test
-    public void convertsPointsToNuoDouLessTheFeeAndListsTheOrder() {
-        convert("100");
+    public void convertsPointsToNuoDouWithTheFeeOnTopAndListsTheOrder() {
+        ExchangeMainFragment exchange = convert("100");
+        android.widget.TextView left = exchange.getView().findViewById(R.id.tv_ex_left_balance_value);
+        Screens.waitUntil("the preview: the amount and its fee taken", () -> "99".equals(left.getText().toString()));
         enterPayPwd("135790");
-        Screens.shown(main, PayResultFragment.class);
-        assertEquals("100.00", balance("100007"));
-        assertEquals("1349.00", balance("100002"));
+        View result = Screens.shown(main, PayResultFragment.class).getView();
+        Screens.waitUntil("the amount credited and taken",
+                () -> Screens.texts(result).containsAll(java.util.Arrays.asList("兑换诺福", "100.00", "消耗抵扣券", "101")));
+        assertEquals("99.00", balance("100007"));
+        assertEquals("1350.00", balance("100002"));
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the result page's entrance ends
         main.onBackPressed();
