@@ -127,6 +127,7 @@ final class Handlers {
                 JsonObject card = e.getAsJsonObject().deepCopy();
                 card.addProperty("cardNo", Crypto.desEncrypt(card.get("cardNo").getAsString()));
                 card.addProperty("mobile", Crypto.desEncrypt(card.get("mobile").getAsString()));
+                card.addProperty("certNo", Crypto.desEncrypt(card.get("certNo").getAsString()));
                 cards.add(card);
             }
             return cards;

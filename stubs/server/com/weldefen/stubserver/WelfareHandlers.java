@@ -107,7 +107,8 @@ final class WelfareHandlers {
         });
 
         // J31 bank cards. Binding (the app's fields by position: acctType the card number, mrchUrlPara the
-        // reserved mobile, ttphNum its SMS code, userId 00 for the default card): a card already bound gets the new mobile
+        // reserved mobile, ttphNum its SMS code, accttMobileNum the holder's ID number, userId 00 for the default card):
+        // a card already bound gets the new mobile, if the ID number is the card's
         s.on("nuoyifu.bank.customerCardVrfyBund", c -> {
             State.Customer cust = c.customer();
             String cardNo = c.param("acctType");
@@ -115,6 +116,9 @@ final class WelfareHandlers {
             st.pay.checkSms(mobile, c.param("ttphNum"));
             JsonObject card = card(cust, cardNo);
             if (card != null) {
+                if (!str(card, "certNo").equals(c.param("accttMobileNum"))) {
+                    throw new Refusal("证件号码与绑卡信息不符");
+                }
                 card.addProperty("mobile", mobile);
                 return null;
             }
