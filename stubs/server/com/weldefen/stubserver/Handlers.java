@@ -98,6 +98,13 @@ final class Handlers {
             c.customer().setSecret("gesturePwd", c.param("newGesture"));
             return null;
         });
+        // the forgotten gesture: the login password (cusPassword, its MD5) proves the customer
+        s.on("nuoyifu.user.checkLoginPwd", c -> {
+            if (!LoginHandlers.loginPwdIs(c.customer(), c.param("cusPassword"))) {
+                throw new Refusal("登录密码错误");
+            }
+            return null;
+        });
         s.on("nuoyifu.user.gesturePwdDisable", c -> {
             c.customer().setSecret("gesturePwd", null);
             c.customer().profile().addProperty("gestureStatus", "01");

@@ -18,6 +18,7 @@ import com.weldefen.commons.util.EncodeUtil;
 import com.weldefen.model.vo.CityBean;
 import com.weldefen.nypay.ui.gesture.GestureActivity;
 import com.weldefen.nypay.ui.gesture.GestureEntranceFragment;
+import com.weldefen.nypay.ui.gesture.GestureForgetFragment;
 import com.weldefen.nypay.ui.gesture.GestureSetActivity;
 import com.weldefen.nypay.ui.guide.SplashActivity;
 import com.weldefen.nypay.ui.set.AboutFragment;
@@ -252,17 +253,34 @@ public class ProfileJobTest {
         assertNull(customer("13800000001").secret("gesturePwd"));
     }
 
-    @Test
-    public void turnsTheGestureOffAfterCheckingIt() {
-        // this customer's start asks for the gesture first
+    /** The start of a customer with a gesture (drawn to unlock), then the gesture entry's switch. */
+    private GestureSetActivity gestureOfCustomerWithOne() {
         Screens.storeSession(server, "13800000002");
         GestureActivity unlock = Screens.follow(Screens.launch(SplashActivity.class, null), GestureActivity.class);
         Screens.draw(unlock.findViewById(R.id.ll_gesture), 0, 1, 2, 5);
         main = Screens.follow(unlock, MainActivity.class);
-        GestureSetActivity gesture = gestureSet(settings(R.id.ll_gesture, GestureEntranceFragment.class));
+        return gestureSet(settings(R.id.ll_gesture, GestureEntranceFragment.class));
+    }
+
+    @Test
+    public void turnsTheGestureOffAfterCheckingIt() {
+        GestureSetActivity gesture = gestureOfCustomerWithOne();
         Screens.draw(gesture.findViewById(R.id.ll_gesture), 0, 1, 2, 5);
         Screens.waitUntil("the gesture turned off", () -> "01".equals(customer("13800000002").profile().get("gestureStatus").getAsString()));
         assertNull(customer("13800000002").secret("gesturePwd"));
+    }
+
+    @Test
+    public void aForgottenGestureIsDrawnAnewAfterTheLoginPassword() {
+        GestureSetActivity gesture = gestureOfCustomerWithOne();
+        Screens.click(gesture.getWindow().getDecorView(), R.id.btn_forget_gesture);
+        GestureForgetFragment forget = Screens.shown(gesture, GestureForgetFragment.class);
+        type(forget, R.id.et_gesture_forget_pwd, "pass2021");
+        Screens.click(forget.getView(), R.id.btn_gesture_forget_sure);
+        waitForToast("登录密码错误");
+        type(forget, R.id.et_gesture_forget_pwd, "pass2020");
+        Screens.click(forget.getView(), R.id.btn_gesture_forget_sure);
+        Screens.waitUntil("the new gesture asked", () -> Screens.texts(gesture.getWindow().getDecorView()).contains(gesture.getString(R.string.user_gesture_tip_new)));
     }
 
     @Test
