@@ -201,7 +201,10 @@ final class ProfileHandlers {
         return Handlers.map(kv);
     }
 
-    /** The text parts of a multipart upload as fields; file parts are counted as "files". */
+    /**
+     * The text parts of a multipart upload as fields; file parts are counted as "files", but for the
+     * one-byte placeholder that the app's feedback sends without a picture.
+     */
     static Map<String, String> multipart(RecordedRequest request) {
         String type = request.getHeader("Content-Type");
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
@@ -217,7 +220,7 @@ final class ProfileHandlers {
             String value = part.substring(head + 4, part.length() - 2);
             String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
             if (headers.contains("filename=")) {
-                files++;
+                files += value.length() > 1 ? 1 : 0;
             } else {
                 fields.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -349,5 +349,6 @@ public class ProfileJobTest {
         JsonObject stored = server.state.data.getAsJsonArray("feedback").get(0).getAsJsonObject();
         assertEquals("希望增加更多生鲜商品", stored.get("feedbackIdea").getAsString());
         assertEquals("13800000001", stored.get("customerMobile").getAsString());
+        assertTrue(stored.get("files").isJsonNull()); // the app's placeholder part is no picture
     }
 }
