@@ -164,8 +164,8 @@ public final class ServiceHandlers {
 
     /**
      * A shop's till scans the customer's pay code and takes the amount from the account the code
-     * was made for: the trade the app's poll then finds. The till is outside the app: only a test
-     * or the start calls this.
+     * was made for (or fails for want of it): the trade the app's poll then finds. The till is
+     * outside the app: only a test or the start calls this.
      */
     public static void tillScan(BackendServer s, String authCode, String amount, String purpose) {
         synchronized (s.state) {
@@ -176,11 +176,15 @@ public final class ServiceHandlers {
             State.Customer cust = s.state.customersByMobile.get(code.get("mobile").getAsString());
             String accType = code.get("accType").getAsString();
             String no = s.state.pay.nextNo("OFF");
-            s.state.pay.debit(cust, accType, new BigDecimal(amount), purpose, no);
+            // a charge over the balance is a failed trade (04), which the app's poll reports
+            boolean paid = s.state.pay.balance(cust, accType).compareTo(new BigDecimal(amount)) >= 0;
+            if (paid) {
+                s.state.pay.debit(cust, accType, new BigDecimal(amount), purpose, no);
+            }
             JsonObject trans = new JsonObject();
-            trans.addProperty("Status", "03");
-            trans.addProperty("ResCode", "0000");
-            trans.addProperty("ResMessage", "支付成功");
+            trans.addProperty("Status", paid ? "03" : "04");
+            trans.addProperty("ResCode", paid ? "0000" : "0051");
+            trans.addProperty("ResMessage", paid ? "支付成功" : "余额不足，支付失败");
             trans.addProperty("NyfOrderNo", no);
             trans.addProperty("OrgSerialNo", no);
             trans.addProperty("PayAmount", money(new BigDecimal(amount)));

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -84,6 +85,17 @@ public class OfflinePayJobTest {
         assertEquals("23.50", ((TextView) result.getView().findViewById(R.id.cv_result_money)).getText().toString());
         assertTrue(Screens.texts(result.getView()).containsAll(java.util.List.of("便利店消费", "诺福余额")));
         assertEquals(new BigDecimal("1226.50"), server.state.pay.balance(server.state.customersByMobile.get("13800000001"), "100002"));
+    }
+
+    @Test
+    public void aChargeOverTheBalanceIsAFailedTrade() throws Exception {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        Screens.mineMenu(main, "扫码付款");
+        pay = Screens.shown(main, QRPayFragment.class);
+        ServiceHandlers.tillScan(server, shownCode(null), "5000.00", "便利店消费");
+        Screens.waitUntil("the failure", () -> "余额不足，支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pay.isResumed());
+        assertEquals(new BigDecimal("1250.00"), server.state.pay.balance(server.state.customersByMobile.get("13800000001"), "100002"));
     }
 
     @Test
