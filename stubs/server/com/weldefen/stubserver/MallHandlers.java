@@ -179,22 +179,10 @@ final class MallHandlers {
             }
             order.addProperty("payType", str(method, "payType"));
             String yuan = str(order, "amount");
-            String nonce = Crypto.md5(no + System.nanoTime()).substring(0, 16);
             switch (str(method, "payType")) {
-                case "WX_APP": {
-                    String time = String.valueOf(System.currentTimeMillis() / 1000);
-                    String prepay = "wx" + no;
-                    String appId = str(method, "appId");
-                    return map("appId", appId, "partnerId", str(method, "partnerId"), "prepayId", prepay,
-                            "packageValue", "Sign=WXPay", "nonceStr", nonce, "timeStamp", time,
-                            "sign", Crypto.md5("appid=" + appId + "&noncestr=" + nonce + "&prepayid=" + prepay + "&timestamp=" + time).toUpperCase());
-                }
-                case "ALI_APP": {
-                    String content = "app_id=" + str(method, "appId") + "&biz_content={\"out_trade_no\":\"" + no
-                            + "\",\"total_amount\":\"" + yuan + "\",\"subject\":\"订单" + no + "\"}&charset=utf-8"
-                            + "&method=alipay.trade.app.pay&timestamp=" + Payments.now() + "&version=1.0";
-                    return map("payInfo", content + "&sign=" + Crypto.md5(content));
-                }
+                case "WX_APP":
+                case "ALI_APP":
+                    return appPay(st, order, str(method, "payType"));
                 default: // quick pay: the bank's page takes over
                     return map("quickUrl", "{server}h5/quickpay?orderNo=" + no + "&amount=" + yuan);
             }
@@ -362,6 +350,25 @@ final class MallHandlers {
             }
         }
         throw new Refusal("优惠券不可用");
+    }
+
+    /** What the payment app is handed for the order: WeChat's pay request (WX_APP), or Alipay's order string as payInfo. */
+    static Map<String, Object> appPay(State st, JsonObject order, String payType) {
+        JsonObject method = payMethod(st, payType);
+        String no = str(order, "orderNo");
+        if ("WX_APP".equals(payType)) {
+            String nonce = Crypto.md5(no + System.nanoTime()).substring(0, 16);
+            String time = String.valueOf(System.currentTimeMillis() / 1000);
+            String prepay = "wx" + no;
+            String appId = str(method, "appId");
+            return map("appId", appId, "partnerId", str(method, "partnerId"), "prepayId", prepay,
+                    "packageValue", "Sign=WXPay", "nonceStr", nonce, "timeStamp", time,
+                    "sign", Crypto.md5("appid=" + appId + "&noncestr=" + nonce + "&prepayid=" + prepay + "&timestamp=" + time).toUpperCase());
+        }
+        String content = "app_id=" + str(method, "appId") + "&biz_content={\"out_trade_no\":\"" + no
+                + "\",\"total_amount\":\"" + str(order, "amount") + "\",\"subject\":\"订单" + no + "\"}&charset=utf-8"
+                + "&method=alipay.trade.app.pay&timestamp=" + Payments.now() + "&version=1.0";
+        return map("payInfo", content + "&sign=" + Crypto.md5(content));
     }
 
     private static JsonObject payMethod(State st, String payType) {

@@ -245,9 +245,18 @@ public final class ServiceHandlers {
                 return html("请先登录", "<button onclick=\"nyf.toLogin()\">去登录</button>");
             }
             String who = "<p>" + cust.profile().get("customerName").getAsString() + "</p>";
-            return path.equals("/h5/raffle.html")
-                    ? html("福利抽奖", who + "<button onclick=\"nyf.toClose()\">关闭</button>")
-                    : html("企业服务", who + "<script>nyf.setNavRight('规则','showRule','rule')</script>"
+            if (path.equals("/h5/raffle.html")) {
+                return html("福利抽奖", who + "<button onclick=\"nyf.toClose()\">关闭</button>");
+            }
+            // the service's fee: an order made here, handed to the payment apps through the bridge
+            JsonObject fee;
+            synchronized (st) {
+                fee = st.pay.newOrder(cust, "SV", new BigDecimal("9.90"), null);
+            }
+            return html("企业服务", who + "<script>nyf.setNavRight('规则','showRule','rule')</script>"
+                    + "<p>服务费 " + fee.get("orderNo").getAsString() + " ¥9.90</p>"
+                    + "<button onclick=\"nyf.aliPay('" + attr(MallHandlers.appPay(st, fee, "ALI_APP").get("payInfo").toString()) + "')\">支付宝支付</button>"
+                    + "<button onclick=\"nyf.wxPay('" + attr(BackendServer.GSON.toJson(MallHandlers.appPay(st, fee, "WX_APP"))) + "')\">微信支付</button>"
                     + "<button onclick=\"nyf.addBankCard()\">绑定银行卡</button>"
                     + "<button onclick=\"nyf.quickPay('success')\">支付完成</button>"
                     + "<button onclick=\"nyf.toReloadOrder()\">刷新订单</button>"
@@ -255,6 +264,11 @@ public final class ServiceHandlers {
                     + "<button onclick=\"nyf.toClose()\">关闭</button>");
         }
         return null;
+    }
+
+    /** The text as an HTML attribute holds it. */
+    private static String attr(String text) {
+        return text.replace("&", "&amp;").replace("\"", "&quot;");
     }
 
     private static MockResponse html(String title, String body) {

@@ -421,8 +421,9 @@ public final class Screens {
     /**
      * The WebView as a browser: Robolectric's own loads nothing, so this one fetches the page from
      * the stand-in (GET, or POST for postUrl), tells the page's clients that it loaded and its
-     * title, and runs the page's bridge calls (nyf.method('arg', ...)): those of its script on
-     * load, a button's when the test taps it. Test classes use it with @Config(shadows = Browser.class).
+     * title, and runs the page's bridge calls (nyf.method('arg', ...), each argument a quoted
+     * string): those of its script on load, a button's when the test taps it. Test classes use it
+     * with @Config(shadows = Browser.class).
      */
     @org.robolectric.annotation.Implements(android.webkit.WebView.class)
     public static class Browser extends org.robolectric.shadows.ShadowWebView {
@@ -474,7 +475,7 @@ public final class Screens {
             if (!button.find()) {
                 throw new AssertionError("no button " + label + " in " + page);
             }
-            run(button.group(1));
+            run(button.group(1).replace("&quot;", "\"").replace("&amp;", "&"));
             ShadowLooper.idleMainLooper();
         }
 
@@ -484,7 +485,11 @@ public final class Screens {
                 throw new AssertionError("not a bridge call: " + call);
             }
             Object bridge = getJavascriptInterface(m.group(1));
-            String[] args = m.group(3).isEmpty() ? new String[0] : m.group(3).replace("'", "").split(",");
+            List<String> quoted = new ArrayList<>();
+            for (java.util.regex.Matcher arg = java.util.regex.Pattern.compile("'([^']*)'").matcher(m.group(3)); arg.find(); ) {
+                quoted.add(arg.group(1));
+            }
+            String[] args = quoted.toArray(new String[0]);
             for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
                 if (method.getName().equals(m.group(2)) && method.getParameterCount() == args.length
                         && method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {

@@ -3,6 +3,7 @@ package com.weldefen.nypay;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.google.gson.JsonObject;
 import com.weldefen.nypay.ui.user.LoginActivity;
 import com.weldefen.nypay.ui.web.WebViewActivity;
 import com.weldefen.nypay.ui.web.WebViewFragment;
@@ -55,6 +56,20 @@ public class WebBridgeJobTest {
 
         Screens.click(web.getView(), R.id.title_right);
         assertEquals("javascript:showRule(\"rule\")", page.getLastEvaluatedJavascript());
+    }
+
+    /** aliPay / wxPay: the page's order goes to the payment apps; with none here, the page is told it failed. */
+    @Test
+    public void aServicePagePaysThroughAlipayAndWeChat() {
+        Screens.mineMenu(main, "企业服务");
+        Screens.Browser page = page(Screens.shown(main, WebViewFragment.class), "企业服务");
+        page.tap("支付宝支付");
+        Screens.waitUntil("Alipay's answer", () -> "javascript:aliPayResult(0)".equals(page.getLastEvaluatedJavascript()));
+        page.tap("微信支付");
+        Screens.waitUntil("WeChat's answer", () -> "javascript:wxPayResult(0)".equals(page.getLastEvaluatedJavascript()));
+        JsonObject fee = server.state.pay.orders().get(server.state.pay.orders().size() - 1).getAsJsonObject();
+        assertTrue(page.page.contains(fee.get("orderNo").getAsString()));
+        assertEquals("00", fee.get("status").getAsString());
     }
 
     /** activities: the activity's page, with the sealed message that names the customer. */
