@@ -299,7 +299,8 @@ final class CouponHandlers {
 
     /**
      * An order as TradeVo reads it: its fields, tid, its kind as type, the status by the app's
-     * names for its kind, times in seconds, a mall order's lines as items and address as receiver.
+     * names for its kind, times in seconds, the amount paid, a mall order's lines as items (with
+     * their state once paid), its address as receiver and its parcels as delivery.
      */
     static JsonObject trade(JsonObject order) {
         JsonObject t = order.deepCopy();
@@ -313,8 +314,11 @@ final class CouponHandlers {
         t.addProperty("pay_time", seconds(str(order, "payTime")));
         t.addProperty("total_fee", order.has("total") ? str(order, "total") : str(order, "amount"));
         t.addProperty("payment", str(order, "amount"));
+        t.addProperty("payed_fee", "01".equals(status) ? str(order, "amount") : "0.00");
         t.addProperty("discount_fee", str(order, "discount"));
         t.addProperty("beans", new BigDecimal(order.has("beans") ? str(order, "beans") : "0").setScale(0, RoundingMode.DOWN).toPlainString());
+        JsonElement addr = order.get("address");
+        boolean toAddress = addr != null && addr.isJsonObject();
         JsonArray items = new JsonArray();
         for (JsonElement e : order.has("lines") ? order.getAsJsonArray("lines") : new JsonArray()) {
             JsonObject line = e.getAsJsonObject();
@@ -323,11 +327,16 @@ final class CouponHandlers {
                 item.add(k, line.get(k));
             }
             item.add("pic_path", line.get("image_default_id"));
+            // goods sent to an address (vType 0): once paid, waiting to be sent, then sent with the parcel's number
+            item.addProperty("vType", toAddress ? "0" : "1");
+            if (goods && "01".equals(status) && toAddress) {
+                item.addProperty("status", order.has("delivery") ? "WAIT_CONFIRM_GOODS" : "WAIT_SEND_GOODS");
+                item.add("logi_no", order.has("delivery") ? order.getAsJsonObject("delivery").get("logi_no") : null);
+            }
             items.add(item);
         }
         t.add("items", items);
-        JsonElement addr = order.get("address");
-        if (addr != null && addr.isJsonObject()) {
+        if (toAddress) {
             JsonObject a = addr.getAsJsonObject();
             t.add("receiver_name", a.get("name"));
             t.add("receiver_mobile", a.get("phone"));
@@ -336,6 +345,16 @@ final class CouponHandlers {
             t.add("receiver_district", a.get("district"));
             t.add("receiver_address", a.get("addr"));
         }
+        // the parcels sent (the seed's "delivery": carrier and number), each to the order's receiver
+        JsonArray delivery = new JsonArray();
+        if (order.has("delivery")) {
+            JsonObject parcel = order.getAsJsonObject("delivery").deepCopy();
+            for (String k : new String[] {"tid", "receiver_name", "receiver_mobile", "receiver_province", "receiver_city", "receiver_district", "receiver_address"}) {
+                parcel.add(k, t.get(k));
+            }
+            delivery.add(parcel);
+        }
+        t.add("delivery", delivery);
         return t;
     }
 

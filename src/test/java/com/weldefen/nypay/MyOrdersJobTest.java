@@ -1,6 +1,7 @@
 package com.weldefen.nypay;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -17,6 +18,7 @@ import com.weldefen.nypay.ui.order.MyOrderListFragment;
 import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
 import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayCommonResultFragment;
+import com.weldefen.nypay.ui.web.WebViewFragment;
 import com.weldefen.stubserver.BackendServer;
 import com.weldefen.stubserver.State;
 
@@ -31,6 +33,7 @@ import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J19: my orders, by status; the detail; a pending order paid or cancelled. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,12 @@ public class MyOrdersJobTest {
         MyConsumptionDetailFragment detail = Screens.shown(main, MyConsumptionDetailFragment.class);
         Screens.row(detail.getView(), "PT202611200002");
         Screens.row(detail.getView(), "已支付");
+        assertTrue(Screens.texts(Screens.row(detail.getView(), "实际支付")).contains("¥79.90"));
+        assertTrue(Screens.texts(Screens.row(detail.getView(), "张伟")).contains("北京市北京市朝阳区建国路88号"));
+        Screens.click(Screens.row(detail.getView(), "查看物流"), R.id.mStatusTv);
+        WebView express = Screens.shown(main, WebViewFragment.class).getView().findViewById(R.id.global_webview);
+        Screens.waitUntil("the parcel's page", () -> shadowOf(express).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(express).getLastLoadedUrl().endsWith("express.html?logiNo=SF1400000002"));
     }
 
     @Test
