@@ -6,6 +6,7 @@ import com.weldefen.nypay.ui.commodity.MyCommodityListFragment;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.weldefen.nypay.ui.order.MyConsumptionDetailFragment;
 import com.weldefen.nypay.ui.pay.ConsignOrderFillFragment;
 import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayCommonResultFragment;
@@ -64,9 +65,14 @@ public class MyGoodsJobTest {
         Screens.click(fill.getView(), R.id.btn_buy);
         PayPwdInputDialogFragment input = Screens.shown(main, PayPwdInputDialogFragment.class);
         ((EditText) input.getView().findViewById(R.id.cv_pay_input)).setText("135790");
-        assertTrue(Screens.texts(Screens.shown(main, PayCommonResultFragment.class).getView()).contains("提货成功"));
+        View result = Screens.shown(main, PayCommonResultFragment.class).getView();
+        assertTrue(Screens.texts(result).contains("提货成功"));
         JsonObject goods = Screens.coupon(server, "13800000001", "SP20260001");
         assertEquals("05", goods.get("status").getAsString());
         assertEquals("A1", goods.getAsJsonObject("pickupAddress").get("addrId").getAsString());
+
+        // 下一步: the order the goods were bought in
+        Screens.click(result, R.id.mBtnNext);
+        Screens.row(Screens.shown(main, MyConsumptionDetailFragment.class).getView(), "PT202611100001");
     }
 }
