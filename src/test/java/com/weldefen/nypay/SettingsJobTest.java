@@ -103,7 +103,7 @@ public class SettingsJobTest {
         assertEquals(EncodeUtil.mmd5("mine2026").toLowerCase(), server.state.customersByMobile.get("13800000003").secret("loginPwdMd5"));
     }
 
-    /** J08: Settings › select_company switches to the other company; its name shows on the home and Mine tabs, its theme on Mine. */
+    /** J08: Settings › select_company switches to the other company and back; its name shows on the home and Mine tabs, its theme on Mine. */
     @Test
     public void companyIsSwitchedFromSettings() {
         MainActivity main = Screens.startLoggedIn(server, "13800000004");
@@ -118,5 +118,11 @@ public class SettingsJobTest {
         ((ViewGroup) main.findViewById(R.id.custom_tab_view)).getChildAt(0).performClick();
         Screens.waitUntil("the company on the home tab",
                 () -> Screens.texts(main.getWindow().getDecorView()).contains("示例科技有限公司"));
+
+        // and back: the first company's own theme and logo
+        View again = settingsFromMine(main);
+        SignInJobTest.chooseCompany(main, 0, () -> again.findViewById(R.id.select_company).performClick());
+        Screens.waitUntil("the first company's theme", () -> "F5A623".equals(Constant.mThemeBgColor));
+        assertEquals(server.url() + "static/image/logo-m001.png", Constant.mLogo);
     }
 }

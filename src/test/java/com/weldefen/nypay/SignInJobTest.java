@@ -105,6 +105,10 @@ public class SignInJobTest {
 
     /** Opens the company choice (again until it comes) and picks the second company. */
     static void chooseSecondCompany(FragmentActivity activity, Runnable open) {
+        chooseCompany(activity, 1, open);
+    }
+
+    static void chooseCompany(FragmentActivity activity, int row, Runnable open) {
         Screens.waitUntil("the company choice", () -> {
             MerchantSelectDIalogFragment d = Screens.find(activity.getSupportFragmentManager(), MerchantSelectDIalogFragment.class);
             if (d == null) {
@@ -113,7 +117,7 @@ public class SignInJobTest {
             return d != null && d.getView() != null && ((RecyclerView) d.getView().findViewById(R.id.mPayTypeRecyclerView)).getChildCount() == 2;
         });
         View dialog = Screens.find(activity.getSupportFragmentManager(), MerchantSelectDIalogFragment.class).getView();
-        ((RecyclerView) dialog.findViewById(R.id.mPayTypeRecyclerView)).getChildAt(1).performClick();
+        ((RecyclerView) dialog.findViewById(R.id.mPayTypeRecyclerView)).getChildAt(row).performClick();
         Screens.click(dialog, R.id.mBtnPay);
     }
 
