@@ -164,8 +164,8 @@ public final class ServiceHandlers {
 
     /**
      * A shop's till scans the customer's pay code and takes the amount from the account the code
-     * was made for: the trade the app's poll then finds. The till is outside the app: only a test
-     * or the start calls this.
+     * was made for (or fails for want of it): the trade the app's poll then finds. The till is
+     * outside the app: only a test or the start calls this.
      */
     public static void tillScan(BackendServer s, String authCode, String amount, String purpose) {
         synchronized (s.state) {
@@ -176,11 +176,15 @@ public final class ServiceHandlers {
             State.Customer cust = s.state.customersByMobile.get(code.get("mobile").getAsString());
             String accType = code.get("accType").getAsString();
             String no = s.state.pay.nextNo("OFF");
-            s.state.pay.debit(cust, accType, new BigDecimal(amount), purpose, no);
+            // a charge over the balance is a failed trade (04), which the app's poll reports
+            boolean paid = s.state.pay.balance(cust, accType).compareTo(new BigDecimal(amount)) >= 0;
+            if (paid) {
+                s.state.pay.debit(cust, accType, new BigDecimal(amount), purpose, no);
+            }
             JsonObject trans = new JsonObject();
-            trans.addProperty("Status", "03");
-            trans.addProperty("ResCode", "0000");
-            trans.addProperty("ResMessage", "支付成功");
+            trans.addProperty("Status", paid ? "03" : "04");
+            trans.addProperty("ResCode", paid ? "0000" : "0051");
+            trans.addProperty("ResMessage", paid ? "支付成功" : "余额不足，支付失败");
             trans.addProperty("NyfOrderNo", no);
             trans.addProperty("OrgSerialNo", no);
             trans.addProperty("PayAmount", money(new BigDecimal(amount)));
@@ -241,9 +245,18 @@ public final class ServiceHandlers {
                 return html("请先登录", "<button onclick=\"nyf.toLogin()\">去登录</button>");
             }
             String who = "<p>" + cust.profile().get("customerName").getAsString() + "</p>";
-            return path.equals("/h5/raffle.html")
-                    ? html("福利抽奖", who + "<button onclick=\"nyf.toClose()\">关闭</button>")
-                    : html("企业服务", who + "<script>nyf.setNavRight('规则','showRule','rule')</script>"
+            if (path.equals("/h5/raffle.html")) {
+                return html("福利抽奖", who + "<button onclick=\"nyf.toClose()\">关闭</button>");
+            }
+            // the service's fee: an order made here, handed to the payment apps through the bridge
+            JsonObject fee;
+            synchronized (st) {
+                fee = st.pay.newOrder(cust, "SV", new BigDecimal("9.90"), null);
+            }
+            return html("企业服务", who + "<script>nyf.setNavRight('规则','showRule','rule')</script>"
+                    + "<p>服务费 " + fee.get("orderNo").getAsString() + " ¥9.90</p>"
+                    + "<button onclick=\"nyf.aliPay('" + attr(MallHandlers.appPay(st, fee, "ALI_APP").get("payInfo").toString()) + "')\">支付宝支付</button>"
+                    + "<button onclick=\"nyf.wxPay('" + attr(BackendServer.GSON.toJson(MallHandlers.appPay(st, fee, "WX_APP"))) + "')\">微信支付</button>"
                     + "<button onclick=\"nyf.addBankCard()\">绑定银行卡</button>"
                     + "<button onclick=\"nyf.quickPay('success')\">支付完成</button>"
                     + "<button onclick=\"nyf.toReloadOrder()\">刷新订单</button>"
@@ -251,6 +264,11 @@ public final class ServiceHandlers {
                     + "<button onclick=\"nyf.toClose()\">关闭</button>");
         }
         return null;
+    }
+
+    /** The text as an HTML attribute holds it. */
+    private static String attr(String text) {
+        return text.replace("&", "&amp;").replace("\"", "&quot;");
     }
 
     private static MockResponse html(String title, String body) {
