@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.weldefen.nypay.ui.order.MyConsumptionDetailFragment;
 import com.weldefen.nypay.ui.pay.ConsignOrderFillFragment;
+import com.weldefen.nypay.ui.set.MeAddressListFragment;
 import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayCommonResultFragment;
 import com.weldefen.stubserver.BackendServer;
@@ -62,6 +63,10 @@ public class MyGoodsJobTest {
         Screens.click(Screens.dialogWith(R.id.btnCancel).getWindow().getDecorView(), R.id.btnCancel);
         ConsignOrderFillFragment fill = Screens.shown(main, ConsignOrderFillFragment.class);
         Screens.waitUntil("my address", () -> Screens.texts(fill.getView()).contains("张伟"));
+        // the second, not the default, address
+        Screens.click(fill.getView(), R.id.edit_address);
+        Screens.row(Screens.shown(main, MeAddressListFragment.class).getView(), "王芳").performClick();
+        Screens.waitUntil("the picked address", () -> Screens.texts(Screens.shown(main, ConsignOrderFillFragment.class).getView()).contains("王芳"));
         Screens.click(fill.getView(), R.id.btn_buy);
         PayPwdInputDialogFragment input = Screens.shown(main, PayPwdInputDialogFragment.class);
         ((EditText) input.getView().findViewById(R.id.cv_pay_input)).setText("135790");
@@ -69,7 +74,7 @@ public class MyGoodsJobTest {
         assertTrue(Screens.texts(result).contains("提货成功"));
         JsonObject goods = Screens.coupon(server, "13800000001", "SP20260001");
         assertEquals("05", goods.get("status").getAsString());
-        assertEquals("A1", goods.getAsJsonObject("pickupAddress").get("addrId").getAsString());
+        assertEquals("A2", goods.getAsJsonObject("pickupAddress").get("addrId").getAsString());
 
         // 下一步: the order the goods were bought in
         Screens.click(result, R.id.mBtnNext);

@@ -59,6 +59,8 @@ public class SettingsJobTest {
         server.state.version.addProperty("adr-version", "9999");
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
         String token = UserRepository.getToken(main);
+        // the home tab loads again while the user opens Settings; its answers come while it is away
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(R.id.smart_refresh)).autoRefresh();
         Screens.click(main.getWindow().getDecorView(), R.id.btn_pay_setting);
         View set = Screens.shown(main, SetFragment.class).getView();
         Screens.settle(main);
