@@ -95,7 +95,7 @@ public class FuelJobTest {
         View tab = couponTab(main);
         cardNo(tab, "1000113200007654321");
         Screens.clickText(tab, "100元");
-        Screens.payFromAccount(main, "135790");
+        assertEquals("消费诺福：95.00", Screens.payFromAccount(main, "135790"));
 
         View result = Screens.shown(main, PayResultFragment.class).getView();
         assertTrue(Screens.texts(result).toString(), Screens.texts(result).contains("加油卡充值处理中，请耐心等待"));

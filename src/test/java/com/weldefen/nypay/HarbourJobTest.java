@@ -55,7 +55,7 @@ public class HarbourJobTest {
         View detail = Screens.shown(main, HarbourDetailFragment.class).getView();
         assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).containsAll(List.of("¥800.00", "港湾公寓单间", "x2")));
         Screens.clickText(detail, "支付");
-        Screens.payFromAccount(main, "135790");
+        assertEquals("消费诺福：800.00", Screens.payFromAccount(main, "135790"));
 
         View result = Screens.shown(main, HarbourResultFragment.class).getView();
         assertTrue(Screens.texts(result).toString(), Screens.texts(result).containsAll(List.of("房租缴纳成功", "¥800.00")));

@@ -59,7 +59,7 @@ public class LifeFeeJobTest {
     public void theBillOwedIsPaidFromTheBalance() {
         View bill = billFor("2016080001");
         Screens.clickText(bill, "¥56.30");
-        Screens.payFromAccount(main, "135790");
+        assertEquals("消费诺福：56.30", Screens.payFromAccount(main, "135790"));
 
         View result = Screens.shown(main, WaterResultFragment.class).getView();
         assertTrue(Screens.texts(result).toString(), Screens.texts(result).containsAll(java.util.List.of("水费缴纳成功", "北京市自来水集团")));

@@ -366,13 +366,16 @@ public final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Pays in the account dialog (PayNoahCheckDialogFragment) with the account it picks, then the pay password. */
-    public static void payFromAccount(androidx.fragment.app.FragmentActivity activity, String password) {
+    /** Pays in the account dialog (PayNoahCheckDialogFragment) with the account it picks, then the pay password; returns what it said it takes. */
+    public static String payFromAccount(androidx.fragment.app.FragmentActivity activity, String password) {
         Class<com.weldefen.nypay.ui.pay.PayNoahCheckDialogFragment> dialog = com.weldefen.nypay.ui.pay.PayNoahCheckDialogFragment.class;
         waitUntil("the accounts", () -> find(activity.getSupportFragmentManager(), dialog) != null
                 && find(activity.getSupportFragmentManager(), dialog).getView().findViewById(R.id.btn_pay).isEnabled());
-        click(find(activity.getSupportFragmentManager(), dialog).getView(), R.id.btn_pay);
+        View view = find(activity.getSupportFragmentManager(), dialog).getView();
+        String consume = ((TextView) view.findViewById(R.id.tv_price_consume)).getText().toString();
+        click(view, R.id.btn_pay);
         payPassword(activity, password);
+        return consume;
     }
 
     /** The stand-in's record of the customer's coupon, or null when the customer holds none of that code. */

@@ -62,8 +62,8 @@ public class VoucherJobTest {
         return out;
     }
 
-    private View pay() {
-        Screens.payFromAccount(main, "135790");
+    private View pay(String takes) {
+        assertEquals(takes, Screens.payFromAccount(main, "135790"));
         return Screens.shown(main, PayResultFragment.class).getView();
     }
 
@@ -77,7 +77,7 @@ public class VoucherJobTest {
         assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("合计：96.00"));
         Screens.click(list, R.id.btn_vouch_buy);
 
-        View result = pay();
+        View result = pay("消费诺福：96.00");
         Screens.waitUntil("the vouchers", () -> Screens.texts(result).contains("消费券购买成功"));
         List<JsonObject> mine = vouchers("超市50元代金券");
         assertEquals(2, mine.size());
@@ -97,7 +97,7 @@ public class VoucherJobTest {
         assertEquals("超过最大购买数量", ShadowToast.getTextOfLatestToast());
         Screens.click(list, R.id.btn_vouch_buy);
 
-        View result = pay();
+        View result = pay("消费诺福：19.90");
         Screens.waitUntil("the voucher", () -> Screens.texts(result).contains("消费券购买成功"));
         for (JsonElement card : server.state.data.getAsJsonArray("cardCoupons")) {
             if ("VIP1".equals(card.getAsJsonObject().get("cardCode").getAsString())) {
