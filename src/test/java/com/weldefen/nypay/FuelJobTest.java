@@ -95,13 +95,15 @@ public class FuelJobTest {
         View tab = couponTab(main);
         cardNo(tab, "1000113200007654321");
         Screens.clickText(tab, "100元");
-        assertEquals("消费诺福：95.00", Screens.payFromAccount(main, "135790"));
+        // the second account, chosen by tapping its row
+        assertEquals("消费诺店：95.00", Screens.payFromAccount(main, "诺店", "135790"));
 
         View result = Screens.shown(main, PayResultFragment.class).getView();
         assertTrue(Screens.texts(result).toString(), Screens.texts(result).contains("加油卡充值处理中，请耐心等待"));
         JsonObject customer = server.state.customersByMobile.get("13800000001").record;
         assertEquals("1000113200007654321", customer.getAsJsonArray("fuelRecharges").get(0).getAsJsonObject().get("cardNo").getAsString());
-        assertEquals("1155.00", customer.getAsJsonObject("accounts").get("100002").getAsString());
+        assertEquals("405.00/1250.00", customer.getAsJsonObject("accounts").get("100001").getAsString()
+                + "/" + customer.getAsJsonObject("accounts").get("100002").getAsString());
     }
 
     /** The card number's rule (Sinopec: 100011 and 13 digits) is checked before any order. */

@@ -15,6 +15,7 @@ import com.weldefen.nypay.ui.pay.QRPayFragment;
 import com.weldefen.nypay.ui.pay.QRPayOfflineResultFragment;
 import com.weldefen.stubserver.BackendServer;
 import com.weldefen.stubserver.ServiceHandlers;
+import com.weldefen.stubserver.State;
 
 import java.math.BigDecimal;
 
@@ -84,6 +85,22 @@ public class OfflinePayJobTest {
         assertEquals("23.50", ((TextView) result.getView().findViewById(R.id.cv_result_money)).getText().toString());
         assertTrue(Screens.texts(result.getView()).containsAll(java.util.List.of("便利店消费", "诺福余额")));
         assertEquals(new BigDecimal("1226.50"), server.state.pay.balance(server.state.customersByMobile.get("13800000001"), "100002"));
+    }
+
+    @Test
+    public void theSecondAccountTappedInThePayTypesPays() throws Exception {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        Screens.mineMenu(main, "扫码付款");
+        pay = Screens.shown(main, QRPayFragment.class);
+        String first = shownCode(null);
+        Screens.click(pay.getView(), R.id.select_pay_style);
+        Screens.row(Screens.popup(), "钱包诺福").performClick();
+        assertEquals("钱包诺福", ((TextView) pay.getView().findViewById(R.id.qr_pay_type)).getText().toString());
+
+        ServiceHandlers.tillScan(server, shownCode(first), "23.50", "便利店消费");
+        Screens.shown(main, QRPayOfflineResultFragment.class);
+        State.Customer me = server.state.customersByMobile.get("13800000001");
+        assertEquals("776.50/1250.00", server.state.pay.balance(me, "100011") + "/" + server.state.pay.balance(me, "100002"));
     }
 
     @Test

@@ -368,10 +368,19 @@ public final class Screens {
 
     /** Pays in the account dialog (PayNoahCheckDialogFragment) with the account it picks, then the pay password; returns what it said it takes. */
     public static String payFromAccount(androidx.fragment.app.FragmentActivity activity, String password) {
+        return payFromAccount(activity, null, password);
+    }
+
+    /** The same from the account of that name, its row tapped (null: the account the dialog picks). */
+    public static String payFromAccount(androidx.fragment.app.FragmentActivity activity, String account, String password) {
         Class<com.weldefen.nypay.ui.pay.PayNoahCheckDialogFragment> dialog = com.weldefen.nypay.ui.pay.PayNoahCheckDialogFragment.class;
         waitUntil("the accounts", () -> find(activity.getSupportFragmentManager(), dialog) != null
                 && find(activity.getSupportFragmentManager(), dialog).getView().findViewById(R.id.btn_pay).isEnabled());
         View view = find(activity.getSupportFragmentManager(), dialog).getView();
+        if (account != null) {
+            row(view, account).performClick();
+            ShadowLooper.idleMainLooper();
+        }
         String consume = ((TextView) view.findViewById(R.id.tv_price_consume)).getText().toString();
         click(view, R.id.btn_pay);
         payPassword(activity, password);
