@@ -19,6 +19,7 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** J22: NuoDou's balance and its log (all, in, out), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +64,11 @@ public class NuoDouJobTest {
         Screens.waitUntil("the expenses tab", () -> tab("sub", main) != null);
         Screens.waitUntil("the expenses", () -> Screens.texts(tab("sub", main)).contains("订单支付"));
         assertFalse(Screens.texts(tab("sub", main)).contains("福利发放"));
+
+        // the filter opens its panel, whose button closes it
+        Screens.clickText(detail, "筛选");
+        assertTrue(Screens.texts(detail).containsAll(Arrays.asList("近一个月", "近半年")));
+        Screens.clickText(detail, "确定");
+        assertFalse(Screens.texts(detail).contains("近一个月"));
     }
 }
