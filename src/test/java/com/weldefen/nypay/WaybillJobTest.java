@@ -64,6 +64,8 @@ public class WaybillJobTest {
         Screens.payPassword(main, "135790");
         View result = Screens.shown(main, PayResultFragment.class).getView();
         assertTrue(Screens.texts(result).contains(main.getString(R.string.pay_result_fare_trans_buy_success_content)));
+        java.util.List<String> shown = Screens.texts(result);
+        assertTrue(shown.toString(), shown.get(shown.indexOf("年化收益率") + 1).endsWith("%"));
         JsonObject waybill = server.state.data.getAsJsonArray("waybills").get(0).getAsJsonObject();
         assertEquals("C0001", waybill.get("owner").getAsString());
         assertFalse(waybill.has("sale"));
