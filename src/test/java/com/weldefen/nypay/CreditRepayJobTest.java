@@ -73,8 +73,11 @@ public class CreditRepayJobTest {
     }
 
     @Test
-    public void aDebitCardIsNotRepaid() {
-        fill("6217000011112222333", "200");
+    public void anAmountOverTheBalanceOrADebitCardIsNotRepaid() {
+        View form = fill("6217000011112222333", "600");
+        assertEquals("还款金额不能超过可用余额", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_repay_number)).setText("200");
+        Screens.click(form, R.id.btn_next);
         Screens.waitUntil("the refusal", () -> "卡号与所选卡类型不符".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new BigDecimal("500.00"), server.state.pay.balance(server.state.customersByMobile.get("13800000001"), "100001"));
     }
