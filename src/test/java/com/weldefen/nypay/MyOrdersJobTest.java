@@ -100,6 +100,9 @@ public class MyOrdersJobTest {
         Screens.waitUntil("the bought tab", () -> bought.getView() != null);
         View row = Screens.row(bought.getView(), "TY20260101");
         assertTrue(Screens.texts(row).contains("待支付"));
+        java.util.List<String> shown = Screens.texts(row);
+        int code = shown.indexOf("TY20260101");
+        assertEquals(java.util.List.of("券码", "TY20260101", "券名称", "通用提货券", "面值", "200"), shown.subList(code - 1, code + 5));
         Screens.click(row, R.id.mCancleOrderTv);
         Screens.click(Screens.dialogWith(R.id.btn_cancel).getWindow().getDecorView(), R.id.btn_cancel);
         Screens.waitUntil("the cancel", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
