@@ -117,8 +117,10 @@ public class QuotaJobTest {
     }
 
     @Test
-    public void anUnknownColleagueIsRefused() {
+    public void aGiftToOnesOwnMobileOrToAnUnknownColleagueIsRefused() {
         View form = giftForm();
+        ((EditText) form.findViewById(R.id.et_user_mobile)).setText("13800000001");
+        assertEquals("不能转赠给自己", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_user_mobile)).setText("13900000077");
         Screens.waitUntil("the refusal", () -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) form.findViewById(R.id.tv_gift_money)).setText("50");
