@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.weldefen.nypay.ui.convenience.FuelSinopecCheapCnpcFragment;
 import com.weldefen.nypay.ui.convenience.OilCardFragment;
+import com.weldefen.nypay.ui.convenience.SinopecFragment;
 import com.weldefen.nypay.ui.pay.OrderFillFragment;
 import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayCommonResultFragment;
@@ -62,6 +63,22 @@ public class FuelJobTest {
         assertEquals("1000113200012345678", order.get("oilCard").getAsString());
         assertEquals("480.00", order.get("amount").getAsString());
         assertEquals("01", order.get("status").getAsString());
+    }
+
+    /** J39: the petrol station's form, by its hints: the gun number and the amount, then its button to the order form. */
+    @Test
+    public void theStationFormTakesTheGunAndTheAmount() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        Screens.mineMenu(main, "便民服务", "加油站加油");
+        View form = Screens.shown(main, SinopecFragment.class).getView();
+        EditText gun = form.findViewById(R.id.mEtNum);
+        EditText amount = form.findViewById(R.id.mEtAmount);
+        assertEquals("请输入油枪号/请输入加油金额", gun.getHint() + "/" + amount.getHint());
+        gun.setText("3");
+        amount.setText("200");
+        Screens.clickText(form, "确定");
+        View fill = Screens.shown(main, OrderFillFragment.class).getView();
+        Screens.waitUntil("the gun number", () -> Screens.texts(fill).contains("油枪号：3"));
     }
 
     /** J39: a card number against the rule is refused before the order form. */
