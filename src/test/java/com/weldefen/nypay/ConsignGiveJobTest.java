@@ -98,8 +98,10 @@ public class ConsignGiveJobTest {
         Screens.click(Screens.dialogWith(R.id.btn_confirm).getWindow().getDecorView(), R.id.btn_confirm);
         View form = Screens.shown(main, TransferFragment.class).getView();
         Screens.waitUntil("the fee", () -> Screens.texts(form).toString().contains("0.6"));
-        Screens.click(form, R.id.tv_trans_discount);
-        View keys = Screens.shown(main, TransferDialogFragment.class).getView().findViewById(R.id.mSafeKeyBoardView);
+        // with the fees the price dialog opens, with the top discount for goods ("22")
+        View price = Screens.shown(main, TransferDialogFragment.class).getView();
+        assertEquals("当前最高折扣为9.5折", ((TextView) price.findViewById(R.id.mDiscountTipTxt)).getText().toString());
+        View keys = price.findViewById(R.id.mSafeKeyBoardView);
         // 9 of the face value 69 is a discount of 1.3, refused by the form
         type(keys, "9", "确定");
         Screens.waitUntil("the refusal", () -> Screens.dialogWith(R.id.wm_toast_custom_text) != null);

@@ -337,6 +337,7 @@ class TransferFragment : KtBaseFragment(), View.OnClickListener, CouponContract.
                     couponFees = couponApiResponse.t
                     //显示提示信息
                     displayFeeTip()
+                    queryCouponDiscount()
                 } else {
                     ToastUtil.toastShort(mContext, couponApiResponse.msg)
                 }
