@@ -63,7 +63,8 @@ public class OfflinePayJobTest {
             b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
             try {
                 code[0] = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                        new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+                        new RGBLuminanceSource(b.getWidth(), b.getHeight(), px))),
+                        java.util.Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
