@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.weldefen.nypay.ui.convenience.FuelSinopecCheapCnpcFragment;
 import com.weldefen.nypay.ui.convenience.OilCardFragment;
+import com.weldefen.nypay.ui.convenience.SinopecFragment;
 import com.weldefen.nypay.ui.pay.OrderFillFragment;
 import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayCommonResultFragment;
@@ -64,6 +65,22 @@ public class FuelJobTest {
         assertEquals("01", order.get("status").getAsString());
     }
 
+    /** J39: the petrol station's form, by its hints: the gun number and the amount, then its button to the order form. */
+    @Test
+    public void theStationFormTakesTheGunAndTheAmount() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        Screens.mineMenu(main, "便民服务", "加油站加油");
+        View form = Screens.shown(main, SinopecFragment.class).getView();
+        EditText gun = form.findViewById(R.id.mEtNum);
+        EditText amount = form.findViewById(R.id.mEtAmount);
+        assertEquals("请输入油枪号/请输入加油金额", gun.getHint() + "/" + amount.getHint());
+        gun.setText("3");
+        amount.setText("200");
+        Screens.clickText(form, "确定");
+        View fill = Screens.shown(main, OrderFillFragment.class).getView();
+        Screens.waitUntil("the gun number", () -> Screens.texts(fill).contains("油枪号：3"));
+    }
+
     /** J39: a card number against the rule is refused before the order form. */
     @Test
     public void aFuelCardAgainstTheRuleIsRefused() {
@@ -95,13 +112,15 @@ public class FuelJobTest {
         View tab = couponTab(main);
         cardNo(tab, "1000113200007654321");
         Screens.clickText(tab, "100元");
-        Screens.payFromAccount(main, "135790");
+        // the second account, chosen by tapping its row
+        assertEquals("消费诺店：95.00", Screens.payFromAccount(main, "诺店", "135790"));
 
         View result = Screens.shown(main, PayResultFragment.class).getView();
         assertTrue(Screens.texts(result).toString(), Screens.texts(result).contains("加油卡充值处理中，请耐心等待"));
         JsonObject customer = server.state.customersByMobile.get("13800000001").record;
         assertEquals("1000113200007654321", customer.getAsJsonArray("fuelRecharges").get(0).getAsJsonObject().get("cardNo").getAsString());
-        assertEquals("1155.00", customer.getAsJsonObject("accounts").get("100002").getAsString());
+        assertEquals("405.00/1250.00", customer.getAsJsonObject("accounts").get("100001").getAsString()
+                + "/" + customer.getAsJsonObject("accounts").get("100002").getAsString());
 
         // 继续充值 returns to the coupons, whose pages are kept in their pager
         Screens.click(result, R.id.btn_return);

@@ -15,6 +15,7 @@ import com.weldefen.nypay.ui.pay.QRPayFragment;
 import com.weldefen.nypay.ui.pay.QRPayOfflineResultFragment;
 import com.weldefen.stubserver.BackendServer;
 import com.weldefen.stubserver.ServiceHandlers;
+import com.weldefen.stubserver.State;
 
 import java.math.BigDecimal;
 
@@ -63,7 +64,8 @@ public class OfflinePayJobTest {
             b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
             try {
                 code[0] = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                        new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+                        new RGBLuminanceSource(b.getWidth(), b.getHeight(), px))),
+                        java.util.Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -96,6 +98,22 @@ public class OfflinePayJobTest {
         Screens.waitUntil("the failure", () -> "余额不足，支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(pay.isResumed());
         assertEquals(new BigDecimal("1250.00"), server.state.pay.balance(server.state.customersByMobile.get("13800000001"), "100002"));
+    }
+
+    @Test
+    public void theSecondAccountTappedInThePayTypesPays() throws Exception {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        Screens.mineMenu(main, "扫码付款");
+        pay = Screens.shown(main, QRPayFragment.class);
+        String first = shownCode(null);
+        Screens.click(pay.getView(), R.id.select_pay_style);
+        Screens.row(Screens.popup(), "钱包诺福").performClick();
+        assertEquals("钱包诺福", ((TextView) pay.getView().findViewById(R.id.qr_pay_type)).getText().toString());
+
+        ServiceHandlers.tillScan(server, shownCode(first), "23.50", "便利店消费");
+        Screens.shown(main, QRPayOfflineResultFragment.class);
+        State.Customer me = server.state.customersByMobile.get("13800000001");
+        assertEquals("776.50/1250.00", server.state.pay.balance(me, "100011") + "/" + server.state.pay.balance(me, "100002"));
     }
 
     @Test
