@@ -485,7 +485,13 @@ final class AdvanceHandlers {
             if (sale.has("buyOrderNo")) {
                 throw new Refusal("该订单已被他人购买");
             }
-            JsonObject order = st.pay.newOrder(cust, "TB", new BigDecimal(sale.get("transAmt").getAsString()), null);
+            // paid (by card or at the bank's quick-pay page): the seller gets the price less the fee, the buyer the order
+            JsonObject order = st.pay.newOrder(cust, "TB", new BigDecimal(sale.get("transAmt").getAsString()), paid -> {
+                st.pay.credit(byId(st, w.get("owner").getAsString()), "100011", new BigDecimal(sale.get("transAmt").getAsString())
+                        .subtract(new BigDecimal(sale.get("feeAmt").getAsString())), "运费结算单转让", sale.get("orderNo").getAsString());
+                w.addProperty("owner", cust.id());
+                w.remove("sale");
+            });
             order.addProperty("kind", "waybillBuy");
             order.addProperty("drawOrderNo", w.get("drawOrderNo").getAsString());
             sale.addProperty("buyOrderNo", order.get("orderNo").getAsString());
@@ -500,24 +506,16 @@ final class AdvanceHandlers {
                 throw new Refusal("请先绑定银行卡");
             }
             JsonObject w = waybill(st, order.get("drawOrderNo").getAsString());
-            JsonObject sale = w.getAsJsonObject("sale");
-            State.Customer seller = byId(st, w.get("owner").getAsString());
-            BigDecimal price = new BigDecimal(sale.get("transAmt").getAsString());
-            st.pay.credit(seller, "100011", price.subtract(new BigDecimal(sale.get("feeAmt").getAsString())),
-                    "运费结算单转让", sale.get("orderNo").getAsString());
-            order.addProperty("status", "01");
-            order.addProperty("payAccount", "CARDPAY");
-            order.addProperty("payTime", Payments.now());
+            BigDecimal price = new BigDecimal(w.getAsJsonObject("sale").get("transAmt").getAsString());
             String rate = rate(w);
-            w.addProperty("owner", cust.id());
-            w.remove("sale");
+            st.pay.markPaid(order, "CARDPAY");
             return map("orderNo", order.get("orderNo").getAsString(), "payAmount", price.toPlainString(),
                     "dueAmount", w.get("dueAmount").getAsString(), "expireDate", w.get("expireDate").getAsString(),
                     "ratePA", rate);
         });
         s.on("nuoyifu.fare.payQueryDrawTransBuy", c -> {
             JsonObject order = buyOrder(st, c.customer(), c.param("orderNo"));
-            return map("url", s.url() + "h5/quickpay.html?orderNo=" + order.get("orderNo").getAsString(),
+            return map("url", s.url() + "h5/quickpay?orderNo=" + order.get("orderNo").getAsString(),
                     "PayAmount", order.get("amount").getAsString(), "MerOrderNo", order.get("orderNo").getAsString());
         });
         // the buyer's unpaid order, or the holder's transfer still on the market

@@ -97,6 +97,7 @@ public final class BackendServer extends Dispatcher {
     }
 
     public void start() throws IOException {
+        Payments.resetBankAnswer();
         web.start(InetAddress.getByName("127.0.0.1"), 0);
     }
 
@@ -140,6 +141,11 @@ public final class BackendServer extends Dispatcher {
             }
             if (path.startsWith("/static/image/")) {
                 return image(path);
+            }
+            if (request.getRequestUrl().encodedPath().equals("/h5/quickpay")) {
+                synchronized (state) {
+                    return state.pay.bankPage(request);
+                }
             }
             if (path.startsWith("/h5/")) {
                 return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")

@@ -14,6 +14,9 @@ import java.util.function.Consumer;
 
 import com.weldefen.stubserver.BackendServer.Refusal;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 /**
  * What every group's handlers share: the pay password check, the customers' accounts (by the
  * app's account codes: 100001 诺店, 100002 诺福, 100007 抵扣券, 100008 诺券, 100011 钱包诺福) with
@@ -142,15 +145,72 @@ public final class Payments {
         if (!"00".equals(order.get("status").getAsString())) {
             throw new Refusal("订单状态异常，不能支付");
         }
-        String no = order.get("orderNo").getAsString();
-        debit(c, account, new BigDecimal(order.get("amount").getAsString()), "订单支付", no);
+        debit(c, account, new BigDecimal(order.get("amount").getAsString()), "订单支付", order.get("orderNo").getAsString());
+        markPaid(order, account);
+    }
+
+    /** An unpaid order paid from the account or by the bank (a bound card, its quick-pay page): it is paid (01), its hook runs. */
+    public void markPaid(JsonObject order, String payAccount) {
+        if (!"00".equals(order.get("status").getAsString())) {
+            throw new Refusal("订单状态异常，不能支付");
+        }
         order.addProperty("status", "01");
-        order.addProperty("payAccount", account);
+        order.addProperty("payAccount", payAccount);
         order.addProperty("payTime", now());
-        Consumer<JsonObject> hook = onPaid.remove(no);
+        Consumer<JsonObject> hook = onPaid.remove(order.get("orderNo").getAsString());
         if (hook != null) {
             hook.accept(order);
         }
+    }
+
+    /** Runs the hook when the order (one the seed holds, say) is paid. */
+    void onPaid(String orderNo, Consumer<JsonObject> paid) {
+        onPaid.put(orderNo, paid);
+    }
+
+    /** Whether the bank's quick-pay page takes the payments: no, unless a test's own call says so; each server start resets it. */
+    private static boolean bankPays;
+
+    /** For tests only: whether the bank's quick-pay page takes the following payments. */
+    public static void setBankAnswerForTest(boolean paid) {
+        bankPays = paid;
+    }
+
+    static void resetBankAnswer() {
+        bankPays = false;
+    }
+
+    /**
+     * The bank's quick-pay page for the order (orderNo in the query): it answers unpaid, unless a
+     * test set it to pay, then it marks the order paid as the bank's notice would. Its button
+     * reports to the app's bridge, nyf.quickPay, and for a welfare purchase (orderType 03) first
+     * nyf.rapidPayResult with the bank's state (03 paid); an unpaid purchase may be paid again.
+     */
+    MockResponse bankPage(RecordedRequest r) {
+        String no = r.getRequestUrl().queryParameter("orderNo");
+        JsonObject order = null;
+        for (JsonElement e : orders()) {
+            if (e.getAsJsonObject().get("orderNo").getAsString().equals(no)) {
+                order = e.getAsJsonObject();
+            }
+        }
+        String body = "<p>订单不存在</p><button onclick=\"nyf.quickPay('fail')\">返回商户</button>";
+        if (order != null) {
+            boolean welfare = order.has("orderType") && "03".equals(order.get("orderType").getAsString());
+            if (bankPays && "00".equals(order.get("status").getAsString())) {
+                markPaid(order, "QUICKPAY");
+            }
+            boolean paid = "01".equals(order.get("status").getAsString());
+            if (welfare && !paid && "05".equals(order.get("orderState").getAsString())) {
+                order.addProperty("orderState", "01");
+                order.addProperty("payState", "04");
+            }
+            body = "<p>订单 " + no + "</p><p>金额 ¥" + order.get("amount").getAsString() + "</p><p>" + (paid ? "支付成功" : "支付未完成")
+                    + "</p><button onclick=\"" + (welfare ? "nyf.rapidPayResult('" + (paid ? "03" : "04") + "');" : "")
+                    + "nyf.quickPay('" + (paid ? "success" : "fail") + "')\">返回商户</button>";
+        }
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><head><title>银行快捷支付</title></head><body><h1>银行快捷支付</h1>" + body + "</body></html>");
     }
 
     /** "Sends" a six-digit code to the mobile: printed in the log, as an SMS gateway would deliver it. */

@@ -310,7 +310,7 @@ final class WelfareHandlers {
             }
             BigDecimal price = new BigDecimal(str(sale, "transAmt"));
             BigDecimal fee = AccountHandlers.fee(price, AccountHandlers.feeRate(st, str(sale, "goodsCode")));
-            JsonObject o = st.pay.newOrder(cust, "WB", price.add(fee), null);
+            JsonObject o = st.pay.newOrder(cust, "WB", price.add(fee), paid -> settleBuy(st, paid));
             o.addProperty("feeAmt", fee.toPlainString());
             welfareFields(o, cust, "03", "01", new BigDecimal(str(sale, "goodsAmt")), price);
             o.addProperty("orderName", "诺豆购买");
@@ -321,8 +321,13 @@ final class WelfareHandlers {
             sale.addProperty("buyNo", str(o, "orderNo"));
             return str(o, "orderNo");
         });
-        // card pay of a pending purchase (payChannelId its number, guardOrder the pay password): the
-        // bound card is charged, the buyer gets the quota, the seller the price in 诺店
+        // the seed's pending purchases settle as the ones reserved here
+        for (JsonElement e : st.pay.orders()) {
+            if ("03".equals(str(e.getAsJsonObject(), "orderType")) && "00".equals(str(e.getAsJsonObject(), "status"))) {
+                st.pay.onPaid(str(e.getAsJsonObject(), "orderNo"), paid -> settleBuy(st, paid));
+            }
+        }
+        // card pay of a pending purchase (payChannelId its number, guardOrder the pay password): the bound card is charged
         s.on("nuoyifu.trans.payWelfareBuy", c -> {
             State.Customer cust = c.customer();
             st.pay.checkPayPwd(cust, c.param("guardOrder"));
@@ -330,20 +335,8 @@ final class WelfareHandlers {
             if (cust.list("cards").size() == 0) {
                 throw new Refusal("请先绑定银行卡");
             }
-            JsonObject sale = byNo(st, str(o, "saleNo"));
-            State.Customer seller = null;
-            for (State.Customer each : st.customersByMobile.values()) {
-                if (each.id().equals(str(sale, "customerId"))) {
-                    seller = each;
-                }
-            }
-            st.pay.credit(cust, WELFARE, new BigDecimal(str(o, "goodsAmt")), "诺豆购买", str(o, "orderNo"));
-            st.pay.credit(seller, "100001", new BigDecimal(str(sale, "sendAmt")), "诺豆转让收入", str(sale, "orderNo"));
-            o.addProperty("status", "01");
-            o.addProperty("orderState", "02");
             o.addProperty("payType", "CARDPAY");
-            o.addProperty("payState", "03");
-            sale.addProperty("orderState", "13");
+            st.pay.markPaid(o, "CARDPAY");
             return str(o, "orderNo");
         });
         // quick pay goes on at the bank's page: the purchase waits there (05) for the bank's notice
@@ -356,6 +349,17 @@ final class WelfareHandlers {
                     "CustomerName", cust.profile().get("customerName").getAsString(), "PayAmount", str(o, "amount"),
                     "BackEndUrl", "{server}h5/quickpay?orderNo=" + str(o, "orderNo"), "ExpiredDuration", "900");
         });
+    }
+
+    /** A purchase paid (by card or at the bank's quick-pay page): the buyer gets the quota, the seller the price less the fee in 诺店. */
+    static void settleBuy(State st, JsonObject o) {
+        JsonObject sale = byNo(st, str(o, "saleNo"));
+        st.pay.credit(AdvanceHandlers.byId(st, str(o, "customerId")), WELFARE, new BigDecimal(str(o, "goodsAmt")), "诺豆购买", str(o, "orderNo"));
+        st.pay.credit(AdvanceHandlers.byId(st, str(sale, "customerId")), "100001", new BigDecimal(str(sale, "sendAmt")),
+                "诺豆转让收入", str(sale, "orderNo"));
+        o.addProperty("orderState", "02");
+        o.addProperty("payState", "03");
+        sale.addProperty("orderState", "13");
     }
 
     static JsonObject pendingBuy(State st, State.Customer cust, String orderNo) {

@@ -3,17 +3,20 @@ package com.weldefen.nypay;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import com.weldefen.nypay.ui.mall.ProductCheckDialogFragment;
+import com.weldefen.nypay.ui.mall.ProductDetailFragment;
+import com.weldefen.nypay.ui.pay.OrderFillFragment;
 import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
 import com.weldefen.nypay.ui.web.WebViewFragment;
 import com.weldefen.stubserver.BackendServer;
-
-import java.lang.reflect.Method;
+import com.weldefen.stubserver.Payments;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.weldefen.nypay.MallJobTest.account;
@@ -25,10 +28,10 @@ import static com.weldefen.nypay.MallJobTest.tapRow;
 import static com.weldefen.nypay.MallJobTest.typePayPwd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J14: the cashier's other pay types and its refusals (the main path is in MallJobTest and CartJobTest). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Screens.Browser.class)
 public class CashierJobTest {
 
     private BackendServer server;
@@ -84,20 +87,29 @@ public class CashierJobTest {
         assertEquals("ALI_APP", lastOrder(server).get("payType").getAsString());
     }
 
-    @Test
-    public void quickPayOpensTheBanksPageWhichReportsThroughTheBridge() throws Exception {
-        payWith(1);
-        WebViewFragment web = Screens.shown(main, WebViewFragment.class);
-        WebView view = web.getView().findViewById(R.id.global_webview);
-        String no = lastOrder(server).get("orderNo").getAsString();
-        Screens.waitUntil("the page", () -> shadowOf(view).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(server.url() + "h5/quickpay?orderNo=" + no));
+    /** The bank's quick-pay page, once it has loaded. */
+    static Screens.Browser bankPage(androidx.fragment.app.FragmentActivity activity) {
+        WebView view = Screens.shown(activity, WebViewFragment.class).getView().findViewById(R.id.global_webview);
+        Screens.waitUntil("the bank's page", () -> Screens.Browser.of(view).page.contains("返回商户"));
+        return Screens.Browser.of(view);
+    }
 
-        // the page reports the bank's answer as its script would
-        Object bridge = shadowOf(view).getJavascriptInterface("nyf");
-        Method quickPay = bridge.getClass().getMethod("quickPay", String.class);
-        quickPay.setAccessible(true);
-        quickPay.invoke(bridge, "success");
+    @Test
+    public void quickPayGoesToTheBanksPageWhichAnswersUnpaidUnlessATestPays() {
+        payWith(1);
+        bankPage(main).tap("返回商户");
+        assertTrue(result(main).contains("支付失败"));
+        assertEquals("00", lastOrder(server).get("status").getAsString());
+
+        // tried again, and the bank takes it this time: the stand-in has the order paid, as the bank's notice would
+        Payments.setBankAnswerForTest(true);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        Screens.click(Screens.shown(main, ProductDetailFragment.class).getView(), R.id.mExchange);
+        Screens.click(Screens.shown(main, ProductCheckDialogFragment.class).getView(), R.id.mBtnConfirm);
+        pay = order(main, Screens.shown(main, OrderFillFragment.class));
+        payWith(1);
+        bankPage(main).tap("返回商户");
         assertTrue(result(main).contains("支付成功"));
+        assertEquals("01", lastOrder(server).get("status").getAsString());
     }
 }

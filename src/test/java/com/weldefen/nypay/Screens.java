@@ -458,8 +458,10 @@ public final class Screens {
             String title = page.replaceAll("(?s).*<title>(.*)</title>.*", "$1");
             new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
                 getWebViewClient().onPageFinished(real, url);
-                getWebChromeClient().onProgressChanged(real, 100);
-                getWebChromeClient().onReceivedTitle(real, title);
+                if (getWebChromeClient() != null) { // a page shown in a plain WebView has none
+                    getWebChromeClient().onProgressChanged(real, 100);
+                    getWebChromeClient().onReceivedTitle(real, title);
+                }
                 java.util.regex.Matcher script = java.util.regex.Pattern.compile("<script>(.*?)</script>").matcher(page);
                 while (script.find()) {
                     run(script.group(1));
@@ -474,7 +476,9 @@ public final class Screens {
             if (!button.find()) {
                 throw new AssertionError("no button " + label + " in " + page);
             }
-            run(button.group(1));
+            for (String call : button.group(1).split(";")) {
+                run(call);
+            }
             ShadowLooper.idleMainLooper();
         }
 

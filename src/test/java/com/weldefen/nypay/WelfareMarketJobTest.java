@@ -13,6 +13,7 @@ import com.weldefen.nypay.ui.order.MyOrderWelfareBuyFragment;
 import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
 import com.weldefen.nypay.ui.welfare.WelFareDetailFragment;
 import com.weldefen.stubserver.BackendServer;
+import com.weldefen.stubserver.Payments;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J29 and J30: buying quota on the welfare market, and the welfare orders. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp-xxhdpi")
+@Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = Screens.Browser.class)
 public class WelfareMarketJobTest {
 
     private BackendServer server;
@@ -71,6 +72,38 @@ public class WelfareMarketJobTest {
         QuotaJobTest.payWith(main, "135790");
         // the detail closes; the result page it then opens needs the exit animation that Robolectric ends at once
         Screens.waitUntil("the detail closed", () -> Screens.find(main.getSupportFragmentManager(), WelFareDetailFragment.class) == null);
+        assertEquals(new BigDecimal("1350.00"), balance("13800000001", "100002"));
+        assertEquals(new BigDecimal("94.05"), balance("13800000002", "100001"));
+        assertEquals("13", sale("WS202612010001").get("orderState").getAsString());
+    }
+
+    /** In the open pay dialog, quick pay to the bank's page, whose button goes back to the app. */
+    private void quickPay() {
+        View pay = Screens.shown(main, WelfarePayDialogFragment.class).getView();
+        RecyclerView types = pay.findViewById(R.id.recycler_view_pay_type);
+        Screens.waitUntil("the pay types", () -> types.getAdapter().getItemCount() > 0);
+        types.scrollToPosition(types.getAdapter().getItemCount() - 1); // the last: 快捷支付
+        Screens.waitUntil("quick pay", () -> Screens.texts(types.getChildAt(types.getChildCount() - 1)).contains("快捷支付"));
+        types.getChildAt(types.getChildCount() - 1).performClick();
+        Screens.click(pay, R.id.btn_pay_next);
+        CashierJobTest.bankPage(main).tap("返回商户");
+    }
+
+    @Test
+    public void quickPayIsRefusedByTheBankThenPaidFromTheOrdersOnceItTakesIt() {
+        Screens.click(reserve(), R.id.btn_confirm_pay);
+        quickPay();
+        assertTrue(MallJobTest.result(main).contains("支付失败"));
+        assertEquals(new BigDecimal("1250.00"), balance("13800000001", "100002"));
+
+        Payments.setBankAnswerForTest(true);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        Screens.click(Screens.shown(main, TaoWelfareFragment.class).getView(), R.id.title_right);
+        RecyclerView orders = Screens.shown(main, MyOrderWelfareBuyFragment.class).getView().findViewById(R.id.rv_list);
+        Screens.waitUntil("the purchase the bank refused", () -> BankCardJobTest.row(orders, "支付失败") != null);
+        Screens.click(BankCardJobTest.row(orders, "支付失败"), R.id.btn_right);
+        quickPay();
+        assertTrue(MallJobTest.result(main).contains("支付成功"));
         assertEquals(new BigDecimal("1350.00"), balance("13800000001", "100002"));
         assertEquals(new BigDecimal("94.05"), balance("13800000002", "100001"));
         assertEquals("13", sale("WS202612010001").get("orderState").getAsString());
