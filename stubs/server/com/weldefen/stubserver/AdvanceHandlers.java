@@ -56,7 +56,7 @@ final class AdvanceHandlers {
             State.Customer cust = c.customer();
             JsonObject terms = terms(cust);
             JsonObject a = terms.deepCopy();
-            a.addProperty("limit", open(cust) == null ? terms.get("limit").getAsString() : "0.00");
+            a.addProperty("limit", open(cust) == null ? terms.get("limit").getAsString() : open(cust).get("limit").getAsString());
             a.addProperty("tid", open(cust) == null ? "" : open(cust).get("tid").getAsString());
             return a;
         });
@@ -66,13 +66,13 @@ final class AdvanceHandlers {
             JsonArray list = new JsonArray();
             for (JsonElement e : cust.list("advances")) {
                 String status = e.getAsJsonObject().get("status").getAsString();
-                if (!"created".equals(status) && (wanted == null || wanted.isEmpty() || wanted.contains("\"" + status + "\""))) {
+                if (wanted == null || wanted.isEmpty() || wanted.contains("\"" + status + "\"")) {
                     list.add(e);
                 }
             }
             return map("total", list.size(), "list", list);
         });
-        // the advance of the whole limit, once its fee is paid
+        // the fee's order for an advance of the whole limit; its payment opens the advance
         s.on("nuoyifu.salary.salaryAdvanceCreate", c -> {
             State.Customer cust = c.customer();
             JsonObject terms = terms(cust);
@@ -84,19 +84,18 @@ final class AdvanceHandlers {
                     .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP).max(new BigDecimal(terms.get("lower").getAsString()));
             JsonObject advance = new JsonObject();
             JsonObject order = st.pay.newOrder(cust, "SA", fee, o -> {
-                advance.addProperty("status", "tradeFeePayed");
                 advance.addProperty("tradeFeePayedTime", Payments.now());
-                advance.addProperty("payStatus", "success");
+                cust.list("advances").add(advance);
             });
             advance.addProperty("tid", order.get("orderNo").getAsString());
-            advance.addProperty("status", "created");
+            advance.addProperty("status", "tradeFeePayed");
+            advance.addProperty("payStatus", "success");
             advance.addProperty("limit", limit.toPlainString());
             advance.addProperty("tradeFee", fee.toPlainString());
             advance.addProperty("createdTime", String.valueOf(System.currentTimeMillis() / 1000));
             advance.addProperty("repaymentTime", terms.get("lastPaytime").getAsString());
             advance.addProperty("companyname", cust.list("merchants").get(0).getAsJsonObject().get("merName").getAsString());
             advance.addProperty("url", s.url() + "h5/iou.html?tid=" + order.get("orderNo").getAsString());
-            cust.list("advances").add(advance);
             return map("tid", order.get("orderNo").getAsString());
         });
     }
