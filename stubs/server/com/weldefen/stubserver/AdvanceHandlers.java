@@ -585,7 +585,7 @@ final class AdvanceHandlers {
         o.addProperty("goodsAmt", order.get("amount").getAsString());
         o.addProperty("dueAmount", w.get("dueAmount").getAsString());
         o.addProperty("expireDate", w.get("expireDate").getAsString());
-        o.addProperty("tranDate", order.get("createTime").getAsString());
+        o.addProperty("tranDate", day(order.get("createTime").getAsString()));
         o.addProperty("orderState", "00".equals(status) ? "01" : "01".equals(status) ? "02" : "03");
         o.addProperty("orderStateText", "00".equals(status) ? "待支付" : "01".equals(status) ? "已购买" : "已取消");
         o.addProperty("payState", "00".equals(status) ? "01" : "00");
@@ -614,7 +614,7 @@ final class AdvanceHandlers {
         w.addProperty("payer", cust.profile().get("unitName").getAsString());
         w.addProperty("drawAmount", amount.toPlainString());
         w.addProperty("dueAmount", due.toPlainString());
-        w.addProperty("drawDate", Payments.now());
+        w.addProperty("drawDate", day(Payments.now()));
         w.addProperty("expireDate", new SimpleDateFormat("yyyyMMdd").format(
                 new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(days))));
         w.addProperty("orderState", state);
@@ -626,6 +626,11 @@ final class AdvanceHandlers {
         return map("totalAmt", amount.toPlainString(), "bankName", card.get("bankName").getAsString(),
                 "bankNo", cardNo.substring(cardNo.length() - 4), "userName", card.get("userName").getAsString(),
                 "drawTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()), "bankCode", card.get("bankCode").getAsString());
+    }
+
+    /** The day of a time "yyyy-MM-dd HH:mm:ss" as the app reads the lists' dates, "yyyyMMdd". */
+    private static String day(String time) {
+        return time.substring(0, 10).replace("-", "");
     }
 
     private static long daysLeft(JsonObject w) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.weldefen.nypay.ui.boss.BossMainListFragment;
 import com.weldefen.nypay.ui.boss.CommendCommonFragment;
 import com.weldefen.nypay.ui.boss.CommendMsgEditFragment;
 import com.weldefen.nypay.ui.boss.ContactDetailFragment;
@@ -72,6 +73,20 @@ public class FlowerJobTest {
         comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Screens.waitUntil("the comment", () -> Screens.texts(detail).contains("辛苦了"));
         assertEquals("王芳", post().getAsJsonArray("comments").get(0).getAsJsonObject().get("commentUserName").getAsString());
+    }
+
+    @Test
+    public void searchesThePostsByAColleaguesName() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000005");
+        Screens.mineMenu(main, "小红花");
+        Screens.click(Screens.shown(main, FlowerMainFragment.class).getView(), R.id.btnRightImage);
+        View list = Screens.shown(main, BossMainListFragment.class).getView();
+        ((EditText) list.findViewById(R.id.et_search)).setText("张伟");
+        Screens.click(list, R.id.search);
+        WaybillJobTest.row(list, R.id.rv_boss_main, "张伟");
+        ((EditText) list.findViewById(R.id.et_search)).setText("王强");
+        Screens.click(list, R.id.search);
+        Screens.waitUntil("no post of 王强", () -> list.findViewById(R.id.notice).getVisibility() == View.VISIBLE);
     }
 
     @Test
