@@ -147,19 +147,23 @@ final class AdvanceHandlers {
                     "sendFlowerCount", String.valueOf(n[2]), "sendRewardCount", String.valueOf(n[3]),
                     "sendGratefulCount", String.valueOf(n[4]), "unReadList", unread);
         });
-        // the company's posts of a type (rewardAmottype), or the customer's own: rewardAmotfg 02 received, 01 sent
+        // the company's posts of a type (rewardAmottype), or the customer's own: rewardAmotfg 02 received, 01 sent;
+        // phoneNo = a name the sender's or a receiver's holds
         s.on("nuoyifu.boss.queryRewardList", c -> {
             State.Customer me = c.customer();
             String type = c.param("rewardAmottype");
             String mine = c.param("rewardAmotfg");
+            String name = c.param("phoneNo") == null ? "" : c.param("phoneNo").trim();
             JsonArray list = new JsonArray();
             for (JsonObject p : all(st, "flowerPosts")) {
+                JsonObject row = row(st, p);
                 boolean shown = p.get("merId").getAsString().equals(merId(me))
+                        && (row.get("sendName").getAsString().contains(name) || row.get("receiveName").getAsString().contains(name))
                         && (type == null || type.isEmpty() || type.equals(p.get("subjectType").getAsString()))
                         && (mine == null || mine.isEmpty() || ("02".equals(mine) ? receivedBy(p, me)
                         : me.id().equals(p.get("senderId").getAsString())));
                 if (shown) {
-                    list.add(row(st, p));
+                    list.add(row);
                 }
             }
             JsonArray newest = new JsonArray();
@@ -431,7 +435,7 @@ final class AdvanceHandlers {
             sale.addProperty("transAmt", price.toPlainString());
             sale.addProperty("feeAmt", AccountHandlers.fee(price, AccountHandlers.feeRate(st, c.param("custId"))).toPlainString());
             sale.addProperty("goodsId", c.param("custId"));
-            sale.addProperty("sellDate", Payments.now());
+            sale.addProperty("sellDate", day(Payments.now()));
             w.add("sale", sale);
             return map("orderNo", sale.get("orderNo").getAsString(), "transResultTips", "转让订单已挂出");
         });
@@ -566,7 +570,8 @@ final class AdvanceHandlers {
                         o.addProperty("withdrawalAmt", new BigDecimal(sale.get("transAmt").getAsString())
                                 .subtract(new BigDecimal(sale.get("feeAmt").getAsString())).toPlainString());
                         o.addProperty("sellDate", sale.get("sellDate").getAsString());
-                        o.addProperty("orderState", "19");
+                        o.addProperty("tranDate", sale.get("sellDate").getAsString());
+                        o.addProperty("orderState", "11");
                         o.addProperty("orderStateText", "转让中");
                         list.add(o);
                     }

@@ -4,10 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.weldefen.nypay.ui.awbloan.AlreadyBuyFragment;
 import com.weldefen.nypay.ui.awbloan.AlreadyMoneyFragment;
+import com.weldefen.nypay.ui.awbloan.AlreadyTransferFragment;
 import com.weldefen.nypay.ui.awbloan.AwbLoanDetailFragment;
 import com.weldefen.nypay.ui.awbloan.AwbLoanDetailListFragment;
 import com.weldefen.nypay.ui.awbloan.AwbLoanFundsDetailFragment;
@@ -15,6 +17,7 @@ import com.weldefen.nypay.ui.awbloan.AwbLoanMainFragment;
 import com.weldefen.nypay.ui.awbloan.AwbTransferFragment;
 import com.weldefen.nypay.ui.awbloan.ExpireAwbWithFragment;
 import com.weldefen.nypay.ui.awbloan.ExpireOrderListFragment;
+import com.weldefen.nypay.ui.awbloan.MyBuyFragment;
 import com.weldefen.nypay.ui.awbloan.AwbPayDetailFragment;
 import com.weldefen.nypay.ui.pay.PayOrderDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayResultFragment;
@@ -70,12 +73,12 @@ public class WaybillJobTest {
         assertEquals("1956.08", server.state.customersByMobile.get("13800000002").record
                 .getAsJsonObject("accounts").get("100011").getAsString());
 
-        // it is listed among the customer's purchases
+        // it is listed among the customer's purchases, paid today
         main.getSupportFragmentManager().popBackStackImmediate();
         main.getSupportFragmentManager().popBackStackImmediate();
         View market = Screens.shown(main, AwbLoanDetailListFragment.class).getView();
         Screens.click(market, R.id.title_right);
-        row(Screens.shown(main, AlreadyBuyFragment.class).getView(), R.id.recycle_already_buy, "¥2000.00");
+        row(Screens.shown(main, AlreadyBuyFragment.class).getView(), R.id.recycle_already_buy, "付款日期：" + today());
     }
 
     @Test
@@ -137,6 +140,19 @@ public class WaybillJobTest {
         JsonObject sale = server.state.data.getAsJsonArray("waybills").get(1).getAsJsonObject().getAsJsonObject("sale");
         assertEquals("790.00", sale.get("transAmt").getAsString());
         assertEquals("1.58", sale.get("feeAmt").getAsString());
+
+        // it is listed among the customer's transfers, put on the market today, and is taken back from there
+        main.getSupportFragmentManager().popBackStackImmediate();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        ((ViewPager) Screens.shown(main, MyBuyFragment.class).getView().findViewById(R.id.vp_my_buy)).setCurrentItem(1, false);
+        row(Screens.shown(main, AlreadyTransferFragment.class).getView(), R.id.recycle_already_transfer, "上架日期：" + today())
+                .findViewById(R.id.tv_cancel_order).performClick();
+        WelfareMarketJobTest.tapDialog(R.id.btn_Positive);
+        Screens.waitUntil("taken back", () -> !server.state.data.getAsJsonArray("waybills").get(1).getAsJsonObject().has("sale"));
+    }
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
     }
 
     /** The row of the list that shows a text holding that one, once it shows. */
