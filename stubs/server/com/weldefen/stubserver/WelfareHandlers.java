@@ -258,8 +258,10 @@ final class WelfareHandlers {
             JsonObject o = st.pay.newOrder(cust, "WG", quota, paid -> {
                 st.pay.credit(to, WELFARE, quota, "诺豆受赠", str(paid, "orderNo"));
                 paid.addProperty("orderState", "02");
+                paid.addProperty("payState", "03");
             });
             welfareFields(o, cust, "07", "01", quota, quota);
+            o.addProperty("payState", "01");
             o.addProperty("orderName", "诺豆值赠送");
             o.addProperty("recMobilePhone", to.secret("mobile"));
             o.addProperty("customerName", to.profile().get("customerName").getAsString());

@@ -3,8 +3,13 @@ package com.weldefen.nypay;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.weldefen.nypay.ui.home.TaoWelfareFragment;
+import com.weldefen.nypay.ui.order.MyOrderDetailFragment;
+import com.weldefen.nypay.ui.order.MyOrderWelfareGiftFragment;
 import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayResultFragment;
 import com.weldefen.nypay.ui.welfare.QuotaActivity;
@@ -114,6 +119,13 @@ public class QuotaJobTest {
         Screens.shown(quota, PayResultFragment.class);
         assertEquals(new BigDecimal("1200.00"), server.state.pay.balance(server.state.customersByMobile.get("13800000001"), "100002"));
         assertEquals(new BigDecimal("350.00"), server.state.pay.balance(server.state.customersByMobile.get("13800000002"), "100002"));
+
+        // the welfare orders, opened later, list the gift as paid
+        MainActivity later = Screens.startLoggedIn(server, "13800000001");
+        Screens.mineMenu(later, "福利淘");
+        Screens.click(Screens.shown(later, TaoWelfareFragment.class).getView(), R.id.title_right);
+        ((ViewPager) Screens.shown(later, MyOrderDetailFragment.class).getView().findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        WaybillJobTest.row(Screens.shown(later, MyOrderWelfareGiftFragment.class).getView(), R.id.recyclerView, "支付成功");
     }
 
     @Test
