@@ -56,7 +56,7 @@ final class AdvanceHandlers {
             State.Customer cust = c.customer();
             JsonObject terms = terms(cust);
             JsonObject a = terms.deepCopy();
-            a.addProperty("limit", open(cust) == null ? terms.get("limit").getAsString() : "0.00");
+            a.addProperty("limit", open(cust) == null ? terms.get("limit").getAsString() : open(cust).get("limit").getAsString());
             a.addProperty("tid", open(cust) == null ? "" : open(cust).get("tid").getAsString());
             return a;
         });
@@ -66,13 +66,13 @@ final class AdvanceHandlers {
             JsonArray list = new JsonArray();
             for (JsonElement e : cust.list("advances")) {
                 String status = e.getAsJsonObject().get("status").getAsString();
-                if (!"created".equals(status) && (wanted == null || wanted.isEmpty() || wanted.contains("\"" + status + "\""))) {
+                if (wanted == null || wanted.isEmpty() || wanted.contains("\"" + status + "\"")) {
                     list.add(e);
                 }
             }
             return map("total", list.size(), "list", list);
         });
-        // the advance of the whole limit, once its fee is paid
+        // the fee's order for an advance of the whole limit; its payment opens the advance
         s.on("nuoyifu.salary.salaryAdvanceCreate", c -> {
             State.Customer cust = c.customer();
             JsonObject terms = terms(cust);
@@ -84,19 +84,18 @@ final class AdvanceHandlers {
                     .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP).max(new BigDecimal(terms.get("lower").getAsString()));
             JsonObject advance = new JsonObject();
             JsonObject order = st.pay.newOrder(cust, "SA", fee, o -> {
-                advance.addProperty("status", "tradeFeePayed");
                 advance.addProperty("tradeFeePayedTime", Payments.now());
-                advance.addProperty("payStatus", "success");
+                cust.list("advances").add(advance);
             });
             advance.addProperty("tid", order.get("orderNo").getAsString());
-            advance.addProperty("status", "created");
+            advance.addProperty("status", "tradeFeePayed");
+            advance.addProperty("payStatus", "success");
             advance.addProperty("limit", limit.toPlainString());
             advance.addProperty("tradeFee", fee.toPlainString());
             advance.addProperty("createdTime", String.valueOf(System.currentTimeMillis() / 1000));
             advance.addProperty("repaymentTime", terms.get("lastPaytime").getAsString());
             advance.addProperty("companyname", cust.list("merchants").get(0).getAsJsonObject().get("merName").getAsString());
             advance.addProperty("url", s.url() + "h5/iou.html?tid=" + order.get("orderNo").getAsString());
-            cust.list("advances").add(advance);
             return map("tid", order.get("orderNo").getAsString());
         });
     }
@@ -148,19 +147,23 @@ final class AdvanceHandlers {
                     "sendFlowerCount", String.valueOf(n[2]), "sendRewardCount", String.valueOf(n[3]),
                     "sendGratefulCount", String.valueOf(n[4]), "unReadList", unread);
         });
-        // the company's posts of a type (rewardAmottype), or the customer's own: rewardAmotfg 02 received, 01 sent
+        // the company's posts of a type (rewardAmottype), or the customer's own: rewardAmotfg 02 received, 01 sent;
+        // phoneNo = a name the sender's or a receiver's holds
         s.on("nuoyifu.boss.queryRewardList", c -> {
             State.Customer me = c.customer();
             String type = c.param("rewardAmottype");
             String mine = c.param("rewardAmotfg");
+            String name = c.param("phoneNo") == null ? "" : c.param("phoneNo").trim();
             JsonArray list = new JsonArray();
             for (JsonObject p : all(st, "flowerPosts")) {
+                JsonObject row = row(st, p);
                 boolean shown = p.get("merId").getAsString().equals(merId(me))
+                        && (row.get("sendName").getAsString().contains(name) || row.get("receiveName").getAsString().contains(name))
                         && (type == null || type.isEmpty() || type.equals(p.get("subjectType").getAsString()))
                         && (mine == null || mine.isEmpty() || ("02".equals(mine) ? receivedBy(p, me)
                         : me.id().equals(p.get("senderId").getAsString())));
                 if (shown) {
-                    list.add(row(st, p));
+                    list.add(row);
                 }
             }
             JsonArray newest = new JsonArray();
@@ -432,7 +435,7 @@ final class AdvanceHandlers {
             sale.addProperty("transAmt", price.toPlainString());
             sale.addProperty("feeAmt", AccountHandlers.fee(price, AccountHandlers.feeRate(st, c.param("custId"))).toPlainString());
             sale.addProperty("goodsId", c.param("custId"));
-            sale.addProperty("sellDate", Payments.now());
+            sale.addProperty("sellDate", day(Payments.now()));
             w.add("sale", sale);
             return map("orderNo", sale.get("orderNo").getAsString(), "transResultTips", "转让订单已挂出");
         });
@@ -485,7 +488,13 @@ final class AdvanceHandlers {
             if (sale.has("buyOrderNo")) {
                 throw new Refusal("该订单已被他人购买");
             }
-            JsonObject order = st.pay.newOrder(cust, "TB", new BigDecimal(sale.get("transAmt").getAsString()), null);
+            // paid (by card or at the bank's quick-pay page): the seller gets the price less the fee, the buyer the order
+            JsonObject order = st.pay.newOrder(cust, "TB", new BigDecimal(sale.get("transAmt").getAsString()), paid -> {
+                st.pay.credit(byId(st, w.get("owner").getAsString()), "100011", new BigDecimal(sale.get("transAmt").getAsString())
+                        .subtract(new BigDecimal(sale.get("feeAmt").getAsString())), "运费结算单转让", sale.get("orderNo").getAsString());
+                w.addProperty("owner", cust.id());
+                w.remove("sale");
+            });
             order.addProperty("kind", "waybillBuy");
             order.addProperty("drawOrderNo", w.get("drawOrderNo").getAsString());
             sale.addProperty("buyOrderNo", order.get("orderNo").getAsString());
@@ -500,24 +509,16 @@ final class AdvanceHandlers {
                 throw new Refusal("请先绑定银行卡");
             }
             JsonObject w = waybill(st, order.get("drawOrderNo").getAsString());
-            JsonObject sale = w.getAsJsonObject("sale");
-            State.Customer seller = byId(st, w.get("owner").getAsString());
-            BigDecimal price = new BigDecimal(sale.get("transAmt").getAsString());
-            st.pay.credit(seller, "100011", price.subtract(new BigDecimal(sale.get("feeAmt").getAsString())),
-                    "运费结算单转让", sale.get("orderNo").getAsString());
-            order.addProperty("status", "01");
-            order.addProperty("payAccount", "CARDPAY");
-            order.addProperty("payTime", Payments.now());
+            BigDecimal price = new BigDecimal(w.getAsJsonObject("sale").get("transAmt").getAsString());
             String rate = rate(w);
-            w.addProperty("owner", cust.id());
-            w.remove("sale");
+            st.pay.markPaid(order, "CARDPAY");
             return map("orderNo", order.get("orderNo").getAsString(), "payAmount", price.toPlainString(),
                     "dueAmount", w.get("dueAmount").getAsString(), "expireDate", w.get("expireDate").getAsString(),
                     "ratePA", rate);
         });
         s.on("nuoyifu.fare.payQueryDrawTransBuy", c -> {
             JsonObject order = buyOrder(st, c.customer(), c.param("orderNo"));
-            return map("url", s.url() + "h5/quickpay.html?orderNo=" + order.get("orderNo").getAsString(),
+            return map("url", s.url() + "h5/quickpay?orderNo=" + order.get("orderNo").getAsString(),
                     "PayAmount", order.get("amount").getAsString(), "MerOrderNo", order.get("orderNo").getAsString());
         });
         // the buyer's unpaid order, or the holder's transfer still on the market
@@ -569,7 +570,8 @@ final class AdvanceHandlers {
                         o.addProperty("withdrawalAmt", new BigDecimal(sale.get("transAmt").getAsString())
                                 .subtract(new BigDecimal(sale.get("feeAmt").getAsString())).toPlainString());
                         o.addProperty("sellDate", sale.get("sellDate").getAsString());
-                        o.addProperty("orderState", "19");
+                        o.addProperty("tranDate", sale.get("sellDate").getAsString());
+                        o.addProperty("orderState", "11");
                         o.addProperty("orderStateText", "转让中");
                         list.add(o);
                     }
@@ -588,7 +590,7 @@ final class AdvanceHandlers {
         o.addProperty("goodsAmt", order.get("amount").getAsString());
         o.addProperty("dueAmount", w.get("dueAmount").getAsString());
         o.addProperty("expireDate", w.get("expireDate").getAsString());
-        o.addProperty("tranDate", order.get("createTime").getAsString());
+        o.addProperty("tranDate", day(order.get("createTime").getAsString()));
         o.addProperty("orderState", "00".equals(status) ? "01" : "01".equals(status) ? "02" : "03");
         o.addProperty("orderStateText", "00".equals(status) ? "待支付" : "01".equals(status) ? "已购买" : "已取消");
         o.addProperty("payState", "00".equals(status) ? "01" : "00");
@@ -617,7 +619,7 @@ final class AdvanceHandlers {
         w.addProperty("payer", cust.profile().get("unitName").getAsString());
         w.addProperty("drawAmount", amount.toPlainString());
         w.addProperty("dueAmount", due.toPlainString());
-        w.addProperty("drawDate", Payments.now());
+        w.addProperty("drawDate", day(Payments.now()));
         w.addProperty("expireDate", new SimpleDateFormat("yyyyMMdd").format(
                 new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(days))));
         w.addProperty("orderState", state);
@@ -629,6 +631,11 @@ final class AdvanceHandlers {
         return map("totalAmt", amount.toPlainString(), "bankName", card.get("bankName").getAsString(),
                 "bankNo", cardNo.substring(cardNo.length() - 4), "userName", card.get("userName").getAsString(),
                 "drawTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()), "bankCode", card.get("bankCode").getAsString());
+    }
+
+    /** The day of a time "yyyy-MM-dd HH:mm:ss" as the app reads the lists' dates, "yyyyMMdd". */
+    private static String day(String time) {
+        return time.substring(0, 10).replace("-", "");
     }
 
     private static long daysLeft(JsonObject w) {
