@@ -103,7 +103,7 @@ public class CashierJobTest {
 
         // tried again, and the bank takes it this time: the stand-in has the order paid, as the bank's notice would
         Payments.setBankAnswerForTest(true);
-        main.getSupportFragmentManager().popBackStackImmediate();
+        main.onBackPressed();
         Screens.click(Screens.shown(main, ProductDetailFragment.class).getView(), R.id.mExchange);
         Screens.click(Screens.shown(main, ProductCheckDialogFragment.class).getView(), R.id.mBtnConfirm);
         pay = order(main, Screens.shown(main, OrderFillFragment.class));
