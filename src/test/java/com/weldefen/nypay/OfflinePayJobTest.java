@@ -74,11 +74,17 @@ public class OfflinePayJobTest {
         return code[0];
     }
 
-    @Test
-    public void aTillScansTheCodeAndTheResultShowsTheAmountPaid() throws Exception {
+    /** The app's start, then Mine › 扫码付款: the pay code's screen. */
+    private MainActivity openPayCode() {
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
         Screens.mineMenu(main, "扫码付款");
         pay = Screens.shown(main, QRPayFragment.class);
+        return main;
+    }
+
+    @Test
+    public void aTillScansTheCodeAndTheResultShowsTheAmountPaid() throws Exception {
+        MainActivity main = openPayCode();
         Screens.waitUntil("the pay type", () -> "诺福余额".equals(((TextView) pay.getView().findViewById(R.id.qr_pay_type)).getText().toString()));
 
         ServiceHandlers.tillScan(server, shownCode(null), "23.50", "便利店消费");
@@ -91,9 +97,7 @@ public class OfflinePayJobTest {
 
     @Test
     public void aChargeOverTheBalanceIsAFailedTrade() throws Exception {
-        MainActivity main = Screens.startLoggedIn(server, "13800000001");
-        Screens.mineMenu(main, "扫码付款");
-        pay = Screens.shown(main, QRPayFragment.class);
+        openPayCode();
         ServiceHandlers.tillScan(server, shownCode(null), "5000.00", "便利店消费");
         Screens.waitUntil("the failure", () -> "余额不足，支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(pay.isResumed());
@@ -102,9 +106,7 @@ public class OfflinePayJobTest {
 
     @Test
     public void theSecondAccountTappedInThePayTypesPays() throws Exception {
-        MainActivity main = Screens.startLoggedIn(server, "13800000001");
-        Screens.mineMenu(main, "扫码付款");
-        pay = Screens.shown(main, QRPayFragment.class);
+        MainActivity main = openPayCode();
         String first = shownCode(null);
         Screens.click(pay.getView(), R.id.select_pay_style);
         Screens.row(Screens.popup(), "钱包诺福").performClick();
@@ -118,9 +120,7 @@ public class OfflinePayJobTest {
 
     @Test
     public void refreshingGivesAFreshCodeAndTheOldOneNoLongerPays() throws Exception {
-        MainActivity main = Screens.startLoggedIn(server, "13800000001");
-        Screens.mineMenu(main, "扫码付款");
-        pay = Screens.shown(main, QRPayFragment.class);
+        openPayCode();
         String old = shownCode(null);
         ((SmartRefreshLayout) pay.getView().findViewById(R.id.refreshLayout)).autoRefresh();
         String fresh = shownCode(old);

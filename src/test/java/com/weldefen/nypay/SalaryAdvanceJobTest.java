@@ -73,7 +73,7 @@ public class SalaryAdvanceJobTest {
 
         // tried again, and the bank takes the fee this time: the advance is open, its limit to repay
         Payments.setBankAnswerForTest(true);
-        main.getSupportFragmentManager().popBackStackImmediate();
+        main.onBackPressed();
         View again = Screens.shown(main, AdvanceSalaryLendFragment.class).getView();
         Screens.waitUntil("the limit again", () -> again.findViewById(R.id.mBtnAdvSalary).isEnabled());
         Screens.click(again, R.id.mBtnAdvSalary);
@@ -81,7 +81,7 @@ public class SalaryAdvanceJobTest {
         assertTrue(MallJobTest.result(main).contains("支付成功"));
         assertEquals(order.get("orderNo").getAsString(), me.list("advances").get(0).getAsJsonObject().get("tid").getAsString());
         assertEquals(1, me.list("advances").size());
-        main.getSupportFragmentManager().popBackStackImmediate();
+        main.onBackPressed();
         View repay = Screens.shown(main, AdvanceSalaryLendFragment.class).getView();
         Screens.waitUntil("the advance to repay", () -> Screens.texts(repay).containsAll(java.util.List.of("¥3000.00", order.get("orderNo").getAsString())));
     }

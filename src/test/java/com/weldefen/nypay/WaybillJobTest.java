@@ -76,8 +76,7 @@ public class WaybillJobTest {
                 .getAsJsonObject("accounts").get("100011").getAsString());
 
         // it is listed among the customer's purchases, paid today
-        main.getSupportFragmentManager().popBackStackImmediate();
-        main.getSupportFragmentManager().popBackStackImmediate();
+        Screens.click(result, R.id.btn_return);
         View market = Screens.shown(main, AwbLoanDetailListFragment.class).getView();
         Screens.click(market, R.id.title_right);
         row(Screens.shown(main, AlreadyBuyFragment.class).getView(), R.id.recycle_already_buy, "付款日期：" + today());
@@ -127,7 +126,7 @@ public class WaybillJobTest {
         // the wallet's flow shows the draw
         Screens.click(wallet, R.id.mOrderDetailLayout);
         row(Screens.shown(main, AwbLoanFundsDetailFragment.class).getView(), R.id.mRecyclerView, "800.00");
-        main.getSupportFragmentManager().popBackStackImmediate();
+        main.onBackPressed();
 
         // the draw order, due at 802.40, goes on the market from the wallet's order list
         Screens.click(wallet, R.id.mOrderedLayout);
@@ -138,14 +137,13 @@ public class WaybillJobTest {
         Screens.waitUntil("the fee", () -> "788.42".equals(((TextView) transfer.findViewById(R.id.tv_enter_amount)).getText().toString()));
         Screens.click(transfer, R.id.btn_transfer);
         Screens.payPassword(main, "135790");
-        Screens.shown(main, PayResultFragment.class);
+        View result = Screens.shown(main, PayResultFragment.class).getView();
         JsonObject sale = server.state.data.getAsJsonArray("waybills").get(1).getAsJsonObject().getAsJsonObject("sale");
         assertEquals("790.00", sale.get("transAmt").getAsString());
         assertEquals("1.58", sale.get("feeAmt").getAsString());
 
         // it is listed among the customer's transfers, put on the market today, and is taken back from there
-        main.getSupportFragmentManager().popBackStackImmediate();
-        main.getSupportFragmentManager().popBackStackImmediate();
+        Screens.click(result, R.id.btn_return);
         ((ViewPager) Screens.shown(main, MyBuyFragment.class).getView().findViewById(R.id.vp_my_buy)).setCurrentItem(1, false);
         row(Screens.shown(main, AlreadyTransferFragment.class).getView(), R.id.recycle_already_transfer, "上架日期：" + today())
                 .findViewById(R.id.tv_cancel_order).performClick();

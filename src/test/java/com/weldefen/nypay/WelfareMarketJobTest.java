@@ -67,17 +67,22 @@ public class WelfareMarketJobTest {
         View detail = reserve();
         assertTrue(Screens.texts(detail).containsAll(java.util.List.of("诺豆购买", "100.00")));
         Screens.click(detail, R.id.btn_confirm_pay);
-        View pay = Screens.shown(main, WelfarePayDialogFragment.class).getView();
-        BankCardJobTest.tapRow(pay.findViewById(R.id.recycler_view_pay_type), "银行卡支付");
-        Screens.click(pay, R.id.btn_pay_next);
-        QuotaJobTest.payWith(main, "135790");
-        // the detail closes and the result opens
-        View result = Screens.shown(main, PayResultFragment.class).getView();
-        Screens.waitUntil("the result", () -> Screens.texts(result).toString().contains("成功"));
+        payByCard();
+        // the detail closed before the result opened
         assertEquals(null, Screens.find(main.getSupportFragmentManager(), WelFareDetailFragment.class));
         assertEquals(new BigDecimal("1350.00"), balance("13800000001", "100002"));
         assertEquals(new BigDecimal("94.05"), balance("13800000002", "100001"));
         assertEquals("13", sale("WS202612010001").get("orderState").getAsString());
+    }
+
+    /** In the open pay dialog, the bound card and the pay password, until the result page shows success. */
+    private void payByCard() {
+        View pay = Screens.shown(main, WelfarePayDialogFragment.class).getView();
+        BankCardJobTest.tapRow(pay.findViewById(R.id.recycler_view_pay_type), "银行卡支付");
+        Screens.click(pay, R.id.btn_pay_next);
+        QuotaJobTest.payWith(main, "135790");
+        View result = Screens.shown(main, PayResultFragment.class).getView();
+        Screens.waitUntil("the result", () -> Screens.texts(result).toString().contains("成功"));
     }
 
     /** In the open pay dialog, quick pay to the bank's page, whose button goes back to the app. */
@@ -100,7 +105,7 @@ public class WelfareMarketJobTest {
         assertEquals(new BigDecimal("1250.00"), balance("13800000001", "100002"));
 
         Payments.setBankAnswerForTest(true);
-        main.getSupportFragmentManager().popBackStackImmediate();
+        main.onBackPressed();
         Screens.click(Screens.shown(main, TaoWelfareFragment.class).getView(), R.id.title_right);
         RecyclerView orders = Screens.shown(main, MyOrderWelfareBuyFragment.class).getView().findViewById(R.id.rv_list);
         Screens.waitUntil("the purchase the bank refused", () -> BankCardJobTest.row(orders, "支付失败") != null);
@@ -133,12 +138,7 @@ public class WelfareMarketJobTest {
     @Test
     public void paysAPendingPurchaseFromTheOrders() {
         Screens.click(orders().getChildAt(0), R.id.btn_right);
-        View pay = Screens.shown(main, WelfarePayDialogFragment.class).getView();
-        BankCardJobTest.tapRow(pay.findViewById(R.id.recycler_view_pay_type), "银行卡支付");
-        Screens.click(pay, R.id.btn_pay_next);
-        QuotaJobTest.payWith(main, "135790");
-        View result = Screens.shown(main, PayResultFragment.class).getView();
-        Screens.waitUntil("the result", () -> Screens.texts(result).toString().contains("成功"));
+        payByCard();
     }
 
     @Test
