@@ -81,7 +81,7 @@ public class AccountJobTest {
         tapInRow(openAccount(), "抵扣券", R.id.btn_exchange);
         ExchangeMainFragment exchange = Screens.shown(main, ExchangeMainFragment.class);
         Screens.waitUntil("the accounts to convert", () -> Screens.texts(exchange.getView()).contains("抵扣券"));
-        ((EditText) exchange.getView().findViewById(R.id.et_ex_value)).setText(amount);
+        Screens.type(exchange.getView(), R.id.et_ex_value, amount);
         Screens.click(exchange.getView(), R.id.btn_confirm);
         return exchange;
     }
@@ -89,7 +89,7 @@ public class AccountJobTest {
     private void enterPayPwd(String payPwd) {
         Screens.waitUntil("the pay password", () -> Screens.find(main.getSupportFragmentManager(), PayPwdInputDialogFragment.class) != null);
         PayPwdInputDialogFragment dialog = Screens.find(main.getSupportFragmentManager(), PayPwdInputDialogFragment.class);
-        ((EditText) dialog.getDialog().findViewById(R.id.cv_pay_input)).setText(payPwd);
+        Screens.type(dialog.getDialog().getWindow().getDecorView(), R.id.cv_pay_input, payPwd);
         Screens.waitUntil("idle", () -> true);
     }
 
@@ -117,11 +117,11 @@ public class AccountJobTest {
     public void noAmountMoreThanTheBalanceOrAWrongPayPasswordMovesNothing() {
         ExchangeMainFragment exchange = convert("0");
         assertEquals(main.getString(R.string.error_exchange_value), ShadowToast.getTextOfLatestToast());
-        ((EditText) exchange.getView().findViewById(R.id.et_ex_value)).setText("300");
+        Screens.type(exchange.getView(), R.id.et_ex_value, "300");
         Screens.click(exchange.getView(), R.id.btn_confirm);
         assertEquals(main.getString(R.string.error_balance_less), ShadowToast.getTextOfLatestToast());
 
-        ((EditText) exchange.getView().findViewById(R.id.et_ex_value)).setText("50");
+        Screens.type(exchange.getView(), R.id.et_ex_value, "50");
         Screens.click(exchange.getView(), R.id.btn_confirm);
         enterPayPwd("111111");
         Screens.waitUntil("the refusal", () -> "支付密码错误，您还可以输入4次".equals(ShadowToast.getTextOfLatestToast()));

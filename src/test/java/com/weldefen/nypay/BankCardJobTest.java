@@ -48,7 +48,7 @@ public class BankCardJobTest {
 
     static void tapRow(RecyclerView list, String text) {
         Screens.waitUntil(text, () -> row(list, text) != null);
-        row(list, text).performClick();
+        Screens.tap(row(list, text));
         Screens.waitUntil("idle", () -> true);
     }
 
@@ -66,8 +66,8 @@ public class BankCardJobTest {
         Screens.waitUntil("the card list", () -> Screens.texts(cards).contains("**** 3445"));
         Screens.click(cards, R.id.btn_add_bank);
         View form = Screens.shown(main, BankAddBindFragment.class).getView();
-        ((EditText) form.findViewById(R.id.et_bank_number)).setText(cardNo);
-        ((RadioButton) form.findViewById(R.id.rb_bank_type_deposit)).setChecked(true);
+        Screens.type(form, R.id.et_bank_number, cardNo);
+        Screens.tap(form.findViewById(R.id.rb_bank_type_deposit));
         return form;
     }
 
@@ -77,24 +77,24 @@ public class BankCardJobTest {
         Screens.waitUntil("the card's bank", () -> Screens.texts(form).contains("中国建设银行"));
         Screens.click(form, R.id.select_city);
         tapRow(Screens.shown(main, SelectCityFragment.class).getView().findViewById(R.id.recycle_select_city), "杭州市");
-        ((EditText) form.findViewById(R.id.et_mobile)).setText("13900000009");
+        Screens.type(form, R.id.et_mobile, "13900000009");
         Screens.click(form.findViewById(R.id.btn_sms), R.id.btn_sms_code);
         Screens.waitUntil("the SMS", () -> server.state.pay.lastSms("13900000009") != null);
-        ((EditText) form.findViewById(R.id.et_sms_code)).setText(server.state.pay.lastSms("13900000009"));
+        Screens.type(form, R.id.et_sms_code, server.state.pay.lastSms("13900000009"));
         Screens.click(form, R.id.sure_bind_bank);
 
         RecyclerView cards = Screens.shown(main, MeBankFragment.class).getView().findViewById(R.id.bank_me_list);
         tapRow(cards, "**** 2333");
         View detail = Screens.shown(main, BankBindDetailFragment.class).getView();
-        ((CompoundButton) detail.findViewById(R.id.switch_defalut_bank)).setChecked(true);
+        Screens.tap(detail.findViewById(R.id.switch_defalut_bank));
         QuotaJobTest.payWith(main, "135790");
         Screens.waitUntil("the default card", () -> Screens.texts(detail).contains(main.getString(R.string.be_default_bank)));
         Screens.click(detail, R.id.change_bank_mobile);
         View change = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) change.findViewById(R.id.et_phone)).setText("13900000010");
+        Screens.type(change, R.id.et_phone, "13900000010");
         Screens.click(change.findViewById(R.id.btn_sms), R.id.btn_sms_code);
         Screens.waitUntil("the SMS", () -> server.state.pay.lastSms("13900000010") != null);
-        ((EditText) change.findViewById(R.id.et_sms_code)).setText(server.state.pay.lastSms("13900000010"));
+        Screens.type(change, R.id.et_sms_code, server.state.pay.lastSms("13900000010"));
         Screens.click(change, R.id.sure);
         Screens.waitUntil("the new mobile", () -> Screens.texts(detail).toString().contains("0010"));
 

@@ -43,7 +43,7 @@ public class CartJobTest {
     public void setUp() throws Exception {
         server = Screens.startServer();
         main = Screens.startLoggedIn(server, "13800000001");
-        ((ViewGroup) main.findViewById(R.id.custom_tab_view)).getChildAt(2).performClick();
+        Screens.tap(((ViewGroup) main.findViewById(R.id.custom_tab_view)).getChildAt(2));
         cart = Screens.shown(main, ShopCartFragment.class);
         Screens.waitUntil("the cart", () -> Screens.texts(cart.getView()).containsAll(List.of("五常大米 5kg", "智利车厘子 2kg")));
     }
@@ -78,7 +78,7 @@ public class CartJobTest {
         Screens.waitUntil("the coupons", () -> list.findViewHolderForAdapterPosition(0) != null);
         View coupon = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(Screens.texts(coupon).contains("MC002"));
-        coupon.findViewById(R.id.mCardCouponCheckButton).performClick();
+        Screens.tap(coupon.findViewById(R.id.mCardCouponCheckButton));
         Screens.click(coupons.getView(), R.id.mBtnChange);
         Screens.click(Screens.dialogWith(R.id.btn_confirm).getWindow().getDecorView(), R.id.btn_confirm);
         MultipleOrderFillFragment back = Screens.shown(main, MultipleOrderFillFragment.class);

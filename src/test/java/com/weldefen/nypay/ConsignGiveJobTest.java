@@ -57,14 +57,14 @@ public class ConsignGiveJobTest {
 
     private static void typePayPwd(MainActivity main, String pwd) {
         PayPwdInputDialogFragment input = Screens.shown(main, PayPwdInputDialogFragment.class);
-        ((EditText) input.getView().findViewById(R.id.cv_pay_input)).setText(pwd);
+        Screens.type(input.getView(), R.id.cv_pay_input, pwd);
         Screens.waitUntil("idle", () -> true);
     }
 
     @Test
     public void givesACouponToAnotherCustomer() {
         View form = giveForm("TY20260001");
-        ((EditText) form.findViewById(R.id.tv_gift_mobile)).setText("13800000002");
+        Screens.type(form, R.id.tv_gift_mobile, "13800000002");
         Screens.waitUntil("the recipient's name", () -> ((TextView) form.findViewById(R.id.tv_gift_user_name)).getText().length() > 0);
         assertTrue(Screens.texts(form).contains("*娜"));
         Screens.click(form, R.id.btn_add);
@@ -78,12 +78,12 @@ public class ConsignGiveJobTest {
     @Test
     public void anUnknownMobileOrAWrongPayPasswordGivesNothing() {
         View form = giveForm("TY20260001");
-        ((EditText) form.findViewById(R.id.tv_gift_mobile)).setText("13900000000");
+        Screens.type(form, R.id.tv_gift_mobile, "13900000000");
         Screens.waitUntil("the lookup", () -> !Screens.dialog().isShowing());
         assertEquals("", ((TextView) form.findViewById(R.id.tv_gift_user_name)).getText().toString());
         assertFalse(form.findViewById(R.id.btn_add).isEnabled());
 
-        ((EditText) form.findViewById(R.id.tv_gift_mobile)).setText("13800000002");
+        Screens.type(form, R.id.tv_gift_mobile, "13800000002");
         Screens.waitUntil("the recipient's name", () -> ((TextView) form.findViewById(R.id.tv_gift_user_name)).getText().length() > 0);
         Screens.click(form, R.id.btn_add);
         Screens.click(Screens.dialogWith(R.id.mOkTxt).getWindow().getDecorView(), R.id.mOkTxt);
@@ -108,7 +108,7 @@ public class ConsignGiveJobTest {
         TextView tip = Screens.dialogWith(R.id.wm_toast_custom_text).findViewById(R.id.wm_toast_custom_text);
         assertEquals("转让折扣需高于5折", tip.getText().toString());
         RecyclerView pad = keys.findViewById(R.id.mRecyclerView);
-        pad.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Screens.tap(pad.findViewHolderForAdapterPosition(3).itemView);
         type(keys, "6", "0", "确定");
         Screens.waitUntil("idle", () -> true);
         // what the seller gets: the price less the 0.6% fee
@@ -124,7 +124,7 @@ public class ConsignGiveJobTest {
 
     private static void type(View keys, String... labels) {
         for (String key : labels) {
-            Screens.row(keys, key).performClick();
+            Screens.tap(Screens.row(keys, key));
         }
     }
 }

@@ -47,11 +47,11 @@ public class CreditRepayJobTest {
         Screens.mineMenu(main, "信用卡还款");
         View form = Screens.shown(main, BankCreditRepayFragment.class).getView();
         Screens.waitUntil("the balance", () -> Screens.texts(form).contains("500.00"));
-        ((EditText) form.findViewById(R.id.et_bank_number)).setText(cardNo);
+        Screens.type(form, R.id.et_bank_number, cardNo);
         Screens.click(form, R.id.select_city);
         BankCardJobTest.tapRow(Screens.shown(main, SelectCityFragment.class).getView().findViewById(R.id.recycle_select_city), "浙江省");
-        ((EditText) form.findViewById(R.id.et_name)).setText("张伟");
-        ((EditText) form.findViewById(R.id.et_repay_number)).setText(amount);
+        Screens.type(form, R.id.et_name, "张伟");
+        Screens.type(form, R.id.et_repay_number, amount);
         Screens.click(form, R.id.btn_next);
         return form;
     }
@@ -76,7 +76,7 @@ public class CreditRepayJobTest {
     public void anAmountOverTheBalanceOrADebitCardIsNotRepaid() {
         View form = fill("6217000011112222333", "600");
         assertEquals("还款金额不能超过可用余额", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.et_repay_number)).setText("200");
+        Screens.type(form, R.id.et_repay_number, "200");
         Screens.click(form, R.id.btn_next);
         Screens.waitUntil("the refusal", () -> "卡号与所选卡类型不符".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new BigDecimal("500.00"), server.state.pay.balance(server.state.customersByMobile.get("13800000001"), "100001"));

@@ -57,19 +57,19 @@ public class FlowerJobTest {
         Screens.waitUntil("the thanks", () -> Screens.find(main.getSupportFragmentManager(), FlowerRewardListFragment.class) != null);
         View list = ((FlowerRewardListFragment) ((androidx.fragment.app.FragmentStatePagerAdapter)
                 ((ViewPager) flowers.findViewById(R.id.mViewPager)).getAdapter()).getItem(1)).getView();
-        WaybillJobTest.row(list, R.id.mRecyclerView, "张伟").performClick();
+        Screens.tap(WaybillJobTest.row(list, R.id.mRecyclerView, "张伟"));
         View detail = Screens.shown(main, CommendCommonFragment.class).getView();
         TextView like = detail.findViewById(R.id.cb_like);
         Screens.waitUntil("the detail", () -> like.getText().toString().equals("点赞 0"));
 
-        like.performClick();
+        Screens.tap(like);
         Screens.waitUntil("the like", () -> like.getText().toString().equals("已赞 1"));
         assertEquals("[\"C0005\"]", post().get("likes").toString());
-        like.performClick();
+        Screens.tap(like);
         Screens.waitUntil("the like taken back", () -> like.getText().toString().equals("点赞 0"));
 
         EditText comment = detail.findViewById(R.id.et_comment);
-        comment.setText("辛苦了");
+        Screens.type(comment, "辛苦了");
         comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Screens.waitUntil("the comment", () -> Screens.texts(detail).contains("辛苦了"));
         assertEquals("王芳", post().getAsJsonArray("comments").get(0).getAsJsonObject().get("commentUserName").getAsString());
@@ -81,10 +81,10 @@ public class FlowerJobTest {
         Screens.mineMenu(main, "小红花");
         Screens.click(Screens.shown(main, FlowerMainFragment.class).getView(), R.id.btnRightImage);
         View list = Screens.shown(main, BossMainListFragment.class).getView();
-        ((EditText) list.findViewById(R.id.et_search)).setText("张伟");
+        Screens.type(list, R.id.et_search, "张伟");
         Screens.click(list, R.id.search);
         WaybillJobTest.row(list, R.id.rv_boss_main, "张伟");
-        ((EditText) list.findViewById(R.id.et_search)).setText("王强");
+        Screens.type(list, R.id.et_search, "王强");
         Screens.click(list, R.id.search);
         Screens.waitUntil("no post of 王强", () -> list.findViewById(R.id.notice).getVisibility() == View.VISIBLE);
     }
@@ -98,15 +98,15 @@ public class FlowerJobTest {
         Screens.waitUntil("the balance", () -> Screens.texts(edit).stream().anyMatch(t -> t.contains("500.00")));
         Screens.click(edit, R.id.etContact);
         EditText search = Screens.shown(main, SearchContactFragment.class).getView().findViewById(R.id.et_search);
-        search.setText("zw");
+        Screens.type(search, "zw");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        WaybillJobTest.row(Screens.shown(main, SearchContactResultListFragment.class).getView(),
-                R.id.mContactResultRecycler, "张伟").performClick();
+        Screens.tap(WaybillJobTest.row(Screens.shown(main, SearchContactResultListFragment.class).getView(),
+                R.id.mContactResultRecycler, "张伟"));
         Screens.click(Screens.shown(main, ContactDetailFragment.class).getView(), R.id.checkButton);
         View back = Screens.shown(main, CommendMsgEditFragment.class).getView();
         Screens.waitUntil("the colleague", () -> ((TextView) back.findViewById(R.id.etContact)).getText().toString().equals("张伟"));
-        ((EditText) back.findViewById(R.id.commendMsgEdit)).setText("年终盘点表现突出");
-        ((EditText) back.findViewById(R.id.commendValueText)).setText("20");
+        Screens.type(back, R.id.commendMsgEdit, "年终盘点表现突出");
+        Screens.type(back, R.id.commendValueText, "20");
         Screens.click(back, R.id.title_right);
         Screens.payPassword(main, "112233");
         Screens.waitUntil("the post", () -> Screens.find(main.getSupportFragmentManager(), CommendMsgEditFragment.class) == null);

@@ -49,7 +49,7 @@ public class FuelJobTest {
         Screens.waitUntil("the goods", () -> Screens.withText(sinopec, "100元") != null);
         Screens.click(sinopec, R.id.btn_no_more);
         ListView cards = sinopec.findViewById(R.id.lv_pop);
-        cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
+        Screens.tapItem(cards, 0);
         Screens.waitUntil("the discount", () -> sinopec.findViewById(R.id.tv_rate).isShown());
         Screens.clickText(sinopec, "500元");
 
@@ -74,8 +74,8 @@ public class FuelJobTest {
         EditText gun = form.findViewById(R.id.mEtNum);
         EditText amount = form.findViewById(R.id.mEtAmount);
         assertEquals("请输入油枪号/请输入加油金额", gun.getHint() + "/" + amount.getHint());
-        gun.setText("3");
-        amount.setText("200");
+        Screens.type(gun, "3");
+        Screens.type(amount, "200");
         Screens.clickText(form, "确定");
         View fill = Screens.shown(main, OrderFillFragment.class).getView();
         Screens.waitUntil("the gun number", () -> Screens.texts(fill).contains("油枪号：3"));
@@ -101,9 +101,9 @@ public class FuelJobTest {
 
     /** The card number and its confirmation (the two screens spell that field's id apart). */
     private static void cardNo(View tab, String no) {
-        ((EditText) tab.findViewById(R.id.et_fuel_no)).setText(no);
+        Screens.type(tab, R.id.et_fuel_no, no);
         View confirm = tab.findViewById(R.id.et_fuel_no_comfirm);
-        ((EditText) (confirm != null ? confirm : tab.findViewById(R.id.et_fuel_no_confirm))).setText(no);
+        Screens.type((android.widget.TextView) (confirm != null ? confirm : tab.findViewById(R.id.et_fuel_no_confirm)), no);
     }
 
     @Test

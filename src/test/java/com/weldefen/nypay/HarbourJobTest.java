@@ -45,11 +45,11 @@ public class HarbourJobTest {
         RecyclerView list = Screens.shown(main, HarbourFragment.class).getView().findViewById(R.id.rv_rent);
         Screens.waitUntil("the rooms", () -> list.getChildCount() > 0);
         View room = list.getChildAt(0);
-        ((EditText) room.findViewById(R.id.et_rent_price)).setText("300");
-        ((EditText) room.findViewById(R.id.tv_rent_number)).setText("2");
+        Screens.type(room, R.id.et_rent_price, "300");
+        Screens.type(room, R.id.tv_rent_number, "2");
         // the deposit is still empty: the room can't be taken yet
         assertFalse(room.findViewById(R.id.btn_exchange).isEnabled());
-        ((EditText) room.findViewById(R.id.et_rent_deposit)).setText("200");
+        Screens.type(room, R.id.et_rent_deposit, "200");
         Screens.click(room, R.id.btn_exchange);
 
         View detail = Screens.shown(main, HarbourDetailFragment.class).getView();

@@ -50,7 +50,7 @@ public class LifeFeeJobTest {
         EditText door = water.findViewById(R.id.et_door);
         assertTrue(door.isEnabled());
         door.requestFocus();
-        door.setText(account);
+        Screens.type(door, account);
         Screens.click(water, R.id.btn_next);
         return Screens.shown(main, WaterElectricityPayFragment.class).getView();
     }

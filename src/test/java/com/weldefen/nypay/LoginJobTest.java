@@ -48,9 +48,9 @@ public class LoginJobTest {
 
     private void logIn(String mobile, String password) {
         View form = Screens.find(activity.getSupportFragmentManager(), PwdLoginFragment.class).getView();
-        ((EditText) form.findViewById(R.id.et_phone)).setText(mobile);
-        ((EditText) form.findViewById(R.id.et_pwd)).setText(password);
-        ((CheckBox) form.findViewById(R.id.ischeck_promise)).setChecked(true);
+        Screens.type(form, R.id.et_phone, mobile);
+        Screens.type(form, R.id.et_pwd, password);
+        Screens.tap(form.findViewById(R.id.ischeck_promise));
         Screens.click(form, R.id.login);
     }
 

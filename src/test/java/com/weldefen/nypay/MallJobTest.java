@@ -59,7 +59,7 @@ public class MallJobTest {
             View page = shownPage(main).getView();
             RecyclerView.ViewHolder row = page == null ? null : ((RecyclerView) page.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0);
             if (row != null) {
-                row.itemView.performClick();
+                Screens.tap(row.itemView);
             }
             return row != null;
         });
@@ -71,7 +71,7 @@ public class MallJobTest {
         RecyclerView list = f.getView().findViewById(listId);
         list.scrollToPosition(position);
         Screens.waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Screens.tap(list.findViewHolderForAdapterPosition(position).itemView);
         Screens.waitUntil("idle", () -> true);
     }
 
@@ -111,7 +111,7 @@ public class MallJobTest {
 
     static void typePayPwd(MainActivity main, String pwd) {
         PayPwdInputDialogFragment input = Screens.shown(main, PayPwdInputDialogFragment.class);
-        ((EditText) input.getView().findViewById(R.id.cv_pay_input)).setText(pwd);
+        Screens.type(input.getView(), R.id.cv_pay_input, pwd);
         Screens.waitUntil("idle", () -> true);
     }
 
@@ -175,11 +175,11 @@ public class MallJobTest {
         Screens.waitUntil("the hot words", () -> Screens.texts(search.getView()).containsAll(List.of("大米", "食用油", "车厘子")));
         EditText box = search.getView().findViewById(R.id.cet_search);
 
-        box.setText("手机");
+        Screens.type(box, "手机");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.waitUntil("nothing found", () -> "查无结果".equals(ShadowToast.getTextOfLatestToast()));
 
-        box.setText("车厘");
+        Screens.type(box, "车厘");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.waitUntil("the match", () -> Screens.texts(search.getView()).contains("智利车厘子 2kg"));
         assertFalse(Screens.texts(search.getView()).contains("五常大米 5kg"));
@@ -228,13 +228,13 @@ public class MallJobTest {
         CouponPayListFragment coupons = Screens.shown(main, CouponPayListFragment.class);
         RecyclerView list = coupons.getView().findViewById(R.id.mRecyclerView);
         Screens.waitUntil("the coupons", () -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mCardCouponCheckButton).performClick();
+        Screens.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mCardCouponCheckButton));
         Screens.click(coupons.getView(), R.id.mBtnChange);
         Screens.click(Screens.dialogWith(R.id.btn_confirm).getWindow().getDecorView(), R.id.btn_confirm);
         Screens.waitUntil("the discount", () -> Screens.texts(Screens.shown(main, OrderFillFragment.class).getView()).contains("-¥10.00"));
         // the second, not the default, address
         Screens.click(fill.getView(), R.id.edit_address);
-        Screens.row(Screens.shown(main, MeAddressListFragment.class).getView(), "王芳").performClick();
+        Screens.tap(Screens.row(Screens.shown(main, MeAddressListFragment.class).getView(), "王芳"));
         Screens.waitUntil("the picked address", () -> Screens.texts(Screens.shown(main, OrderFillFragment.class).getView()).contains("王芳"));
 
         WelfarePayDialogFragment pay = order(main, fill);
@@ -277,7 +277,7 @@ public class MallJobTest {
         ProductSearchFragment search = Screens.shown(main, ProductSearchFragment.class);
         EditText box = search.getView().findViewById(R.id.cet_search);
         Screens.waitUntil("the hot words", () -> box.getHint() != null);
-        box.setText("提货券");
+        Screens.type(box, "提货券");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         tapRow(search, R.id.rv_products, 0);
         ProductDetailFragment detail = Screens.shown(main, ProductDetailFragment.class);

@@ -43,7 +43,7 @@ public class MineJobTest {
 
     /** Taps the Mine tab of the bottom bar and waits for its menu from the server. */
     static MineFragment openMine(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.custom_tab_view)).getChildAt(3).performClick();
+        Screens.tap(((ViewGroup) main.findViewById(R.id.custom_tab_view)).getChildAt(3));
         MineFragment mine = Screens.shown(main, MineFragment.class);
         RecyclerView menu = mine.getView().findViewById(R.id.recycle_mine_menu);
         Screens.waitUntil("the server's menu", () -> menu.getAdapter().getItemCount() > 0);
@@ -62,7 +62,7 @@ public class MineJobTest {
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                (id == 0 ? list.getChildAt(i) : list.getChildAt(i).findViewById(id)).performClick();
+                Screens.tap((id == 0 ? list.getChildAt(i) : list.getChildAt(i).findViewById(id)));
                 Screens.waitUntil("idle", () -> true);
                 return;
             }
@@ -101,7 +101,7 @@ public class MineJobTest {
         SplashActivity splash = Screens.launch(SplashActivity.class, null);
         Screens.click(Screens.dialog().getWindow().getDecorView(), R.id.btn_confirm);
         MainActivity main = Screens.throughGuide(Screens.follow(splash, GuideActivity.class));
-        ((ViewGroup) main.findViewById(R.id.custom_tab_view)).getChildAt(3).performClick();
+        Screens.tap(((ViewGroup) main.findViewById(R.id.custom_tab_view)).getChildAt(3));
         Screens.waitUntil("the log-in screen", () -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(Screens.find(main.getSupportFragmentManager(), MineFragment.class));

@@ -65,11 +65,11 @@ public class MyGoodsJobTest {
         Screens.waitUntil("my address", () -> Screens.texts(fill.getView()).contains("张伟"));
         // the second, not the default, address
         Screens.click(fill.getView(), R.id.edit_address);
-        Screens.row(Screens.shown(main, MeAddressListFragment.class).getView(), "王芳").performClick();
+        Screens.tap(Screens.row(Screens.shown(main, MeAddressListFragment.class).getView(), "王芳"));
         Screens.waitUntil("the picked address", () -> Screens.texts(Screens.shown(main, ConsignOrderFillFragment.class).getView()).contains("王芳"));
         Screens.click(fill.getView(), R.id.btn_buy);
         PayPwdInputDialogFragment input = Screens.shown(main, PayPwdInputDialogFragment.class);
-        ((EditText) input.getView().findViewById(R.id.cv_pay_input)).setText("135790");
+        Screens.type(input.getView(), R.id.cv_pay_input, "135790");
         View result = Screens.shown(main, PayCommonResultFragment.class).getView();
         assertTrue(Screens.texts(result).contains("提货成功"));
         JsonObject goods = Screens.coupon(server, "13800000001", "SP20260001");

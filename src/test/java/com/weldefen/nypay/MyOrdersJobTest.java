@@ -64,7 +64,7 @@ public class MyOrdersJobTest {
     public void listsMyOrdersAndShowsOne() {
         View list = orders();
         assertTrue(Screens.texts(Screens.row(list, "五常大米 5kg")).contains("待支付"));
-        Screens.row(list, "食用油 5L").performClick();
+        Screens.tap(Screens.row(list, "食用油 5L"));
         MyConsumptionDetailFragment detail = Screens.shown(main, MyConsumptionDetailFragment.class);
         Screens.row(detail.getView(), "PT202611200002");
         Screens.row(detail.getView(), "已支付");
@@ -81,7 +81,7 @@ public class MyOrdersJobTest {
         Screens.click(Screens.row(orders(), "五常大米 5kg"), R.id.bt_pay);
         Screens.click(Screens.shown(main, WelfarePayDialogFragment.class).getView(), R.id.btn_pay_next);
         PayPwdInputDialogFragment input = Screens.shown(main, PayPwdInputDialogFragment.class);
-        ((EditText) input.getView().findViewById(R.id.cv_pay_input)).setText("135790");
+        Screens.type(input.getView(), R.id.cv_pay_input, "135790");
         Screens.shown(main, PayCommonResultFragment.class);
         assertEquals("01", server.state.pay.order(me, "PT202612010001").get("status").getAsString());
         assertEquals(new BigDecimal("1181.00"), server.state.pay.balance(me, "100002"));

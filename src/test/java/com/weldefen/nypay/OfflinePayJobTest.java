@@ -109,7 +109,7 @@ public class OfflinePayJobTest {
         MainActivity main = openPayCode();
         String first = shownCode(null);
         Screens.click(pay.getView(), R.id.select_pay_style);
-        Screens.row(Screens.popup(), "钱包诺福").performClick();
+        Screens.tap(Screens.row(Screens.popup(), "钱包诺福"));
         assertEquals("钱包诺福", ((TextView) pay.getView().findViewById(R.id.qr_pay_type)).getText().toString());
 
         ServiceHandlers.tillScan(server, shownCode(first), "23.50", "便利店消费");

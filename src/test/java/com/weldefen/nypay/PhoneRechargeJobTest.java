@@ -59,7 +59,7 @@ public class PhoneRechargeJobTest {
     @Test
     public void aMalformedNumberIsRefusedOnTheScreen() {
         View recharge = Screens.shown(main, TelephoneRechargingFragment.class).getView();
-        ((EditText) recharge.findViewById(R.id.et_phone)).setText("123 4567 890");
+        Screens.type(recharge, R.id.et_phone, "123 4567 890");
         int orders = server.state.pay.orders().size();
         Screens.clickText(recharge, "50元");
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());

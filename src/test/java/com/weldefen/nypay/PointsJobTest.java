@@ -62,8 +62,8 @@ public class PointsJobTest {
         Screens.waitUntil("the points card", () -> Screens.texts(cashier.getDialog().getWindow().getDecorView()).contains("诺福"));
         Screens.click(cashier.getDialog().getWindow().getDecorView(), R.id.btn_pay_next);
         Screens.waitUntil("the pay password", () -> Screens.find(main.getSupportFragmentManager(), PayPwdInputDialogFragment.class) != null);
-        ((EditText) Screens.find(main.getSupportFragmentManager(), PayPwdInputDialogFragment.class).getDialog()
-                .findViewById(R.id.cv_pay_input)).setText("135790");
+        Screens.type(Screens.find(main.getSupportFragmentManager(), PayPwdInputDialogFragment.class).getDialog()
+                .findViewById(R.id.cv_pay_input), "135790");
 
         Screens.waitUntil("the points paid", () -> server.state.pay.balance(customer, "100002").toPlainString().equals("1200.00"));
         boolean got = false;

@@ -103,7 +103,7 @@ public class ProfileJobTest {
     }
 
     private static void type(Fragment on, int id, String text) {
-        ((EditText) on.getView().findViewById(id)).setText(text);
+        Screens.type(on.getView(), id, text);
     }
 
     private void waitForToast(String text) {
@@ -120,10 +120,10 @@ public class ProfileJobTest {
         PayPwdSetFragment form = tap(entrance, R.id.tv_pay_pwd_up, PayPwdSetFragment.class);
         PayPsdInputView input = form.getView().findViewById(R.id.cv_pay_input);
         TextView desc = form.getView().findViewById(R.id.tv_pay_pwd_desc);
-        input.setText("135790");
+        Screens.type(input, "135790");
         Screens.waitUntil("the old password accepted", () -> desc.getText().toString().equals(main.getString(R.string.pay_pwd_new_add)));
-        input.setText("112233");
-        input.setText("112233");
+        Screens.type(input, "112233");
+        Screens.type(input, "112233");
         Screens.waitUntil("back on the entrance", () -> entrance.isResumed());
 
         server.state.pay.checkPayPwd(customer("13800000001"), EncodeUtil.mmd5("112233"));
@@ -140,8 +140,8 @@ public class ProfileJobTest {
         type(check, R.id.et_mobile_code, server.state.pay.lastSms("13800000001"));
         PayPwdSetFragment form = tap(check, R.id.btn_next, PayPwdSetFragment.class);
         PayPsdInputView input = form.getView().findViewById(R.id.cv_pay_input);
-        input.setText("445566");
-        input.setText("445566");
+        Screens.type(input, "445566");
+        Screens.type(input, "445566");
         Screens.waitUntil("back on the entrance", () -> entrance.isResumed());
 
         server.state.pay.checkPayPwd(customer("13800000001"), EncodeUtil.mmd5("445566"));
@@ -151,7 +151,7 @@ public class ProfileJobTest {
     public void changesTheBoundMobile() {
         MePhoneFragment phone = open("13800000001", R.id.set_phone, MePhoneFragment.class);
         ChangePhoneCheckFragment check = tap(phone, R.id.btn_change_phone, ChangePhoneCheckFragment.class);
-        ((PayPsdInputView) check.getView().findViewById(R.id.cv_phone_check_pay)).setText("135790");
+        Screens.type(check.getView(), R.id.cv_phone_check_pay, "135790");
         ChangePhoneFragment form = Screens.shown(main, ChangePhoneFragment.class);
         type(form, R.id.et_cert, "110101199001011234");
         type(form, R.id.et_mobile, "13900000011");
@@ -171,10 +171,10 @@ public class ProfileJobTest {
     public void aWrongPayPasswordOrANumberInUseKeepsTheMobile() {
         MePhoneFragment phone = open("13800000001", R.id.set_phone, MePhoneFragment.class);
         ChangePhoneCheckFragment check = tap(phone, R.id.btn_change_phone, ChangePhoneCheckFragment.class);
-        ((PayPsdInputView) check.getView().findViewById(R.id.cv_phone_check_pay)).setText("000000");
+        Screens.type(check.getView(), R.id.cv_phone_check_pay, "000000");
         waitForToast("支付密码错误，您还可以输入4次");
 
-        ((PayPsdInputView) check.getView().findViewById(R.id.cv_phone_check_pay)).setText("135790");
+        Screens.type(check.getView(), R.id.cv_phone_check_pay, "135790");
         ChangePhoneFragment form = Screens.shown(main, ChangePhoneFragment.class);
         type(form, R.id.et_cert, "110101199001011234");
         type(form, R.id.et_mobile, "13800000002");
@@ -294,7 +294,7 @@ public class ProfileJobTest {
             pick(form, region);
         }
         type(form, R.id.et_detail_address, "科技园1号");
-        ((SwitchCompat) form.getView().findViewById(R.id.switch_defalut_address)).setChecked(true);
+        Screens.tap(form.getView().findViewById(R.id.switch_defalut_address));
         Screens.click(form.getView(), R.id.set_shipping_address_sure);
 
         Screens.waitUntil("the list with the new address first", () -> list.isResumed() && list.getView() != null
@@ -335,7 +335,7 @@ public class ProfileJobTest {
                         list.scrollToPosition(i);
                         return false;
                     }
-                    row.itemView.performClick();
+                    Screens.tap(row.itemView);
                     return true;
                 }
             }

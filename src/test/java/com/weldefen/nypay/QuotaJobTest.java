@@ -53,7 +53,7 @@ public class QuotaJobTest {
 
     static void payWith(androidx.fragment.app.FragmentActivity activity, String pwd) {
         View dialog = Screens.shown(activity, PayPwdInputDialogFragment.class).getView();
-        ((EditText) dialog.findViewById(R.id.cv_pay_input)).setText(pwd);
+        Screens.type(dialog, R.id.cv_pay_input, pwd);
     }
 
     private View sellForm() {
@@ -65,8 +65,8 @@ public class QuotaJobTest {
     }
 
     private void offer(View form, String amount, String price) {
-        ((EditText) form.findViewById(R.id.tv_trans_num)).setText(amount);
-        ((EditText) form.findViewById(R.id.tv_trans_price)).setText(price);
+        Screens.type(form, R.id.tv_trans_num, amount);
+        Screens.type(form, R.id.tv_trans_price, price);
         Screens.waitUntil("the fee", () -> form.findViewById(R.id.btn_add).isEnabled());
         Screens.click(form, R.id.btn_add);
     }
@@ -117,9 +117,9 @@ public class QuotaJobTest {
     @Test
     public void givesQuotaToAColleague() {
         View form = giftForm();
-        ((EditText) form.findViewById(R.id.et_user_mobile)).setText("13800000002");
+        Screens.type(form, R.id.et_user_mobile, "13800000002");
         Screens.waitUntil("the colleague's name", () -> ((EditText) form.findViewById(R.id.et_user_name)).length() > 0);
-        ((EditText) form.findViewById(R.id.tv_gift_money)).setText("50");
+        Screens.type(form, R.id.tv_gift_money, "50");
         Screens.click(form, R.id.btn_add);
         Screens.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.pop_btn);
         QuotaActivity quota = (QuotaActivity) form.getContext();
@@ -144,11 +144,11 @@ public class QuotaJobTest {
     @Test
     public void aGiftToOnesOwnMobileOrToAnUnknownColleagueIsRefused() {
         View form = giftForm();
-        ((EditText) form.findViewById(R.id.et_user_mobile)).setText("13800000001");
+        Screens.type(form, R.id.et_user_mobile, "13800000001");
         assertEquals("不能转赠给自己", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.et_user_mobile)).setText("13900000077");
+        Screens.type(form, R.id.et_user_mobile, "13900000077");
         Screens.waitUntil("the refusal", () -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) form.findViewById(R.id.tv_gift_money)).setText("50");
+        Screens.type(form, R.id.tv_gift_money, "50");
         assertFalse(form.findViewById(R.id.btn_add).isEnabled());
     }
 }

@@ -48,7 +48,7 @@ public class SalaryAdvanceJobTest {
         WelfarePayDialogFragment pay = Screens.shown(main, WelfarePayDialogFragment.class);
         RecyclerView types = pay.getView().findViewById(R.id.recycler_view_pay_type);
         Screens.waitUntil("the pay types", () -> types.findViewHolderForAdapterPosition(0) != null);
-        types.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.tap(types.findViewHolderForAdapterPosition(0).itemView);
         Screens.click(pay.getView(), R.id.btn_pay_next);
         // the fee (1% of 3000, at least 10) is an order paid in cash: the bank's quick-pay page takes it
         JsonObject order = server.state.pay.orders().get(server.state.pay.orders().size() - 1).getAsJsonObject();

@@ -115,10 +115,33 @@ public final class Screens {
     /** Pages to the guide's last page and taps its button to the home screen. */
     public static MainActivity throughGuide(GuideActivity guide) {
         ViewPager pager = guide.findViewById(R.id.vp_guide);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        waitUntil("the guide's last page", () -> guide.findViewById(R.id.btn_home) != null);
-        click(guide.getWindow().getDecorView(), R.id.btn_home);
+        for (int page = pager.getCurrentItem(); page < pager.getAdapter().getCount() - 1; page++) {
+            swipe(pager, true);
+            if (pager.getCurrentItem() != page + 1) {
+                throw new AssertionError("the guide stays on page " + pager.getCurrentItem());
+            }
+        }
+        waitUntil("the guide's last page", () -> shownView(pager, R.id.btn_home) != null);
+        tap(shownView(pager, R.id.btn_home));
         return follow(guide, MainActivity.class);
+    }
+
+    /** The user swipes across the view (a pager) to the next page, or back to the one before. */
+    public static void swipe(View v, boolean next) {
+        reach(v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float from = at[0] + v.getWidth() * (next ? 0.8f : 0.2f);
+        float to = at[0] + v.getWidth() * (next ? 0.2f : 0.8f);
+        float y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, to, y, 0));
+        settle(root);
     }
 
     /** The user leaves the app from this screen (home button). */
@@ -153,8 +176,74 @@ public final class Screens {
         if (v == null) {
             throw new AssertionError("no view " + root.getResources().getResourceEntryName(id));
         }
-        v.performClick();
+        tap(v);
+    }
+
+    /**
+     * What a user does before touching a view: waits for the screen to settle, scrolls the view into sight,
+     * and sees it. Fails, naming the view and what was wrong, unless it is shown, lies inside its window
+     * and is at least 10dp each way.
+     */
+    public static <T extends View> T reach(T v) {
+        settle(v.getRootView());
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        settle(v.getRootView());
+        String name = v.getId() == View.NO_ID ? v.getClass().getSimpleName() + " " + texts(v)
+                : v.getResources().getResourceEntryName(v.getId());
+        if (!v.isShown()) {
+            throw new AssertionError(name + " is not shown");
+        }
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (!v.getGlobalVisibleRect(seen)) {
+            throw new AssertionError(name + " lies outside its window");
+        }
+        float dp = v.getResources().getDisplayMetrics().density;
+        if (seen.width() < 10 * dp || seen.height() < 10 * dp) {
+            throw new AssertionError(name + " shows only " + Math.round(seen.width() / dp) + "x" + Math.round(seen.height() / dp) + "dp");
+        }
+        return v;
+    }
+
+    /** The user taps the view, once it is seen (reach). */
+    public static void tap(View v) {
+        reach(v).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The user taps the list's row at that position, once it is seen. */
+    public static void tapItem(android.widget.AbsListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(reach(row), position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The user types into the field, once it is seen (reach). */
+    public static void type(TextView field, CharSequence text) {
+        reach(field).setText(text);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types into the field of that id under the root. */
+    public static void type(View root, int id, CharSequence text) {
+        TextView field = root.findViewById(id);
+        if (field == null) {
+            throw new AssertionError("no field " + root.getResources().getResourceEntryName(id));
+        }
+        type(field, text);
+    }
+
+    /** The shown view of that id under the root (a pager keeps its pages beside the shown one), or null. */
+    public static View shownView(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shownView(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts the screen shows, in layout order. */
@@ -270,7 +359,7 @@ public final class Screens {
     /** Taps the home screen's tab (0 home, 1 trade, 2 cart, 3 mine) and returns the tab's view once it shows. */
     public static View tab(MainActivity main, int index, Class<? extends Fragment> type) {
         ViewGroup tabs = main.findViewById(R.id.custom_tab_view);
-        tabs.getChildAt(index).performClick();
+        tap(tabs.getChildAt(index));
         return shown(main, type).getView();
     }
 
@@ -336,7 +425,11 @@ public final class Screens {
      * looks: a screen change finishes its animation and the screen left behind leaves its container.
      */
     public static void settle(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        settle(activity.getWindow().getDecorView());
+    }
+
+    /** The same for the window that holds the root (a screen, a dialog, a popup). */
+    public static void settle(View root) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
         root.draw(canvas);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -344,15 +437,14 @@ public final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps the text, or the nearest view around it that takes taps (a list row). */
+    /** Taps the text, or the nearest view around it that takes taps (a list row, a tab). */
     public static void clickText(View root, String text) {
         waitUntil(text, () -> withText(root, text) != null);
-        View v = withText(root, text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+        View v = reach(withText(root, text));
+        while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
-        ShadowLooper.idleMainLooper();
+        tap(v);
     }
 
     /** Types the pay password into the password dialog that the pay step shows. */
@@ -361,9 +453,8 @@ public final class Screens {
             Fragment f = find(activity.getSupportFragmentManager(), com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment.class);
             return f != null && f.getView() != null;
         });
-        ((TextView) find(activity.getSupportFragmentManager(), com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment.class)
-                .getView().findViewById(R.id.cv_pay_input)).setText(password);
-        ShadowLooper.idleMainLooper();
+        type(find(activity.getSupportFragmentManager(), com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment.class).getView(),
+                R.id.cv_pay_input, password);
     }
 
     /** Pays in the account dialog (PayNoahCheckDialogFragment) with the account it picks, then the pay password; returns what it said it takes. */
@@ -378,8 +469,7 @@ public final class Screens {
                 && find(activity.getSupportFragmentManager(), dialog).getView().findViewById(R.id.btn_pay).isEnabled());
         View view = find(activity.getSupportFragmentManager(), dialog).getView();
         if (account != null) {
-            row(view, account).performClick();
-            ShadowLooper.idleMainLooper();
+            tap(row(view, account));
         }
         String consume = ((TextView) view.findViewById(R.id.tv_price_consume)).getText().toString();
         click(view, R.id.btn_pay);
@@ -415,17 +505,12 @@ public final class Screens {
             waitUntil("the menu item " + name, () -> {
                 for (int i = 0; i < items.getData().size(); i++) {
                     if (name.equals(items.getData().get(i).name)) {
-                        menu.scrollToPosition(i);
-                        menu.measure(View.MeasureSpec.makeMeasureSpec(menu.getWidth(), View.MeasureSpec.EXACTLY),
-                                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-                        menu.layout(menu.getLeft(), menu.getTop(), menu.getRight(), menu.getTop() + menu.getMeasuredHeight());
                         row[0] = menu.findViewHolderForAdapterPosition(i);
                     }
                 }
                 return row[0] != null && texts(row[0].itemView).contains(name);
             });
-            row[0].itemView.performClick();
-            ShadowLooper.idleMainLooper();
+            tap(row[0].itemView);
         }
         return mine;
     }

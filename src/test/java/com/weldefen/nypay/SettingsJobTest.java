@@ -46,7 +46,7 @@ public class SettingsJobTest {
 
     /** Mine › btn_setting: the settings screen. */
     private static View settingsFromMine(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.custom_tab_view)).getChildAt(3).performClick();
+        Screens.tap(((ViewGroup) main.findViewById(R.id.custom_tab_view)).getChildAt(3));
         Screens.click(Screens.shown(main, MineFragment.class).getView(), R.id.btn_setting);
         View set = Screens.shown(main, SetFragment.class).getView();
         Screens.settle(main);
@@ -111,19 +111,19 @@ public class SettingsJobTest {
         MainActivity main = Screens.startLoggedIn(server, "13800000004");
         View set = settingsFromMine(main);
         // the entry opens the choice once the company list has come
-        SignInJobTest.chooseSecondCompany(main, () -> set.findViewById(R.id.select_company).performClick());
+        SignInJobTest.chooseSecondCompany(main, () -> Screens.tap(set.findViewById(R.id.select_company)));
         Screens.waitUntil("the Mine tab again", () -> Screens.find(main.getSupportFragmentManager(), SetFragment.class) == null);
 
         View mine = Screens.shown(main, MineFragment.class).getView();
         Screens.waitUntil("the company on the Mine tab", () -> Screens.texts(mine).contains("示例科技有限公司"));
         assertEquals("1E6FD9", Constant.mThemeBgColor);
-        ((ViewGroup) main.findViewById(R.id.custom_tab_view)).getChildAt(0).performClick();
+        Screens.tap(((ViewGroup) main.findViewById(R.id.custom_tab_view)).getChildAt(0));
         Screens.waitUntil("the company on the home tab",
                 () -> Screens.texts(main.getWindow().getDecorView()).contains("示例科技有限公司"));
 
         // and back: the first company's own theme and logo
         View again = settingsFromMine(main);
-        SignInJobTest.chooseCompany(main, 0, () -> again.findViewById(R.id.select_company).performClick());
+        SignInJobTest.chooseCompany(main, 0, () -> Screens.tap(again.findViewById(R.id.select_company)));
         Screens.waitUntil("the first company's theme", () -> "F5A623".equals(Constant.mThemeBgColor));
         assertEquals(server.url() + "static/image/logo-m001.png", Constant.mLogo);
     }

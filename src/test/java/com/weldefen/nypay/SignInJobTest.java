@@ -67,7 +67,7 @@ public class SignInJobTest {
     }
 
     static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
+        Screens.type(root, id, text);
     }
 
     /** Taps the form's SMS button and returns the code the stand-in sent (the phone's owner reads it). */
@@ -93,7 +93,7 @@ public class SignInJobTest {
         View form = form(PwdLoginFragment.class);
         type(form, R.id.et_phone, mobile);
         type(form, R.id.et_pwd, password);
-        ((CheckBox) form.findViewById(R.id.ischeck_promise)).setChecked(true);
+        Screens.tap(form.findViewById(R.id.ischeck_promise));
         Screens.click(form, R.id.login);
     }
 
@@ -117,7 +117,7 @@ public class SignInJobTest {
             return d != null && d.getView() != null && ((RecyclerView) d.getView().findViewById(R.id.mPayTypeRecyclerView)).getChildCount() == 2;
         });
         View dialog = Screens.find(activity.getSupportFragmentManager(), MerchantSelectDIalogFragment.class).getView();
-        ((RecyclerView) dialog.findViewById(R.id.mPayTypeRecyclerView)).getChildAt(row).performClick();
+        Screens.tap(((RecyclerView) dialog.findViewById(R.id.mPayTypeRecyclerView)).getChildAt(row));
         Screens.click(dialog, R.id.mBtnPay);
     }
 
@@ -125,7 +125,7 @@ public class SignInJobTest {
     @Test
     public void smsCodeLogsIn() {
         View form = form(PhoneLoginFragment.class);
-        ((CheckBox) form.findViewById(R.id.ischeck_promise)).setChecked(true);
+        Screens.tap(form.findViewById(R.id.ischeck_promise));
         type(form, R.id.et_mobile, "13900000000");
         Screens.click(form, R.id.btn_sms_code);
         toast("该手机号未注册");
@@ -150,7 +150,7 @@ public class SignInJobTest {
         String picture = picture(form, R.id.et_phone, "13900000009");
         type(form, R.id.et_pwd, "newpass99");
         type(form, R.id.et_pwd_again, "newpass99");
-        ((CheckBox) form.findViewById(R.id.cb_agreement)).setChecked(true);
+        Screens.tap(form.findViewById(R.id.cb_agreement));
         type(form, R.id.et_img_code, picture);
         type(form, R.id.et_sms_code, sms(form, "13900000009"));
         Screens.click(form, R.id.btn_registered);
@@ -189,7 +189,7 @@ public class SignInJobTest {
     public void agreementLinkOpensTheAgreement() {
         Screens.click(form(PhoneLoginFragment.class), R.id.btn_registered);
         TextView link = form(RegisterFragment.class).findViewById(R.id.tv_user_agreement);
-        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        ((Spanned) Screens.reach(link).getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
         WebView page = form(WebViewFragment.class).findViewById(R.id.global_webview);
         assertEquals(ApiGenerator.H5_REGISTER_AGREEMENT, shadowOf(page).getLastLoadedUrl());
     }

@@ -57,7 +57,7 @@ public class WaybillJobTest {
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
         Screens.mineMenu(main, "运费结算单市场");
         View list = Screens.shown(main, AwbLoanDetailListFragment.class).getView();
-        row(list, R.id.recycle_awb_detail, "华东线运费结算单").findViewById(R.id.ll_go_buy).performClick();
+        Screens.tap(row(list, R.id.recycle_awb_detail, "华东线运费结算单").findViewById(R.id.ll_go_buy));
         View detail = Screens.shown(main, AwbPayDetailFragment.class).getView();
         Screens.waitUntil("the detail", () -> Screens.texts(detail).contains("示例商贸有限公司"));
         Screens.click(detail, R.id.awb_pay);
@@ -86,8 +86,8 @@ public class WaybillJobTest {
     public void aWrongPasswordThenCancellingLeavesTheOrderOnTheMarket() {
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
         Screens.mineMenu(main, "运费结算单市场");
-        row(Screens.shown(main, AwbLoanDetailListFragment.class).getView(), R.id.recycle_awb_detail, "华东线运费结算单")
-                .findViewById(R.id.ll_go_buy).performClick();
+        Screens.tap(row(Screens.shown(main, AwbLoanDetailListFragment.class).getView(), R.id.recycle_awb_detail, "华东线运费结算单")
+                .findViewById(R.id.ll_go_buy));
         AwbPayDetailFragment detail = Screens.shown(main, AwbPayDetailFragment.class);
         Screens.waitUntil("the detail", () -> Screens.texts(detail.getView()).contains("示例商贸有限公司"));
         Screens.click(detail.getView(), R.id.awb_pay);
@@ -102,7 +102,7 @@ public class WaybillJobTest {
 
         detail.onBackPressed();
         Screens.waitUntil("the cancel question", () -> Screens.dialogWith(R.id.btn_Positive) != null);
-        Screens.dialogWith(R.id.btn_Positive).findViewById(R.id.btn_Positive).performClick();
+        Screens.tap(Screens.dialogWith(R.id.btn_Positive).findViewById(R.id.btn_Positive));
         Screens.waitUntil("the cancel", () -> "02".equals(order.get("status").getAsString()));
         assertFalse(server.state.data.getAsJsonArray("waybills").get(0).getAsJsonObject().getAsJsonObject("sale").has("buyOrderNo"));
     }
@@ -113,7 +113,7 @@ public class WaybillJobTest {
         Screens.mineMenu(main, "运费钱包");
         View wallet = Screens.shown(main, AwbLoanMainFragment.class).getView();
         Screens.waitUntil("the products", () -> Screens.find(main.getSupportFragmentManager(), ExpireOrderListFragment.class) != null);
-        row(Screens.shown(main, ExpireOrderListFragment.class).getView(), R.id.mSingleRecyclerView, "期限30天").performClick();
+        Screens.tap(row(Screens.shown(main, ExpireOrderListFragment.class).getView(), R.id.mSingleRecyclerView, "期限30天"));
         View form = Screens.shown(main, ExpireAwbWithFragment.class).getView();
         Screens.waitUntil("the amount", () -> "800.00".equals(((TextView) form.findViewById(R.id.mExtractValue)).getText().toString()));
         Screens.click(form, R.id.mExtractButton);
@@ -131,9 +131,9 @@ public class WaybillJobTest {
         // the draw order, due at 802.40, goes on the market from the wallet's order list
         Screens.click(wallet, R.id.mOrderedLayout);
         View drawn = Screens.shown(main, AlreadyMoneyFragment.class).getView();
-        row(drawn, R.id.recycle_already_money, "¥802.40").findViewById(R.id.iv_transfer).performClick();
+        Screens.tap(row(drawn, R.id.recycle_already_money, "¥802.40").findViewById(R.id.iv_transfer));
         View transfer = Screens.shown(main, AwbTransferFragment.class).getView();
-        ((TextView) transfer.findViewById(R.id.et_trans_price)).setText("790");
+        Screens.type(transfer, R.id.et_trans_price, "790");
         Screens.waitUntil("the fee", () -> "788.42".equals(((TextView) transfer.findViewById(R.id.tv_enter_amount)).getText().toString()));
         Screens.click(transfer, R.id.btn_transfer);
         Screens.payPassword(main, "135790");
@@ -145,8 +145,8 @@ public class WaybillJobTest {
         // it is listed among the customer's transfers, put on the market today, and is taken back from there
         Screens.click(result, R.id.btn_return);
         ((ViewPager) Screens.shown(main, MyBuyFragment.class).getView().findViewById(R.id.vp_my_buy)).setCurrentItem(1, false);
-        row(Screens.shown(main, AlreadyTransferFragment.class).getView(), R.id.recycle_already_transfer, "上架日期：" + today())
-                .findViewById(R.id.tv_cancel_order).performClick();
+        Screens.tap(row(Screens.shown(main, AlreadyTransferFragment.class).getView(), R.id.recycle_already_transfer, "上架日期：" + today())
+                .findViewById(R.id.tv_cancel_order));
         WelfareMarketJobTest.tapDialog(R.id.btn_Positive);
         Screens.waitUntil("taken back", () -> !server.state.data.getAsJsonArray("waybills").get(1).getAsJsonObject().has("sale"));
     }

@@ -92,7 +92,7 @@ public class WelfareMarketJobTest {
         Screens.waitUntil("the pay types", () -> types.getAdapter().getItemCount() > 0);
         types.scrollToPosition(types.getAdapter().getItemCount() - 1); // the last: 快捷支付
         Screens.waitUntil("quick pay", () -> Screens.texts(types.getChildAt(types.getChildCount() - 1)).contains("快捷支付"));
-        types.getChildAt(types.getChildCount() - 1).performClick();
+        Screens.tap(types.getChildAt(types.getChildCount() - 1));
         Screens.click(pay, R.id.btn_pay_next);
         CashierJobTest.bankPage(main).tap("返回商户");
     }
