@@ -186,16 +186,22 @@ public final class Screens {
      */
     public static <T extends View> T reach(T v) {
         settle(v.getRootView());
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        settle(v.getRootView());
+        android.graphics.Rect seen = new android.graphics.Rect();
+        // scrolling may move what is above the view (a title bar that shows once the page scrolls): look again
+        for (int tries = 0; tries < 3 && !(v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight()); tries++) {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            settle(v.getRootView());
+        }
         String name = v.getId() == View.NO_ID ? v.getClass().getSimpleName() + " " + texts(v)
                 : v.getResources().getResourceEntryName(v.getId());
         if (!v.isShown()) {
             throw new AssertionError(name + " is not shown");
         }
-        android.graphics.Rect seen = new android.graphics.Rect();
         if (!v.getGlobalVisibleRect(seen)) {
-            throw new AssertionError(name + " lies outside its window");
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            throw new AssertionError(name + " lies outside its window: " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1]
+                    + " in " + v.getRootView().getWidth() + "x" + v.getRootView().getHeight() + " px");
         }
         float dp = v.getResources().getDisplayMetrics().density;
         if (seen.width() < 10 * dp || seen.height() < 10 * dp) {
