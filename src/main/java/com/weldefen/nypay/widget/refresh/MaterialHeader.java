@@ -65,6 +65,13 @@ public class MaterialHeader extends View implements RefreshHeader {
         return this;
     }
 
+    /** As high as its disc (the minimum height), not the whole of the refresh layout. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     @NonNull
     @Override
     public View getView() {
