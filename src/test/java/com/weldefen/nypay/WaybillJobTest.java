@@ -1,10 +1,11 @@
 package com.weldefen.nypay;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.weldefen.nypay.ui.awbloan.AlreadyBuyFragment;
@@ -123,13 +124,9 @@ public class WaybillJobTest {
         State.Customer me = server.state.customersByMobile.get("13800000001");
         assertEquals("0.00", server.state.pay.balance(me, "100011").toPlainString());
 
-        // the wallet's flow shows the draw
-        Screens.click(wallet, R.id.mOrderDetailLayout);
-        row(Screens.shown(main, AwbLoanFundsDetailFragment.class).getView(), R.id.mRecyclerView, "800.00");
-        main.onBackPressed();
-
-        // the draw order, due at 802.40, goes on the market from the wallet's order list
-        Screens.click(wallet, R.id.mOrderedLayout);
+        // the draw order, due at 802.40, goes on the market from the due orders the result links to
+        TextView link = done.findViewById(R.id.mResultTextLink);
+        ((Spanned) Screens.reach(link).getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
         View drawn = Screens.shown(main, AlreadyMoneyFragment.class).getView();
         Screens.tap(row(drawn, R.id.recycle_already_money, "¥802.40").findViewById(R.id.iv_transfer));
         View transfer = Screens.shown(main, AwbTransferFragment.class).getView();
@@ -144,11 +141,18 @@ public class WaybillJobTest {
 
         // it is listed among the customer's transfers, put on the market today, and is taken back from there
         Screens.click(result, R.id.btn_return);
-        ((ViewPager) Screens.shown(main, MyBuyFragment.class).getView().findViewById(R.id.vp_my_buy)).setCurrentItem(1, false);
+        Screens.clickText(Screens.shown(main, MyBuyFragment.class).getView().findViewById(R.id.tab_my_buy),
+                main.getString(R.string.awb_already_my_transfer));
         Screens.tap(row(Screens.shown(main, AlreadyTransferFragment.class).getView(), R.id.recycle_already_transfer, "上架日期：" + today())
                 .findViewById(R.id.tv_cancel_order));
         WelfareMarketJobTest.tapDialog(R.id.btn_Positive);
         Screens.waitUntil("taken back", () -> !server.state.data.getAsJsonArray("waybills").get(1).getAsJsonObject().has("sale"));
+
+        // back on the result, 完成 goes back to the wallet, whose flow shows the draw
+        main.onBackPressed();
+        Screens.click(Screens.shown(main, AwbLoanDetailFragment.class).getView(), R.id.title_right);
+        Screens.click(wallet, R.id.mOrderDetailLayout);
+        row(Screens.shown(main, AwbLoanFundsDetailFragment.class).getView(), R.id.mRecyclerView, "800.00");
     }
 
     private static String today() {
