@@ -396,6 +396,11 @@ final class AdvanceHandlers {
                     JsonObject o = w.deepCopy();
                     o.addProperty("transFlag", "Y".equals(w.get("transFlag").getAsString())
                             && cust.id().equals(w.get("owner").getAsString()) && !w.has("sale") ? "Y" : "N");
+                    if (w.has("sale")) {
+                        o.addProperty("orderStateText", "转让中");
+                    } else if (!cust.id().equals(w.get("owner").getAsString())) {
+                        o.addProperty("orderStateText", "已转让");
+                    }
                     list.add(o);
                 }
             }

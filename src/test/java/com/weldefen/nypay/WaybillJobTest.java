@@ -139,8 +139,9 @@ public class WaybillJobTest {
         assertEquals("790.00", sale.get("transAmt").getAsString());
         assertEquals("1.58", sale.get("feeAmt").getAsString());
 
-        // it is listed among the customer's transfers, put on the market today, and is taken back from there
+        // the draw order reads 转让中; it is listed among the customer's transfers, put on the market today, and is taken back from there
         Screens.click(result, R.id.btn_return);
+        row(Screens.shown(main, AlreadyMoneyFragment.class).getView(), R.id.recycle_already_money, "转让中");
         Screens.clickText(Screens.shown(main, MyBuyFragment.class).getView().findViewById(R.id.tab_my_buy),
                 main.getString(R.string.awb_already_my_transfer));
         Screens.tap(row(Screens.shown(main, AlreadyTransferFragment.class).getView(), R.id.recycle_already_transfer, "上架日期：" + today())
