@@ -5,6 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -14,6 +15,7 @@ import com.weldefen.nypay.ui.boss.CommendMsgEditFragment;
 import com.weldefen.nypay.ui.boss.ContactDetailFragment;
 import com.weldefen.nypay.ui.boss.SearchContactFragment;
 import com.weldefen.nypay.ui.boss.SearchContactResultListFragment;
+import com.weldefen.nypay.ui.boss.FlowerGuideFragment;
 import com.weldefen.nypay.ui.boss.FlowerMainFragment;
 import com.weldefen.nypay.ui.boss.FlowerRewardListFragment;
 import com.weldefen.stubserver.BackendServer;
@@ -48,12 +50,24 @@ public class FlowerJobTest {
         return server.state.data.getAsJsonArray("flowerPosts").get(0).getAsJsonObject();
     }
 
+    /** The guide that the first visit shows over the screen: 下一步 on each page, 关闭 on the last. */
+    private static void throughGuide(MainActivity main) {
+        ViewPager pages = Screens.shown(main, FlowerGuideFragment.class).getView().findViewById(R.id.vp_flower_guide);
+        int last = pages.getAdapter().getCount() - 1;
+        for (int page = 0; page <= last; page++) {
+            View shown = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(page).getView();
+            Screens.click(shown, page < last ? R.id.mBtnNext : R.id.mBtnClose);
+        }
+        Screens.waitUntil("the guide closed", () -> Screens.find(main.getSupportFragmentManager(), FlowerGuideFragment.class) == null);
+    }
+
     @Test
     public void readsLikesAndCommentsAThanks() {
         MainActivity main = Screens.startLoggedIn(server, "13800000005");
         Screens.mineMenu(main, "小红花");
         View flowers = Screens.shown(main, FlowerMainFragment.class).getView();
-        ((ViewPager) flowers.findViewById(R.id.mViewPager)).setCurrentItem(1, false);
+        throughGuide(main);
+        Screens.clickText(flowers.findViewById(R.id.mPageTab), "感谢");
         Screens.waitUntil("the thanks", () -> Screens.find(main.getSupportFragmentManager(), FlowerRewardListFragment.class) != null);
         View list = ((FlowerRewardListFragment) ((androidx.fragment.app.FragmentStatePagerAdapter)
                 ((ViewPager) flowers.findViewById(R.id.mViewPager)).getAdapter()).getItem(1)).getView();
@@ -79,6 +93,7 @@ public class FlowerJobTest {
     public void searchesThePostsByAColleaguesName() {
         MainActivity main = Screens.startLoggedIn(server, "13800000005");
         Screens.mineMenu(main, "小红花");
+        throughGuide(main);
         Screens.click(Screens.shown(main, FlowerMainFragment.class).getView(), R.id.btnRightImage);
         View list = Screens.shown(main, BossMainListFragment.class).getView();
         Screens.type(list, R.id.et_search, "张伟");
@@ -93,6 +108,7 @@ public class FlowerJobTest {
     public void rewardsAColleagueFoundByPinyin() {
         MainActivity main = Screens.startLoggedIn(server, "13800000005");
         Screens.mineMenu(main, "小红花");
+        throughGuide(main);
         Screens.click(Screens.shown(main, FlowerMainFragment.class).getView(), R.id.mRewardBtn);
         View edit = Screens.shown(main, CommendMsgEditFragment.class).getView();
         Screens.waitUntil("the balance", () -> Screens.texts(edit).stream().anyMatch(t -> t.contains("500.00")));
