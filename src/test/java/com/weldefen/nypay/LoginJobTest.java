@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.weldefen.model.data.UserRepository;
 import com.weldefen.nypay.ui.user.LoginActivity;
 import com.weldefen.nypay.ui.user.MerchantSelectDIalogFragment;
-import com.weldefen.nypay.ui.user.PwdLoginFragment;
 import com.weldefen.stubserver.BackendServer;
 
 import org.junit.After;
@@ -47,7 +46,7 @@ public class LoginJobTest {
     }
 
     private void logIn(String mobile, String password) {
-        View form = Screens.find(activity.getSupportFragmentManager(), PwdLoginFragment.class).getView();
+        View form = SignInJobTest.passwordForm(activity);
         Screens.type(form, R.id.et_phone, mobile);
         Screens.type(form, R.id.et_pwd, password);
         Screens.tap(form.findViewById(R.id.ischeck_promise));

@@ -89,11 +89,20 @@ public class SignInJobTest {
         Screens.waitUntil("the toast " + text + " (last: " + ShadowToast.getTextOfLatestToast() + ")", () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The log-in screen's 密码登录 tab, tapped, and the password form it shows. */
+    static View passwordForm(LoginActivity login) {
+        Screens.clickText(login.findViewById(R.id.tabLayoutLogin), login.getString(R.string.text_login_pwd));
+        return Screens.shown(login, PwdLoginFragment.class).getView();
+    }
+
     private void logInWithPassword(String mobile, String password) {
-        View form = form(PwdLoginFragment.class);
+        View form = passwordForm(login);
         type(form, R.id.et_phone, mobile);
         type(form, R.id.et_pwd, password);
-        Screens.tap(form.findViewById(R.id.ischeck_promise));
+        CheckBox promise = form.findViewById(R.id.ischeck_promise);
+        if (!promise.isChecked()) { // ticked at an earlier try
+            Screens.tap(promise);
+        }
         Screens.click(form, R.id.login);
     }
 
@@ -197,7 +206,7 @@ public class SignInJobTest {
     /** J06: a forgotten password is reset by picture and SMS codes; then the old one is refused and the new one logs in. */
     @Test
     public void forgottenPasswordIsReset() {
-        Screens.click(form(PwdLoginFragment.class), R.id.btn_forget_pwd);
+        Screens.click(passwordForm(login), R.id.btn_forget_pwd);
         Screens.settle(login);
         View form = form(LoginPwdForgetFragment.class);
         String picture = picture(form, R.id.et_mobile, "13800000001");
