@@ -1,5 +1,6 @@
 package com.weldefen.nypay;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,7 +72,10 @@ public class SettingsJobTest {
         int offers = ShadowDialog.getShownDialogs().size();
         Screens.click(set, R.id.set_version);
         assertTrue(ShadowDialog.getShownDialogs().size() > offers && Screens.dialogWith(R.id.tv_dialog_content) != null);
-        Screens.dialogWith(R.id.tv_dialog_content).dismiss();
+        // the optional update's second button closes it
+        Dialog offer = Screens.dialogWith(R.id.tv_dialog_content);
+        Screens.click(offer.getWindow().getDecorView(), R.id.btn_Negative);
+        assertFalse(offer.isShowing());
 
         Screens.click(set, R.id.safe_exit);
         Screens.shown(Screens.follow(main, LoginActivity.class), PhoneLoginFragment.class);

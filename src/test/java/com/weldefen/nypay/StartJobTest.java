@@ -52,6 +52,9 @@ public class StartJobTest {
         Screens.waitUntil("the first tab's goods", () -> Screens.texts(screen).containsAll(List.of("热销", "五常大米 5kg")));
         Dialog upgrade = Screens.dialogWith(R.id.tv_dialog_content);
         assertTrue(Screens.texts(upgrade.getWindow().getDecorView()).contains("修复了已知问题"));
+        // an optional update: its second button closes the offer
+        Screens.click(upgrade.getWindow().getDecorView(), R.id.btn_Negative);
+        assertFalse(upgrade.isShowing());
     }
 
     @Test
