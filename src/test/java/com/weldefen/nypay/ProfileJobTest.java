@@ -202,7 +202,8 @@ public class ProfileJobTest {
         assertEquals("44030519950505123X", profile.get("certNo").getAsString());
 
         // the avatar: the album's picture, cropped by the system's crop screen, compressed and uploaded
-        main.getSupportFragmentManager().popBackStackImmediate(PersonInfoFragment.class.getName(), 0);
+        Screens.click(done.getView(), R.id.title_back);
+        Screens.waitUntil("the person info again", () -> info.isResumed() && info.getView() != null);
         Screens.click(info.getView(), R.id.iv_head);
         Screens.click(Screens.popup(), R.id.photo_select);
         ShadowActivity shadow = shadowOf(main);
