@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.weldefen.commons.util.EncodeUtil;
+import com.weldefen.model.api.ApiGenerator;
 import com.weldefen.model.vo.CityBean;
 import com.weldefen.nypay.ui.gesture.GestureActivity;
 import com.weldefen.nypay.ui.gesture.GestureEntranceFragment;
@@ -37,6 +39,7 @@ import com.weldefen.nypay.ui.set.RealNameFragment;
 import com.weldefen.nypay.ui.set.RealNameInfoFragment;
 import com.weldefen.nypay.ui.set.SelectAddressDialogFragment;
 import com.weldefen.nypay.ui.set.SetFragment;
+import com.weldefen.nypay.ui.web.WebViewFragment;
 import com.weldefen.nypay.widget.PayPsdInputView;
 import com.weldefen.stubserver.BackendServer;
 import com.weldefen.stubserver.State;
@@ -357,6 +360,15 @@ public class ProfileJobTest {
     @Test
     public void sendsFeedbackFromAbout() {
         AboutFragment about = open("13800000001", R.id.about_us, AboutFragment.class);
+        // About's rows open their pages; the back arrow returns to About
+        int[] rows = {R.id.ll_about_us, R.id.ll_privacy, R.id.ll_user_agreement};
+        String[] pages = {ApiGenerator.H5_ABOUT, ApiGenerator.H5_PRIVACY, ApiGenerator.H5_REGISTER_PRIVACY};
+        for (int i = 0; i < rows.length; i++) {
+            WebViewFragment page = tap(about, rows[i], WebViewFragment.class);
+            assertEquals(pages[i], shadowOf((WebView) page.getView().findViewById(R.id.global_webview)).getLastLoadedUrl());
+            Screens.click(page.getView(), R.id.title_back);
+            Screens.waitUntil("About again", () -> about.isResumed() && about.getView() != null);
+        }
         IdeaFragment idea = tap(about, R.id.ll_idea, IdeaFragment.class);
         Screens.click(idea.getView(), R.id.btn_idea_submit);
         waitForToast("请输入反馈内容");
