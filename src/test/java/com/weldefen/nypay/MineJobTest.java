@@ -57,17 +57,9 @@ public class MineJobTest {
 
     /** Taps the view (the row itself for 0) in the row of the list that shows the text. */
     static void tapRow(RecyclerView list, String text, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                Screens.tap((id == 0 ? list.getChildAt(i) : list.getChildAt(i).findViewById(id)));
-                Screens.waitUntil("idle", () -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + Screens.texts(list));
+        View row = Screens.row(list, text);
+        Screens.tap(id == 0 ? row : row.findViewById(id));
+        Screens.waitUntil("idle", () -> true);
     }
 
     static String text(View root, int id) {
