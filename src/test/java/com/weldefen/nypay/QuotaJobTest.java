@@ -3,8 +3,6 @@ package com.weldefen.nypay;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.weldefen.nypay.ui.home.TaoWelfareFragment;
@@ -137,7 +135,7 @@ public class QuotaJobTest {
         MainActivity later = Screens.startLoggedIn(server, "13800000001");
         Screens.mineMenu(later, "福利淘");
         Screens.click(Screens.shown(later, TaoWelfareFragment.class).getView(), R.id.title_right);
-        ((ViewPager) Screens.shown(later, MyOrderDetailFragment.class).getView().findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        Screens.clickText(Screens.shown(later, MyOrderDetailFragment.class).getView().findViewById(R.id.tab_layout), "转赠");
         WaybillJobTest.row(Screens.shown(later, MyOrderWelfareGiftFragment.class).getView(), R.id.recyclerView, "支付成功");
     }
 
