@@ -2,8 +2,6 @@ package com.weldefen.nypay;
 
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.weldefen.nypay.ui.details.CouponWelfareDetailFragment;
 import com.weldefen.stubserver.BackendServer;
 import com.weldefen.stubserver.State;
@@ -60,7 +58,7 @@ public class NuoDouJobTest {
         Screens.waitUntil("the balance", () -> Screens.texts(detail).contains("1267.50"));
         Screens.waitUntil("the log", () -> Screens.texts(detail).containsAll(Arrays.asList("-12.50", "+30.00")));
 
-        ((ViewPager) detail.findViewById(R.id.mViewPager)).setCurrentItem(2);
+        Screens.clickText(detail.findViewById(R.id.mPageTab), "支出");
         Screens.waitUntil("the expenses tab", () -> tab("sub", main) != null);
         Screens.waitUntil("the expenses", () -> Screens.texts(tab("sub", main)).contains("订单支付"));
         assertFalse(Screens.texts(tab("sub", main)).contains("福利发放"));
