@@ -189,11 +189,12 @@ public class MallJobTest {
     }
 
     @Test
-    public void detailAddsTheChosenSkuToTheCartCountsAddedUp() {
+    public void detailAddsTheChosenSkuToTheCartCountsAddedUp() throws Exception {
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
         tapFirstGoods(main);
         ProductDetailFragment detail = Screens.shown(main, ProductDetailFragment.class);
         Screens.waitUntil("the product", () -> Screens.texts(detail.getView()).contains("东北新米"));
+        Screens.screenshot(main, "J11-product-detail");
 
         Screens.click(detail.getView(), R.id.mAddShopCart);
         Screens.click(Screens.shown(main, ProductCheckDialogFragment.class).getView(), R.id.mBtnConfirm);
