@@ -16,6 +16,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     private List<? extends Fragment> mFragments;
     private String[] mTitles;
     private boolean mPagesReplaced;
+    private boolean mStateSaved;
 
     public TabPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments, String[] titles) {
         super(fm);
@@ -36,16 +37,19 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Parcelable saveState() {
         mPagesReplaced = false;
+        mStateSaved = true;
         return super.saveState();
     }
 
     /**
-     * A screen that keeps its view gets back the pager's state saved when it was left; if the pages
-     * were replaced since, that state names removed pages, and this adapter already holds the new ones.
+     * A screen that keeps its view gets back the pager's state saved when it was left; this adapter
+     * still holds those pages (restoring them again hides the shown page's menu, and the pager, on the
+     * same page, doesn't show it again), or, if the pages were replaced since, that state names removed
+     * pages, and this adapter already holds the new ones.
      */
     @Override
     public void restoreState(Parcelable state, ClassLoader loader) {
-        if (!mPagesReplaced) {
+        if (!mPagesReplaced && !mStateSaved) {
             super.restoreState(state, loader);
         }
     }
