@@ -10,7 +10,7 @@ import com.weldefen.nypay.framework.KtBaseFragment
 import kotlinx.android.synthetic.main.fragment_my_order_list.*
 
 /**
- * 我的订单: tab 0 is the consumption orders, then the coupon trades by type: 1 转赠 ("zs"),
+ * 我的订单: tab 0 is the consumption orders, then the coupon trades by type: 1 转让 ("zs"),
  * 2 转出 ("zz", where a gift's result opens), 3 购买 ("zg", where a coupon buy's result opens).
  */
 class MyOrderListFragment : KtBaseFragment() {
@@ -36,7 +36,7 @@ class MyOrderListFragment : KtBaseFragment() {
         initBaseTitle(mRootView, R.drawable.bar_ic_back, "我的订单")
         // Titles in page order.
         vp_my_order.adapter = TabPagerAdapter(childFragmentManager, mFragments,
-                arrayOf("消费", "转赠", "转出", "购买"))
+                arrayOf("消费", "转让", "转出", "购买"))
         stl_my_order.setViewPager(vp_my_order)
         vp_my_order.currentItem = mIndex
     }
