@@ -53,6 +53,12 @@ public final class Screens {
         java.lang.reflect.Field bus = com.weldefen.nypay.framework.RxBus.class.getDeclaredField("mInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // nor is a screen marked to reload (a paid order in an earlier test marks home, mine, ...)
+        for (java.lang.reflect.Field flag : com.weldefen.nypay.config.Constant.class.getFields()) {
+            if (flag.getName().startsWith("REFRESH_")) {
+                flag.setBoolean(null, false);
+            }
+        }
         try {
             androidx.work.WorkManager.getInstance();
         } catch (IllegalStateException notYet) {
