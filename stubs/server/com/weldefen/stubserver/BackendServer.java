@@ -148,8 +148,9 @@ public final class BackendServer extends Dispatcher {
                 }
             }
             if (path.startsWith("/h5/")) {
-                return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
-                        .setBody("<html><head><title>" + path + "</title></head><body><h1>" + path + "</h1></body></html>");
+                synchronized (state) {
+                    return Pages.page(state, request);
+                }
             }
             return new MockResponse().setResponseCode(404);
         } catch (Unauthorized e) {

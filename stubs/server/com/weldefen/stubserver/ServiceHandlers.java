@@ -240,7 +240,7 @@ public final class ServiceHandlers {
             }
             return html("活动已结束", "<button onclick=\"nyf.toClose()\">关闭</button>");
         }
-        if (path.equals("/h5/raffle.html") || path.equals("/h5/service.html")) {
+        if (path.equals("/h5/raffle.html") || path.equals("/h5/service.html") || path.equals("/h5/servicePaid.html")) {
             if (cust == null) {
                 return html("请先登录", "<button onclick=\"nyf.toLogin()\">去登录</button>");
             }
@@ -248,17 +248,35 @@ public final class ServiceHandlers {
             if (path.equals("/h5/raffle.html")) {
                 return html("福利抽奖", who + "<button onclick=\"nyf.toClose()\">关闭</button>");
             }
+            if (path.equals("/h5/servicePaid.html")) {
+                // the fee's state when the customer says it is paid, reported to the app's bridge
+                String no = r.getRequestUrl().queryParameter("orderNo");
+                boolean paid = false;
+                synchronized (st) {
+                    try {
+                        paid = no != null && no.startsWith("SV") && "01".equals(st.pay.order(cust, no).get("status").getAsString());
+                    } catch (Refusal unknown) {
+                        // no such fee of the customer's: not paid
+                    }
+                }
+                return html("支付结果", "<p>服务费 " + no + (paid ? " 已支付" : " 未支付") + "</p>"
+                        + "<script>nyf.quickPay('" + (paid ? "success" : "fail") + "')</script>");
+            }
             // the service's fee: an order made here, handed to the payment apps through the bridge
             JsonObject fee;
             synchronized (st) {
                 fee = st.pay.newOrder(cust, "SV", new BigDecimal("9.90"), null);
             }
+            String no = fee.get("orderNo").getAsString();
             return html("企业服务", who + "<script>nyf.setNavRight('规则','showRule','rule')</script>"
-                    + "<p>服务费 " + fee.get("orderNo").getAsString() + " ¥9.90</p>"
+                    + "<p>服务费 " + no + " ¥9.90</p><p id=\"answer\"></p>"
+                    // the payment apps' answers, which the app hands back to these functions
+                    + "<script>function aliPayResult(paid){document.getElementById('answer').textContent=paid==1?'支付宝支付成功':'支付宝支付未完成'}</script>"
+                    + "<script>function wxPayResult(paid){document.getElementById('answer').textContent=paid==1?'微信支付成功':'微信支付未完成'}</script>"
                     + "<button onclick=\"nyf.aliPay('" + attr(MallHandlers.appPay(st, fee, "ALI_APP").get("payInfo").toString()) + "')\">支付宝支付</button>"
                     + "<button onclick=\"nyf.wxPay('" + attr(BackendServer.GSON.toJson(MallHandlers.appPay(st, fee, "WX_APP"))) + "')\">微信支付</button>"
                     + "<button onclick=\"nyf.addBankCard()\">绑定银行卡</button>"
-                    + "<button onclick=\"nyf.quickPay('success')\">支付完成</button>"
+                    + "<button onclick=\"location.href='servicePaid.html?token=" + token + "&amp;orderNo=" + no + "'\">支付完成</button>"
                     + "<button onclick=\"nyf.toReloadOrder()\">刷新订单</button>"
                     + "<button onclick=\"nyf.close2Transfer()\">去交易</button>"
                     + "<button onclick=\"nyf.toClose()\">关闭</button>");

@@ -525,15 +525,18 @@ public final class Screens {
      * The WebView as a browser: Robolectric's own loads nothing, so this one fetches the page from
      * the stand-in (GET, or POST for postUrl), tells the page's clients that it loaded and its
      * title, and runs the page's bridge calls (nyf.method('arg', ...), each argument a quoted
-     * string): those of its script on load, a button's when the test taps it. Test classes use it
-     * with @Config(shadows = Browser.class).
+     * string): those of its script on load, a button's when the test taps it. A button may also
+     * follow a link (location.href='...'), and the app's answer (evaluateJavascript("javascript:f(1)"))
+     * runs the page's function f, which may set an element's text (document.getElementById('id')
+     * .textContent=x==1?'..':'..'). Test classes use it with @Config(shadows = Browser.class).
      */
     @org.robolectric.annotation.Implements(android.webkit.WebView.class)
     public static class Browser extends org.robolectric.shadows.ShadowWebView {
         @org.robolectric.annotation.RealObject
         android.webkit.WebView real;
-        /** The page last loaded, as the server sent it. */
+        /** The page last loaded, as the server sent it, with the text its functions set. */
         public String page = "";
+        private String url;
 
         public static Browser of(android.webkit.WebView view) {
             return org.robolectric.shadow.api.Shadow.extract(view);
@@ -554,6 +557,7 @@ public final class Screens {
         }
 
         private void open(String url, okhttp3.Request.Builder request) {
+            this.url = url;
             try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
                 page = response.body().string();
             } catch (java.io.IOException e) {
@@ -568,7 +572,9 @@ public final class Screens {
                 }
                 java.util.regex.Matcher script = java.util.regex.Pattern.compile("<script>(.*?)</script>").matcher(page);
                 while (script.find()) {
-                    run(script.group(1));
+                    if (!script.group(1).startsWith("function ")) {
+                        run(script.group(1));
+                    }
                 }
             });
         }
@@ -587,7 +593,36 @@ public final class Screens {
             ShadowLooper.idleMainLooper();
         }
 
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback) {
+            super.evaluateJavascript(script, callback);
+            java.util.regex.Matcher call = java.util.regex.Pattern.compile("(?:javascript:)?(\\w+)\\((.*)\\)").matcher(script);
+            java.util.regex.Matcher function = call.matches() ? java.util.regex.Pattern
+                    .compile("<script>function " + call.group(1) + "\\((\\w*)\\)\\{(.*?)\\}</script>").matcher(page) : null;
+            if (function != null && function.find()) {
+                for (String statement : function.group(2).split(";")) {
+                    run(statement.replaceAll("\\b" + function.group(1) + "\\b", call.group(2)));
+                }
+            }
+        }
+
         private void run(String call) {
+            java.util.regex.Matcher link = java.util.regex.Pattern.compile("location\\.href='([^']*)'").matcher(call.trim());
+            if (link.matches()) {
+                String to = okhttp3.HttpUrl.get(url).resolve(link.group(1)).toString();
+                if (!getWebViewClient().shouldOverrideUrlLoading(real, to)) {
+                    real.loadUrl(to);
+                }
+                return;
+            }
+            java.util.regex.Matcher set = java.util.regex.Pattern
+                    .compile("document\\.getElementById\\('(\\w+)'\\)\\.textContent=(?:(\\w+)==(\\w+)\\?)?'([^']*)'(?::'([^']*)')?").matcher(call.trim());
+            if (set.matches()) {
+                String text = set.group(2) == null || set.group(2).equals(set.group(3)) ? set.group(4) : set.group(5);
+                page = page.replaceFirst("(id=\"" + set.group(1) + "\">)[^<]*", "$1" + java.util.regex.Matcher.quoteReplacement(text));
+                return;
+            }
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)\\.(\\w+)\\((.*)\\)").matcher(call.trim());
             if (!m.matches()) {
                 throw new AssertionError("not a bridge call: " + call);

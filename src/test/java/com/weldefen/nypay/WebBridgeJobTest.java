@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import com.weldefen.nypay.ui.pay.result.PayCommonResultFragment;
 import com.weldefen.nypay.ui.user.LoginActivity;
 import com.weldefen.nypay.ui.web.WebViewActivity;
 import com.weldefen.nypay.ui.web.WebViewFragment;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,11 +68,32 @@ public class WebBridgeJobTest {
         Screens.Browser page = page(Screens.shown(main, WebViewFragment.class), "企业服务");
         page.tap("支付宝支付");
         Screens.waitUntil("Alipay's answer", () -> "javascript:aliPayResult(0)".equals(page.getLastEvaluatedJavascript()));
+        assertTrue(page.page, page.page.contains("<p id=\"answer\">支付宝支付未完成</p>"));
         page.tap("微信支付");
         Screens.waitUntil("WeChat's answer", () -> "javascript:wxPayResult(0)".equals(page.getLastEvaluatedJavascript()));
+        assertTrue(page.page, page.page.contains("<p id=\"answer\">微信支付未完成</p>"));
         JsonObject fee = server.state.pay.orders().get(server.state.pay.orders().size() - 1).getAsJsonObject();
         assertTrue(page.page.contains(fee.get("orderNo").getAsString()));
         assertEquals("00", fee.get("status").getAsString());
+    }
+
+    /** 支付完成: the page reports its fee's real state, and the app shows 支付成功 only for a paid fee. */
+    @Test
+    public void aServicePageReportsWhetherItsFeeIsPaid() {
+        Screens.mineMenu(main, "企业服务");
+        page(Screens.shown(main, WebViewFragment.class), "企业服务").tap("支付完成");
+        List<String> unpaid = MallJobTest.result(main);
+        assertTrue(unpaid.toString(), unpaid.contains("支付失败") && !unpaid.contains("支付成功"));
+        assertEquals("00", MallJobTest.lastOrder(server).get("status").getAsString());
+
+        Screens.click(Screens.shown(main, PayCommonResultFragment.class).getView(), R.id.title_back);
+        Screens.mineMenu(main, "企业服务");
+        Screens.Browser page = page(Screens.shown(main, WebViewFragment.class), "企业服务");
+        // the fee paid in the payment app, whose notice the stand-in takes (no payment app here sends one)
+        JsonObject fee = MallJobTest.lastOrder(server);
+        server.state.pay.markPaid(fee, "ALI_APP");
+        page.tap("支付完成");
+        assertTrue(MallJobTest.result(main).contains("支付成功"));
     }
 
     /** activities: the activity's page, with the sealed message that names the customer. */
