@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -37,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J19: my orders, by status; the detail; a pending order paid or cancelled. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Screens.Browser.class)
 public class MyOrdersJobTest {
 
     private BackendServer server;
@@ -70,10 +72,20 @@ public class MyOrdersJobTest {
         Screens.row(detail.getView(), "已支付");
         assertTrue(Screens.texts(Screens.row(detail.getView(), "实际支付")).contains("¥79.90"));
         assertTrue(Screens.texts(Screens.row(detail.getView(), "张伟")).contains("北京市北京市朝阳区建国路88号"));
-        Screens.click(Screens.row(detail.getView(), "查看物流"), R.id.mStatusTv);
+        Screens.click(Screens.row(detail.getView(), "食用油 5L"), R.id.mStatusTv);
         WebView express = Screens.shown(main, WebViewFragment.class).getView().findViewById(R.id.global_webview);
         Screens.waitUntil("the parcel's page", () -> shadowOf(express).getLastLoadedUrl() != null);
         assertTrue(shadowOf(express).getLastLoadedUrl().endsWith("express.html?logiNo=SF1400000002"));
+        Screens.waitUntil("the parcel", () -> Screens.Browser.of(express).page.contains("运单号 SF1400000002"));
+        assertTrue(Screens.Browser.of(express).page, Screens.Browser.of(express).page.contains("收件人 张伟 138****0001")
+                && Screens.Browser.of(express).page.contains("状态 已发货，运输中"));
+
+        // the parcel's card on the detail opens its page too
+        Screens.click(Screens.shown(main, WebViewFragment.class).getView(), R.id.title_back);
+        View again = Screens.shown(main, MyConsumptionDetailFragment.class).getView();
+        Screens.click(Screens.row(again, "张伟"), R.id.btn);
+        WebView parcel = Screens.shown(main, WebViewFragment.class).getView().findViewById(R.id.global_webview);
+        Screens.waitUntil("the parcel's page again", () -> Screens.Browser.of(parcel).page.contains("运单号 SF1400000002"));
     }
 
     @Test

@@ -138,7 +138,7 @@ class MyConsumptionDetailFragment : NoahPayFragment(), View.OnClickListener {
         addressAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
 
-                R.id.mWlTv -> {
+                R.id.btn -> {
                     val item = adapter.data[position] as TradeVo.DeliveryItem
                     val url = String.format(ApiGenerator.H5_EXPRESS, item.logi_no)
                     val info = WebInfo()
