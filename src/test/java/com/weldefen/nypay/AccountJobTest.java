@@ -1,6 +1,7 @@
 package com.weldefen.nypay;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.weldefen.nypay.ui.exchange.ExchangeMainFragment;
 import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayResultFragment;
 import com.weldefen.nypay.ui.user.AccountFragment;
+import com.weldefen.nypay.ui.web.WebViewFragment;
 import com.weldefen.stubserver.BackendServer;
 import com.weldefen.stubserver.State;
 
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J24 account overview, J25 conversion between accounts and J26 receipts and disbursements, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Screens.Browser.class)
 public class AccountJobTest {
 
     private BackendServer server;
@@ -64,8 +68,7 @@ public class AccountJobTest {
 
     /** Taps the view in the account row that shows the name. */
     private void tapInRow(View account, String name, int id) {
-        RecyclerView rows = account.findViewById(R.id.rv_accounts);
-        MineJobTest.tapRow(rows, name, id);
+        Screens.click(Screens.row(account.findViewById(R.id.rv_accounts), name), id);
     }
 
     @Test
@@ -111,6 +114,13 @@ public class AccountJobTest {
         View history = Screens.shown(main, ExchangeHistoryFragment.class).getView();
         Screens.waitUntil("the order listed", () -> Screens.texts(history).contains("抵扣券兑换诺福"));
         assertTrue(Screens.texts(history).contains("已完成"));
+
+        // J26: the order's page shows the conversion
+        Screens.clickText(history, "抵扣券兑换诺福");
+        WebView page = Screens.shown(main, WebViewFragment.class).getView().findViewById(R.id.global_webview);
+        Screens.waitUntil("the order's page", () -> Screens.Browser.of(page).page.contains("订单名称 抵扣券兑换诺福"));
+        assertTrue(Screens.Browser.of(page).page, java.util.List.of("扣除 101.00", "手续费 1.00", "到账 100.00", "状态 已完成").stream()
+                .allMatch(Screens.Browser.of(page).page::contains));
     }
 
     @Test
