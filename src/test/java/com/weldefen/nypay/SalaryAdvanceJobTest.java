@@ -1,6 +1,7 @@
 package com.weldefen.nypay;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,7 +9,9 @@ import com.google.gson.JsonObject;
 import com.weldefen.nypay.ui.advsalary.AdvanceSalaryFeePayFragment;
 import com.weldefen.nypay.ui.advsalary.AdvanceSalaryLendFragment;
 import com.weldefen.nypay.ui.advsalary.AdvanceSalaryNoticesDialogFragment;
+import com.weldefen.nypay.ui.advsalary.AdvanceSalaryRecordListFragment;
 import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
+import com.weldefen.nypay.ui.web.WebViewFragment;
 import com.weldefen.stubserver.BackendServer;
 import com.weldefen.stubserver.Payments;
 import com.weldefen.stubserver.State;
@@ -84,5 +87,17 @@ public class SalaryAdvanceJobTest {
         main.onBackPressed();
         View repay = Screens.shown(main, AdvanceSalaryLendFragment.class).getView();
         Screens.waitUntil("the advance to repay", () -> Screens.texts(repay).containsAll(java.util.List.of("¥3000.00", order.get("orderNo").getAsString())));
+
+        // its record's IOU: the agreement with the customer's values, and from it the IOU of the advance
+        Screens.click(repay, R.id.title_right);
+        View records = Screens.shown(main, AdvanceSalaryRecordListFragment.class).getView();
+        Screens.click(Screens.row(records, order.get("orderNo").getAsString()), R.id.showIouTv);
+        Screens.Browser page = Screens.Browser.of((WebView) Screens.shown(main, WebViewFragment.class).getView().findViewById(R.id.global_webview));
+        Screens.waitUntil("the agreement", () -> page.page.contains("预支工资服务协议"));
+        assertTrue(page.page, java.util.List.of("借款人 张伟", "单位 示例物流有限公司", "预支额度 ¥3000.00").stream().allMatch(page.page::contains));
+        page.tap("查看借条");
+        Screens.waitUntil("the IOU", () -> page.page.contains("电子借条"));
+        assertTrue(page.page, java.util.List.of("借条编号 " + order.get("orderNo").getAsString(), "借款人 张伟", "借款金额 ¥3000.00",
+                "服务费 ¥30.00", "状态 处理中").stream().allMatch(page.page::contains));
     }
 }
