@@ -253,6 +253,18 @@ final class CouponHandlers {
         throw new Refusal("该券已售出或已下架");
     }
 
+    /** A coupon sale's order is paid only while its seller still has the coupon on sale. */
+    static void checkOnSale(State st, JsonObject order) {
+        for (State.Customer seller : st.customersByMobile.values()) {
+            for (JsonElement e : seller.id().equals(str(order, "sellerId")) ? seller.list("coupons") : new JsonArray()) {
+                if (str(e.getAsJsonObject(), "couponCode").equals(str(order, "couponCode")) && "03".equals(str(e.getAsJsonObject(), "status"))) {
+                    return;
+                }
+            }
+        }
+        throw new Refusal("该券已售出或已下架，不能支付");
+    }
+
     /** Adds a sort on the key to the order: "asc", "desc", or none when empty. */
     private static Comparator<JsonObject> sorted(Comparator<JsonObject> then, String way, Function<JsonObject, BigDecimal> key) {
         if (way == null || way.isEmpty()) {

@@ -170,6 +170,9 @@ final class MallHandlers {
             if (!"00".equals(str(order, "status"))) {
                 throw new Refusal("订单状态异常，不能支付");
             }
+            if ("zs".equals(str(order, "tradeType"))) {
+                CouponHandlers.checkOnSale(st, order); // sold to another order since, or taken off sale
+            }
             JsonObject method = payMethod(st, c.param("accountType"));
             String no = str(order, "orderNo");
             if (method.has("accType")) {
