@@ -209,6 +209,20 @@ public class MallJobTest {
         Screens.waitUntil("added again", () -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         // the cart held 2 of the default SKU already
         assertEquals("[1 1011 3, 2 1031 1, 3 1012 2]", cartLines());
+
+        // the only spec unticked and the dialog closed: opened again, it offers the specs as before
+        Screens.click(detail.getView(), R.id.mAddShopCart);
+        View unticked = Screens.shown(main, ProductCheckDialogFragment.class).getView();
+        Screens.clickText(unticked, "1袋");
+        Screens.click(unticked, R.id.mBtnClose);
+        ShadowToast.reset();
+        Screens.click(detail.getView(), R.id.mAddShopCart);
+        View reopened = Screens.shown(main, ProductCheckDialogFragment.class).getView();
+        Screens.clickText(reopened, "2袋");
+        Screens.waitUntil("the SKU's price again", () -> Screens.texts(reopened).contains("¥129.00"));
+        Screens.click(reopened, R.id.mBtnConfirm);
+        Screens.waitUntil("added once more", () -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[1 1011 3, 2 1031 1, 3 1012 3]", cartLines());
     }
 
     private String cartLines() {

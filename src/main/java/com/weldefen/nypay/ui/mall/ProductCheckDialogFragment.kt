@@ -133,7 +133,7 @@ class ProductCheckDialogFragment : KTBaseDialogFragment(), View.OnClickListener 
         var selectList = arrayListOf<LinkedTreeMap<String, String>>()
 
         if (any != null && any !is String) {
-            selectList = any as ArrayList<LinkedTreeMap<String, String>>
+            selectList = (any as ArrayList<LinkedTreeMap<String, String>>).mapTo(arrayListOf()) { LinkedTreeMap<String, String>().apply { putAll(it) } }
             selectList.withIndex().forEach { bean ->
                 bean.value["prop_value"] = specInfoList[bean.index].split(":")[1]
             }
