@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.weldefen.nypay.ui.coupon.MyCouponFragment;
 import com.weldefen.nypay.ui.coupon.MyElecCouponFragment;
 import com.weldefen.nypay.ui.web.WebViewActivity;
+import com.weldefen.nypay.ui.web.WebViewFragment;
 import com.weldefen.stubserver.BackendServer;
 
 import org.junit.After;
@@ -44,7 +44,7 @@ public class ElecCouponJobTest {
     }
 
     private View row(MyCouponFragment coupons, int tab, String name) {
-        ((ViewPager) coupons.getView().findViewById(R.id.vp_coupon)).setCurrentItem(tab, false);
+        Screens.clickText(coupons.getView().findViewById(R.id.stl_coupon), tab == 0 ? "电子券" : "二维码券");
         RecyclerView list = coupons.getChildFragmentManager().getFragments().get(tab).getView().findViewById(R.id.rv_coupon);
         View[] found = new View[1];
         Screens.waitUntil(name, () -> {
@@ -70,6 +70,8 @@ public class ElecCouponJobTest {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("JD100200300400", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(Screens.texts(Screens.dialogWith(R.id.mContentTxt).getWindow().getDecorView()).contains("JD100200300400"));
+        Screens.click(Screens.dialogWith(R.id.mContentTxt).getWindow().getDecorView(), R.id.mSureBt);
+        Screens.waitUntil("the dialog closed", () -> Screens.dialogWith(R.id.mContentTxt) == null);
 
         Screens.click(row(coupons, 1, "星巴克中杯券"), R.id.tv_coupon_use);
         Dialog qr = Screens.dialogWith(R.id.image);
@@ -77,7 +79,9 @@ public class ElecCouponJobTest {
 
         Screens.click(row(coupons, 1, "电影票兑换券"), R.id.tv_coupon_use);
         WebViewActivity page = Screens.follow(main, WebViewActivity.class);
-        Screens.waitUntil("the voucher's page", () -> Screens.texts(page.getWindow().getDecorView()).contains("/h5/voucher.html?no=MV20261214002"));
+        Screens.waitUntil("the voucher's page", () -> Screens.texts(page.getWindow().getDecorView()).contains("电影票兑换券"));
+        Screens.Browser voucher = Screens.Browser.of((android.webkit.WebView) Screens.shown(page, WebViewFragment.class).getView().findViewById(R.id.global_webview));
+        assertTrue(voucher.page, voucher.page.contains("券号 MV20261214002") && voucher.page.contains("面值 ¥50"));
     }
 
     @Test
