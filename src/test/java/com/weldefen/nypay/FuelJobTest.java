@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J39 fuel-card recharge and J40 discount fuel coupons, from the Mine tab's menu. */
@@ -47,6 +48,10 @@ public class FuelJobTest {
         Screens.mineMenu(main, "便民服务", "加油卡充值");
         View sinopec = Screens.shown(main, OilCardFragment.class).getView();
         Screens.waitUntil("the goods", () -> Screens.withText(sinopec, "100元") != null);
+        Screens.click(sinopec, R.id.btn_no_more);
+        // a tap beside the saved cards puts them away
+        Screens.click(sinopec, R.id.v_dismiss);
+        assertFalse(sinopec.findViewById(R.id.lv_pop).isShown());
         Screens.click(sinopec, R.id.btn_no_more);
         ListView cards = sinopec.findViewById(R.id.lv_pop);
         Screens.tapItem(cards, 0);
@@ -126,6 +131,11 @@ public class FuelJobTest {
         Screens.click(result, R.id.btn_return);
         View again = Screens.shown(main, FuelSinopecCheapCnpcFragment.class).getView();
         Screens.waitUntil("the coupons again", () -> Screens.withText(again, "100元") != null);
+        // the card is kept among the saved ones, which 关闭 puts away
+        Screens.click(again, R.id.btn_no_more);
+        assertEquals("1000113200007654321", ((ListView) again.findViewById(R.id.lv_no)).getAdapter().getItem(0));
+        Screens.click(again, R.id.tv_close);
+        assertFalse(again.findViewById(R.id.lv_no).isShown());
     }
 
     /** The card number's rule (Sinopec: 100011 and 13 digits) is checked before any order. */

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -108,6 +109,11 @@ public class OfflinePayJobTest {
     public void theSecondAccountTappedInThePayTypesPays() throws Exception {
         MainActivity main = openPayCode();
         String first = shownCode(null);
+        Screens.click(pay.getView(), R.id.select_pay_style);
+        // closed without a choice, then opened again
+        View types = Screens.popup();
+        Screens.click(types, R.id.iv_close);
+        assertFalse(types.isShown());
         Screens.click(pay.getView(), R.id.select_pay_style);
         Screens.tap(Screens.row(Screens.popup(), "钱包诺福"));
         assertEquals("钱包诺福", ((TextView) pay.getView().findViewById(R.id.qr_pay_type)).getText().toString());

@@ -72,6 +72,8 @@ public class VoucherJobTest {
         Screens.mineMenu(main, "便民服务", "超市代金券");
         View list = Screens.shown(main, VoucherListFragment.class).getView();
         View voucher = row(list, "超市50元代金券");
+        // its 使用说明 is in sight (it opens the detail's popup)
+        assertEquals("使用说明", ((android.widget.TextView) Screens.reach(voucher.findViewById(R.id.tv_vouch_detail))).getText().toString());
         Screens.click(voucher, R.id.ic_plus);
         Screens.click(voucher, R.id.ic_plus);
         assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("合计：96.00"));
