@@ -136,8 +136,9 @@ final class Pages {
     private static MockResponse agreement(HttpUrl url) {
         String version = url.queryParameter("version");
         String repay = url.queryParameter("repayDate");
+        String limit = url.queryParameter("limit");
         return html("预支工资服务协议", row("借款人", url.queryParameter("name")) + row("单位", url.queryParameter("company"))
-                + row("预支额度", "¥" + url.queryParameter("limit"))
+                + row("预支额度", limit == null ? "" : "¥" + limit)
                 + (repay == null || repay.isEmpty() ? "" : row("还款日", day(repay)))
                 + (version != null && version.startsWith("http")
                         ? "<button onclick=\"location.href='" + text(version) + "'\">查看借条</button>" : row("协议版本", version)));
