@@ -209,20 +209,30 @@ public class MallJobTest {
         Screens.waitUntil("added again", () -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         // the cart held 2 of the default SKU already
         assertEquals("[1 1011 3, 2 1031 1, 3 1012 2]", cartLines());
+    }
 
-        // the only spec unticked and the dialog closed: opened again, it offers the specs as before
+    /** J11: the only spec unticked and the dialog closed, it opens again with its default and adds the spec picked. */
+    @Test
+    public void theSkuDialogReopensAfterItsOnlySpecWasUnticked() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        tapFirstGoods(main);
+        ProductDetailFragment detail = Screens.shown(main, ProductDetailFragment.class);
+        Screens.waitUntil("the product", () -> Screens.texts(detail.getView()).contains("东北新米"));
         Screens.click(detail.getView(), R.id.mAddShopCart);
         View unticked = Screens.shown(main, ProductCheckDialogFragment.class).getView();
+        assertTrue(((android.widget.CheckBox) Screens.withText(unticked, "1袋")).isChecked());
         Screens.clickText(unticked, "1袋");
+        assertFalse(((android.widget.CheckBox) Screens.withText(unticked, "1袋")).isChecked());
         Screens.click(unticked, R.id.mBtnClose);
-        ShadowToast.reset();
+
         Screens.click(detail.getView(), R.id.mAddShopCart);
         View reopened = Screens.shown(main, ProductCheckDialogFragment.class).getView();
+        assertTrue(((android.widget.CheckBox) Screens.withText(reopened, "1袋")).isChecked());
         Screens.clickText(reopened, "2袋");
-        Screens.waitUntil("the SKU's price again", () -> Screens.texts(reopened).contains("¥129.00"));
+        Screens.waitUntil("the SKU's price", () -> Screens.texts(reopened).contains("¥129.00"));
         Screens.click(reopened, R.id.mBtnConfirm);
-        Screens.waitUntil("added once more", () -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("[1 1011 3, 2 1031 1, 3 1012 3]", cartLines());
+        Screens.waitUntil("added", () -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[1 1011 2, 2 1031 1, 3 1012 1]", cartLines());
     }
 
     private String cartLines() {
