@@ -12,6 +12,9 @@ import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static com.weldefen.stubserver.MallHandlers.str;
+import static com.weldefen.stubserver.ServiceHandlers.html;
+
 /**
  * The H5 pages the app opens in its web view (ApiGenerator's H5_* and the addresses the stand-in
  * hands out), in plain HTML: a document shows its name, as the app names it, for title and
@@ -199,15 +202,5 @@ final class Pages {
     /** The text as HTML holds it. */
     private static String text(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o == null ? null : o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static MockResponse html(String title, String body) {
-        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
-                .setBody("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>");
     }
 }

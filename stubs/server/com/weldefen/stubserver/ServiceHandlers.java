@@ -289,7 +289,7 @@ public final class ServiceHandlers {
         return text.replace("&", "&amp;").replace("\"", "&quot;");
     }
 
-    private static MockResponse html(String title, String body) {
+    static MockResponse html(String title, String body) {
         return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                 .setBody("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>");
     }

@@ -2,7 +2,6 @@ package com.weldefen.nypay;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,7 +67,7 @@ public class AccountJobTest {
 
     /** Taps the view in the account row that shows the name. */
     private void tapInRow(View account, String name, int id) {
-        Screens.click(Screens.row(account.findViewById(R.id.rv_accounts), name), id);
+        MineJobTest.tapRow(account.findViewById(R.id.rv_accounts), name, id);
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.weldefen.nypay;
 
 import android.view.View;
-import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 

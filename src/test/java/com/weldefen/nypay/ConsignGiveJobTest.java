@@ -3,7 +3,6 @@ package com.weldefen.nypay;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;

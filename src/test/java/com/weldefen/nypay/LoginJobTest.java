@@ -1,8 +1,6 @@
 package com.weldefen.nypay;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 
 import com.weldefen.model.data.UserRepository;

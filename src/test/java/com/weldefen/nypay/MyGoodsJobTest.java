@@ -3,7 +3,6 @@ package com.weldefen.nypay;
 import android.view.View;
 
 import com.weldefen.nypay.ui.commodity.MyCommodityListFragment;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.weldefen.nypay.ui.order.MyConsumptionDetailFragment;

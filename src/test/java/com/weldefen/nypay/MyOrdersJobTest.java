@@ -2,7 +2,6 @@ package com.weldefen.nypay;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;

@@ -1,7 +1,6 @@
 package com.weldefen.nypay;
 
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
