@@ -94,15 +94,15 @@ public class SettingsJobTest {
         View form = Screens.shown(main, LoginPwdSetFragment.class).getView();
         Screens.settle(main);
         assertEquals("138****0003", ((TextView) form.findViewById(R.id.et_phone)).getText().toString());
-        SignInJobTest.type(form, R.id.et_pwd, "mine2026");
-        SignInJobTest.type(form, R.id.et_pwd_again, "mine2026");
+        Screens.type(form, R.id.et_pwd, "mine2026");
+        Screens.type(form, R.id.et_pwd_again, "mine2026");
         Screens.click(form, R.id.btn_sms_code);
         Screens.waitUntil("the SMS code", () -> server.state.pay.lastSms("13800000003") != null);
-        SignInJobTest.type(form, R.id.et_sms_code, "123");
+        Screens.type(form, R.id.et_sms_code, "123");
         Screens.click(form, R.id.bt_login_pwd_set);
         assertEquals(main.getString(R.string.user_error_sms), ShadowToast.getTextOfLatestToast());
 
-        SignInJobTest.type(form, R.id.et_sms_code, server.state.pay.lastSms("13800000003"));
+        Screens.type(form, R.id.et_sms_code, server.state.pay.lastSms("13800000003"));
         Screens.click(form, R.id.bt_login_pwd_set);
         Screens.waitUntil("the settings again", () -> Screens.find(main.getSupportFragmentManager(), LoginPwdSetFragment.class) == null);
         assertEquals("登录密码设置成功", ShadowToast.getTextOfLatestToast());

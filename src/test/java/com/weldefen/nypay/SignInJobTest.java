@@ -65,10 +65,6 @@ public class SignInJobTest {
         return Screens.shown(login, type).getView();
     }
 
-    static void type(View root, int id, String text) {
-        Screens.type(root, id, text);
-    }
-
     /** Taps the form's SMS button and returns the code the stand-in sent (the phone's owner reads it). */
     private String sms(View form, String mobile) {
         Screens.click(form, R.id.btn_sms_code);
@@ -78,7 +74,7 @@ public class SignInJobTest {
 
     /** Types the mobile and waits for the picture code the stand-in drew (the user reads it off the picture). */
     private String picture(View form, int mobileField, String mobile) {
-        type(form, mobileField, mobile);
+        Screens.type(form, mobileField, mobile);
         Screens.waitUntil("the picture code", () -> form.findViewById(R.id.rl_img_code).getVisibility() == View.VISIBLE
                 && server.state.data.has("pictureCodes") && server.state.data.getAsJsonObject("pictureCodes").has(mobile));
         return server.state.data.getAsJsonObject("pictureCodes").get(mobile).getAsString();
@@ -96,8 +92,8 @@ public class SignInJobTest {
 
     private void logInWithPassword(String mobile, String password) {
         View form = passwordForm(login);
-        type(form, R.id.et_phone, mobile);
-        type(form, R.id.et_pwd, password);
+        Screens.type(form, R.id.et_phone, mobile);
+        Screens.type(form, R.id.et_pwd, password);
         CheckBox promise = form.findViewById(R.id.ischeck_promise);
         if (!promise.isChecked()) { // ticked at an earlier try
             Screens.tap(promise);
@@ -134,17 +130,17 @@ public class SignInJobTest {
     public void smsCodeLogsIn() {
         View form = form(PhoneLoginFragment.class);
         Screens.tap(form.findViewById(R.id.ischeck_promise));
-        type(form, R.id.et_mobile, "13900000000");
+        Screens.type(form, R.id.et_mobile, "13900000000");
         Screens.click(form, R.id.btn_sms_code);
         toast("该手机号未注册");
 
-        type(form, R.id.et_mobile, "13800000001");
+        Screens.type(form, R.id.et_mobile, "13800000001");
         String code = sms(form, "13800000001");
-        type(form, R.id.et_sms_code, code.equals("123456") ? "654321" : "123456");
+        Screens.type(form, R.id.et_sms_code, code.equals("123456") ? "654321" : "123456");
         Screens.click(form, R.id.login);
         toast("短信验证码错误或已失效");
 
-        type(form, R.id.et_sms_code, code);
+        Screens.type(form, R.id.et_sms_code, code);
         Screens.click(form, R.id.login);
         MainActivity main = home("示例物流有限公司");
         assertSame(server.state.customersByMobile.get("13800000001"), server.state.byToken(UserRepository.getToken(main)));
@@ -156,11 +152,11 @@ public class SignInJobTest {
         Screens.click(form(PhoneLoginFragment.class), R.id.btn_registered);
         View form = form(RegisterFragment.class);
         String picture = picture(form, R.id.et_phone, "13900000009");
-        type(form, R.id.et_pwd, "newpass99");
-        type(form, R.id.et_pwd_again, "newpass99");
+        Screens.type(form, R.id.et_pwd, "newpass99");
+        Screens.type(form, R.id.et_pwd_again, "newpass99");
         Screens.tap(form.findViewById(R.id.cb_agreement));
-        type(form, R.id.et_img_code, picture);
-        type(form, R.id.et_sms_code, sms(form, "13900000009"));
+        Screens.type(form, R.id.et_img_code, picture);
+        Screens.type(form, R.id.et_sms_code, sms(form, "13900000009"));
         Screens.click(form, R.id.btn_registered);
 
         MainActivity main = home("个人用户");
@@ -175,18 +171,18 @@ public class SignInJobTest {
         Screens.click(form(PhoneLoginFragment.class), R.id.btn_registered);
         View form = form(RegisterFragment.class);
         picture(form, R.id.et_phone, "13900000009");
-        type(form, R.id.et_pwd, "newpass99");
-        type(form, R.id.et_pwd_again, "newpass98");
-        type(form, R.id.et_img_code, "1111");
+        Screens.type(form, R.id.et_pwd, "newpass99");
+        Screens.type(form, R.id.et_pwd_again, "newpass98");
+        Screens.type(form, R.id.et_img_code, "1111");
         Screens.click(form, R.id.btn_sms_code);
         toast(login.getString(R.string.user_error_pwd_again));
 
-        type(form, R.id.et_pwd_again, "newpass99");
+        Screens.type(form, R.id.et_pwd_again, "newpass99");
         Screens.click(form, R.id.btn_sms_code);
         toast("图片验证码错误");
 
         String picture = picture(form, R.id.et_phone, "13800000001");
-        type(form, R.id.et_img_code, picture);
+        Screens.type(form, R.id.et_img_code, picture);
         Screens.click(form, R.id.btn_sms_code);
         toast("该手机号已注册");
         assertNull(server.state.pay.lastSms("13800000001"));
@@ -209,10 +205,10 @@ public class SignInJobTest {
         Screens.settle(login);
         View form = form(LoginPwdForgetFragment.class);
         String picture = picture(form, R.id.et_mobile, "13800000001");
-        type(form, R.id.et_pwd, "reset2026");
-        type(form, R.id.et_pwd_again, "reset2026");
-        type(form, R.id.et_img_code, picture);
-        type(form, R.id.et_sms_code, sms(form, "13800000001"));
+        Screens.type(form, R.id.et_pwd, "reset2026");
+        Screens.type(form, R.id.et_pwd_again, "reset2026");
+        Screens.type(form, R.id.et_img_code, picture);
+        Screens.type(form, R.id.et_sms_code, sms(form, "13800000001"));
         Screens.click(form, R.id.bt_login_pwd_set);
         toast("登录密码设置成功");
         Screens.waitUntil("the log-in screen again", () -> Screens.find(login.getSupportFragmentManager(), LoginPwdForgetFragment.class) == null);
