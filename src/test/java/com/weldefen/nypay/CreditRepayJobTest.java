@@ -85,9 +85,9 @@ public class CreditRepayJobTest {
     public void theRoutesAskForABankCardAndAPayPassword() {
         main = Screens.startLoggedIn(server, "13800000014");
         Screens.mineMenu(main, "诺豆转让");
-        Screens.waitUntil("the bind-bank prompt", () -> Screens.dialogWith(R.id.btn_Positive) != null);
-        assertTrue(Screens.texts(Screens.dialogWith(R.id.btn_Positive).getWindow().getDecorView()).contains(main.getString(R.string.please_set_bind_bank_info)));
-        WelfareMarketJobTest.tapDialog(R.id.btn_confirm);
+        Screens.waitUntil("the bind-bank prompt", () -> Screens.dialogWith(R.id.btn_confirm) != null);
+        assertTrue(Screens.texts(Screens.dialogWith(R.id.btn_confirm).getWindow().getDecorView()).contains(main.getString(R.string.please_set_bind_bank_info)));
+        WelfareMarketJobTest.tapDialog(R.id.btn_cancel);
         Screens.mineMenu(main, "信用卡还款");
         assertEquals(main.getString(R.string.please_set_pay_pwd), ShadowToast.getTextOfLatestToast());
     }

@@ -50,6 +50,10 @@ public class MyGoodsJobTest {
     public void listsMyGoodsAndTakesOneOffSale() {
         View list = myGoods(main);
         View onSale = Screens.row(list, "食用油 5L");
+        // 取消 keeps it on sale
+        Screens.click(onSale, R.id.mBuyButton);
+        Screens.click(Screens.dialogWith(R.id.btn_cancel).getWindow().getDecorView(), R.id.btn_cancel);
+        Screens.waitUntil("the question closed", () -> Screens.dialogWith(R.id.btn_cancel) == null);
         Screens.click(onSale, R.id.mBuyButton);
         Screens.click(Screens.dialogWith(R.id.btn_confirm).getWindow().getDecorView(), R.id.btn_confirm);
         Screens.waitUntil("the goods off sale", () -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -59,7 +63,7 @@ public class MyGoodsJobTest {
     @Test
     public void picksUpGoodsToMyAddress() {
         Screens.click(Screens.row(myGoods(main), "五常大米 5kg"), R.id.mBuyButton);
-        Screens.click(Screens.dialogWith(R.id.btnCancel).getWindow().getDecorView(), R.id.btnCancel);
+        Screens.click(Screens.dialogWith(R.id.btn_cancel).getWindow().getDecorView(), R.id.btn_cancel);
         ConsignOrderFillFragment fill = Screens.shown(main, ConsignOrderFillFragment.class);
         Screens.waitUntil("my address", () -> Screens.texts(fill.getView()).contains("张伟"));
         // the second, not the default, address

@@ -192,14 +192,16 @@ public final class Screens {
      */
     public static <T extends View> T reach(T v) {
         settle(v.getRootView());
+        String name = v.getId() == View.NO_ID ? v.getClass().getSimpleName() + " " + texts(v)
+                : v.getResources().getResourceEntryName(v.getId());
+        // as a user waits for a screen still loading its answers to show the view
+        waitUntil(name + " to be shown", v::isShown);
         android.graphics.Rect seen = new android.graphics.Rect();
         // scrolling may move what is above the view (a title bar that shows once the page scrolls): look again
         for (int tries = 0; tries < 3 && !(v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight()); tries++) {
             v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
             settle(v.getRootView());
         }
-        String name = v.getId() == View.NO_ID ? v.getClass().getSimpleName() + " " + texts(v)
-                : v.getResources().getResourceEntryName(v.getId());
         if (!v.isShown()) {
             throw new AssertionError(name + " is not shown");
         }
@@ -279,13 +281,41 @@ public final class Screens {
         }
     }
 
-    /** Draws the window into target/screens/NAME.png. */
+    /**
+     * Draws the screen into target/screens/NAME.png as a user sees it: the activity's window, then the
+     * dialogs and popups shown over it, each where its gravity and offsets place it, over its dim.
+     */
     public static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 1080;
         int h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = windows.getClass().getDeclaredField("mViews");
+        java.lang.reflect.Field params = windows.getClass().getDeclaredField("mParams");
+        views.setAccessible(true);
+        params.setAccessible(true);
+        List<?> shownViews = (List<?>) views.get(windows);
+        List<?> shownParams = (List<?>) params.get(windows);
+        for (int i = shownViews.indexOf(root) + 1; i > 0 && i < shownViews.size(); i++) {
+            View top = (View) shownViews.get(i);
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) shownParams.get(i);
+            if (!top.isShown() || top.getWidth() == 0 || lp.type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                continue;
+            }
+            if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(android.graphics.Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
+            }
+            android.graphics.Rect at = new android.graphics.Rect();
+            android.view.Gravity.apply(lp.gravity, top.getWidth(), top.getHeight(),
+                    new android.graphics.Rect(0, 0, w, h), lp.x, lp.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            top.draw(canvas);
+            canvas.restore();
+        }
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -509,17 +509,17 @@ public class BaseFragment extends Fragment {
                 })
                 .setOnBindViewListener(viewHolder -> {
                     viewHolder.setText(R.id.title, R.string.please_set_bind_bank_info);
-                    viewHolder.setText(R.id.btn_Positive, R.string.pay_to_bind_bank);
-                    viewHolder.setText(R.id.btn_confirm, R.string.cancel);
+                    viewHolder.setText(R.id.btn_confirm, R.string.pay_to_bind_bank);
+                    viewHolder.setText(R.id.btn_cancel, R.string.cancel);
                 })
-                .addOnClickListener(R.id.btn_Positive, R.id.btn_confirm)
+                .addOnClickListener(R.id.btn_confirm, R.id.btn_cancel)
                 .setOnViewClickListener((vh, v, tDialog) -> {
                     switch (v.getId()) {
-                        case R.id.btn_Positive:
+                        case R.id.btn_confirm:
                             tDialog.dismiss();
                             pushFragment(MeBankFragment.getInstance(0));
                             break;
-                        case R.id.btn_confirm:
+                        case R.id.btn_cancel:
                             tDialog.dismiss();
                             break;
                     }
@@ -771,9 +771,9 @@ public class BaseFragment extends Fragment {
                 .setCancelableOutside(false)
                 .setScreenWidthAspect(mContext, 0.8f)
                 .setDimAmount(0.5f)
-                .addOnClickListener(R.id.btn_Positive, R.id.btn_confirm)
+                .addOnClickListener(R.id.tv_cancel, R.id.btn_confirm)
                 .setOnBindViewListener(viewHolder -> {
-                    TextView btnPositive = viewHolder.getView(R.id.btn_Positive);
+                    TextView btnPositive = viewHolder.getView(R.id.tv_cancel);
                     TextView btnConfirm = viewHolder.getView(R.id.btn_confirm);
 
                     int colorDef = ContextCompat.getColor(mContext, R.color.colorAccent);
@@ -840,7 +840,7 @@ public class BaseFragment extends Fragment {
                             SharedPreferencesManager.putPrivacyFlag(mContext, true, UserRepository.getMobile(mContext));
                             tDialog.dismiss();
                             break;
-                        case R.id.btn_Positive:
+                        case R.id.tv_cancel:
                             // Declining logs the user out: cached user data and global state are
                             // cleared before the login screen opens.
                             tDialog.dismiss();

@@ -317,7 +317,7 @@ class CommendMsgEditFragment : KtBaseFragment(), View.OnClickListener, TextWatch
 
         TDialog.Builder(childFragmentManager)
             .setLayoutRes(R.layout.dialog_stand)
-            .addOnClickListener(R.id.tv_cancel, R.id.btn_confirm)
+            .addOnClickListener(R.id.btn_cancel, R.id.btn_confirm)
             .setOnViewClickListener(object : OnViewClickListener {
                 override fun onViewClick(holder: BindViewHolder?, view: View?, dialog: TDialog?) {
                     when (view?.id) {
@@ -325,7 +325,7 @@ class CommendMsgEditFragment : KtBaseFragment(), View.OnClickListener, TextWatch
                             dialog?.dismiss()
                             popupTopFragment()
                         }
-                        R.id.tv_cancel -> {
+                        R.id.btn_cancel -> {
                             dialog?.dismissAllowingStateLoss()
                         }
                         else -> {

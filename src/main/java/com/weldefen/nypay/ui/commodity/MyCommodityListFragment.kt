@@ -161,7 +161,7 @@ class MyCommodityListFragment : KtBasePageFragment() {
                     viewHolder.setText(R.id.title, "是否下架${coupon.name}?")
                 }
             })
-            .addOnClickListener(R.id.btn_confirm, R.id.btnCancel)
+            .addOnClickListener(R.id.btn_confirm, R.id.btn_cancel)
             .setOnViewClickListener(object : OnViewClickListener {
                 override fun onViewClick(viewHolder: BindViewHolder, view: View, tDialog: TDialog) {
                     when (view.id) {
@@ -170,7 +170,7 @@ class MyCommodityListFragment : KtBasePageFragment() {
                             couponUpdate(coupon.couponCode, position)
 
                         }
-                        R.id.btnCancel -> tDialog.dismiss()
+                        R.id.btn_cancel -> tDialog.dismiss()
                     }
                 }
             })
@@ -313,14 +313,14 @@ class MyCommodityListFragment : KtBasePageFragment() {
                 override fun bindView(viewHolder: BindViewHolder) {
                     viewHolder.run {
                         setText(R.id.btn_confirm, "马上寄售")
-                        setText(R.id.btnCancel, "现在提货")
+                        setText(R.id.btn_cancel, "现在提货")
                         setText(R.id.title, "是否立即提货/寄售")
                         setVisible(R.id.actionGo, true)
                     }
 
                 }
             })
-            .addOnClickListener(R.id.btn_confirm, R.id.btnCancel, R.id.actionGo)
+            .addOnClickListener(R.id.btn_confirm, R.id.btn_cancel, R.id.actionGo)
             .setCancelableOutside(false)
             .setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
             .setOnViewClickListener(object : OnViewClickListener {
@@ -335,7 +335,7 @@ class MyCommodityListFragment : KtBasePageFragment() {
                             tDialog.dismiss()
                             pushFragment(TransferAwayMainFragment.getInstance(0, it))
                         }
-                        R.id.btnCancel -> {
+                        R.id.btn_cancel -> {
                             tDialog.dismiss()
                             // Pickup sends gas and mobile items to their own recharge screens;
                             // every other type goes to the order-fill screen with the coupon.

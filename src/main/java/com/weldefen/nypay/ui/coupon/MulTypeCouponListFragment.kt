@@ -271,12 +271,12 @@ class MulTypeCouponListFragment : KtBaseFragment(), View.OnClickListener {
                         noticeOptional.get().noticeContent?.let { title.text = it }
                     }
                 }
-                val cancel = viewHolder.getView<TextView>(R.id.cancel)
+                val cancel = viewHolder.getView<TextView>(R.id.btn_cancel)
                 cancel.text = "考虑一下"
                 val confirm = viewHolder.getView<TextView>(R.id.btn_confirm)
                 confirm.text = "我知道了"
             })
-            .addOnClickListener(R.id.cancel, R.id.btn_confirm)
+            .addOnClickListener(R.id.btn_cancel, R.id.btn_confirm)
             .setOnViewClickListener { viewHolder, view, tDialog ->
                 tDialog.dismiss()
                 when (view.id) {
