@@ -3,9 +3,7 @@ package com.weldefen.nypay;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
-import com.weldefen.nypay.ui.mall.ProductCheckDialogFragment;
 import com.weldefen.nypay.ui.mall.ProductDetailFragment;
-import com.weldefen.nypay.ui.pay.OrderFillFragment;
 import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
 import com.weldefen.nypay.ui.web.WebViewFragment;
 import com.weldefen.stubserver.BackendServer;
@@ -104,9 +102,7 @@ public class CashierJobTest {
         // tried again, and the bank takes it this time: the stand-in has the order paid, as the bank's notice would
         Payments.setBankAnswerForTest(true);
         main.onBackPressed();
-        Screens.click(Screens.shown(main, ProductDetailFragment.class).getView(), R.id.mExchange);
-        Screens.click(Screens.shown(main, ProductCheckDialogFragment.class).getView(), R.id.mBtnConfirm);
-        pay = order(main, Screens.shown(main, OrderFillFragment.class));
+        pay = order(main, buyNow(main, Screens.shown(main, ProductDetailFragment.class)));
         payWith(1);
         bankPage(main).tap("返回商户");
         assertTrue(result(main).contains("支付成功"));

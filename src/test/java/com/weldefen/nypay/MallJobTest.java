@@ -94,7 +94,11 @@ public class MallJobTest {
     /** From the home tab's first goods (五常大米, 69.00), buy now, one of the default SKU: the order form. */
     static OrderFillFragment buyNow(MainActivity main) {
         tapFirstGoods(main);
-        ProductDetailFragment detail = Screens.shown(main, ProductDetailFragment.class);
+        return buyNow(main, Screens.shown(main, ProductDetailFragment.class));
+    }
+
+    /** The same from that product's detail, once it shows, the order form once it shows its address and coupons. */
+    static OrderFillFragment buyNow(MainActivity main, ProductDetailFragment detail) {
         Screens.waitUntil("the product", () -> Screens.texts(detail.getView()).contains("东北新米"));
         Screens.click(detail.getView(), R.id.mExchange);
         Screens.click(Screens.shown(main, ProductCheckDialogFragment.class).getView(), R.id.mBtnConfirm);
@@ -148,7 +152,9 @@ public class MallJobTest {
         ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).autoRefresh();
         Screens.mineTab(main);
         Screens.tab(main, 0, HomeNewFragment.class);
-
+        // the user waits for the pull's answers (the spinner stops, the tags are laid again) before picking a tag
+        Screens.waitUntil("the reloaded tags", () -> ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).getState()
+                == com.scwang.smartrefresh.layout.constant.RefreshState.None);
         shownPage(main);
         Screens.clickText(screen.findViewById(R.id.mPageTab), "生鲜");
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.mViewPager)).getCurrentItem());
