@@ -154,6 +154,22 @@ public class WaybillJobTest {
         Screens.click(Screens.shown(main, AwbLoanDetailFragment.class).getView(), R.id.title_right);
         Screens.click(wallet, R.id.mOrderDetailLayout);
         row(Screens.shown(main, AwbLoanFundsDetailFragment.class).getView(), R.id.mRecyclerView, "800.00");
+
+        // from the wallet again: its flow and its due orders, each left by back, and a trip out of the app; it shows what is left
+        Screens.click(Screens.shown(main, AwbLoanFundsDetailFragment.class).getView(), R.id.title_back);
+        Screens.click(Screens.shown(main, AwbLoanMainFragment.class).getView(), R.id.mOrderedLayout);
+        row(Screens.shown(main, AlreadyMoneyFragment.class).getView(), R.id.recycle_already_money, "¥802.40");
+        main.onBackPressed();
+        Screens.click(Screens.shown(main, AwbLoanMainFragment.class).getView(), R.id.mOrderDetailLayout);
+        row(Screens.shown(main, AwbLoanFundsDetailFragment.class).getView(), R.id.mRecyclerView, "800.00");
+        main.onBackPressed();
+        Screens.click(Screens.shown(main, AwbLoanMainFragment.class).getView(), R.id.mOrderedLayout);
+        Screens.click(Screens.shown(main, MyBuyFragment.class).getView(), R.id.title_back);
+        Screens.background(main);
+        Screens.foreground(main);
+        View again = Screens.shown(main, AwbLoanMainFragment.class).getView();
+        assertEquals("0.00", ((TextView) Screens.reach(again.findViewById(R.id.mWelfareValueText))).getText().toString());
+        Screens.shown(main, ExpireOrderListFragment.class);
     }
 
     private static String today() {

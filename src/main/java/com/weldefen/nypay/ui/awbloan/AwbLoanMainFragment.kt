@@ -70,6 +70,7 @@ class AwbLoanMainFragment : KtBaseFragment(), View.OnClickListener, FareContract
         // The query above is asynchronous, so its response can arrive after this navigation has
         // started.
         if (mBackType == 1) {
+            mBackType = 0
             onNavigationIconClicked()
         }
     }
