@@ -93,7 +93,9 @@ final class AdvanceHandlers {
             advance.addProperty("limit", limit.toPlainString());
             advance.addProperty("tradeFee", fee.toPlainString());
             advance.addProperty("createdTime", String.valueOf(System.currentTimeMillis() / 1000));
-            advance.addProperty("repaymentTime", terms.get("lastPaytime").getAsString());
+            // the day it is due (repaymentDate); repaymentTime, the day it was repaid, stays empty until then
+            advance.addProperty("repaymentDate", terms.get("lastPaytime").getAsString());
+            advance.addProperty("repaymentTime", "");
             advance.addProperty("companyname", cust.list("merchants").get(0).getAsJsonObject().get("merName").getAsString());
             advance.addProperty("url", s.url() + "h5/iou.html?tid=" + order.get("orderNo").getAsString());
             return map("tid", order.get("orderNo").getAsString());

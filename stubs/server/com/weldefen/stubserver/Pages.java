@@ -123,7 +123,7 @@ final class Pages {
                     return html("电子借条", row("借条编号", tid) + row("借款人", c.profile().get("customerName").getAsString())
                             + row("单位", str(a, "companyname")) + row("借款金额", "¥" + str(a, "limit"))
                             + row("服务费", "¥" + str(a, "tradeFee")) + row("借款时间", day(str(a, "createdTime")))
-                            + row("还款日", day(str(a, "repaymentTime")))
+                            + row("还款日", day(str(a, "repaymentDate")))
                             + row("状态", "unrepayed".equals(status) ? "待还款" : "repayed".equals(status) ? "已还款"
                                     : "expired".equals(status) ? "已逾期" : "处理中"));
                 }

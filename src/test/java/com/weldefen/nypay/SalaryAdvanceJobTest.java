@@ -94,10 +94,13 @@ public class SalaryAdvanceJobTest {
         Screens.click(Screens.row(records, order.get("orderNo").getAsString()), R.id.showIouTv);
         Screens.Browser page = Screens.Browser.of((WebView) Screens.shown(main, WebViewFragment.class).getView().findViewById(R.id.global_webview));
         Screens.waitUntil("the agreement", () -> page.page.contains("预支工资服务协议"));
-        assertTrue(page.page, java.util.List.of("借款人 张伟", "单位 示例物流有限公司", "预支额度 ¥3000.00").stream().allMatch(page.page::contains));
+        String due = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(
+                1000 * me.record.getAsJsonObject("salary").get("lastPaytime").getAsLong()));
+        assertTrue(page.page, java.util.List.of("借款人 张伟", "单位 示例物流有限公司", "预支额度 ¥3000.00", "还款日 " + due)
+                .stream().allMatch(page.page::contains));
         page.tap("查看借条");
         Screens.waitUntil("the IOU", () -> page.page.contains("电子借条"));
         assertTrue(page.page, java.util.List.of("借条编号 " + order.get("orderNo").getAsString(), "借款人 张伟", "借款金额 ¥3000.00",
-                "服务费 ¥30.00", "状态 处理中").stream().allMatch(page.page::contains));
+                "服务费 ¥30.00", "还款日 " + due, "状态 处理中").stream().allMatch(page.page::contains));
     }
 }
