@@ -145,7 +145,7 @@ final class AdvanceHandlers {
                     n[reward ? 3 : 4]++;
                 }
             }
-            return map("rewardCount", String.valueOf(n[0]), "gratefulCount", String.valueOf(n[1]),
+            return map("getFlowerCount", String.valueOf(n[0] + n[1]), "rewardCount", String.valueOf(n[0]), "gratefulCount", String.valueOf(n[1]),
                     "sendFlowerCount", String.valueOf(n[2]), "sendRewardCount", String.valueOf(n[3]),
                     "sendGratefulCount", String.valueOf(n[4]), "unReadList", unread);
         });
