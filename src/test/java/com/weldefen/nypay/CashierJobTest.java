@@ -57,7 +57,8 @@ public class CashierJobTest {
     }
 
     @Test
-    public void wrongPayPasswordAndShortBalanceAreRefused() {
+    public void wrongPayPasswordAndShortBalanceAreRefused() throws Exception {
+        Screens.screenshot(main, "J14-cashier");
         payWith(0);
         typePayPwd(main, "111111");
         Screens.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);

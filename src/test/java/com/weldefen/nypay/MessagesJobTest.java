@@ -31,13 +31,14 @@ public class MessagesJobTest {
     }
 
     @Test
-    public void listsMyMessagesAndLoadsMore() {
+    public void listsMyMessagesAndLoadsMore() throws Exception {
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
         Screens.click(Screens.mineTab(main), R.id.message_list);
         MessageListActivity messages = Screens.follow(main, MessageListActivity.class);
         MessageListFragment list = Screens.shown(messages, MessageListFragment.class);
         RecyclerView rows = list.getView().findViewById(R.id.mRecyclerView);
         Screens.row(list.getView(), "您的订单 PT202611018 已发货，请注意查收");
+        Screens.screenshot(messages, "J21-messages");
         rows.scrollToPosition(list.getMAdapter().getItemCount() - 1);
         Screens.waitUntil("the second page", () -> list.getMAdapter().getData().size() == 18);
         assertEquals("您的订单 PT202611001 已发货，请注意查收", list.getMAdapter().getData().get(17).content);
