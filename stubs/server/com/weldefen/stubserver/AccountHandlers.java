@@ -185,7 +185,7 @@ final class AccountHandlers {
             for (int i = (page - 1) * size; i < Math.min(rules.size(), page * size); i++) {
                 part.add(rules.get(i));
             }
-            return map("count", rules.size(), "list", part);
+            return map("total", rules.size(), "list", part);
         });
         // phone = the rule's code, code = the rule's id, amount = how many, source = trade type ("dh"), prdtType = NuoDou to use
         s.on("nuoyifu.order.integralExOrderCreate", c -> {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J23: points exchanged for a coupon through the cashier, and the exchange records, against the backend stand-in. */
@@ -53,6 +54,9 @@ public class PointsJobTest {
         View coupons = Screens.shown(main, ExchangeCouponsFragment.class).getView();
         RecyclerView list = coupons.findViewById(R.id.mRecyclerView);
         Screens.waitUntil("the coupons that points buy", () -> list.getAdapter().getItemCount() >= 2);
+        // the whole list, no empty-list notice under it: the second row's 兑换 is in sight
+        assertFalse(Screens.texts(coupons).contains("暂无数据"));
+        Screens.reach(Screens.row(list, "100元通用提货券").findViewById(R.id.mBuyButton));
         MineJobTest.tapRow(list, "50元通用提货券", R.id.mBuyButton);
 
         Screens.click(Screens.shown(main, ExchangeCouponDetailFragment.class).getView(), R.id.mBtnPay);
