@@ -63,9 +63,19 @@ public class WelfareMarketJobTest {
     }
 
     @Test
-    public void buysQuotaWithTheBoundCard() {
+    public void buysQuotaWithTheBoundCard() throws Exception {
+        JsonObject other = sale("WS202612010001").deepCopy();
+        other.addProperty("orderNo", "WS202612030004");
+        other.addProperty("amount", "180.00");
+        other.addProperty("goodsAmt", "200.00");
+        other.addProperty("transAmt", "180.00");
+        other.addProperty("transDiscount", "9");
+        server.state.pay.orders().add(other);
+        // a customer who has read the market's explanation before
+        com.weldefen.commons.SharedPreferencesManager.putTaoTip(org.robolectric.RuntimeEnvironment.getApplication(), true);
         View detail = reserve();
         assertTrue(Screens.texts(detail).containsAll(java.util.List.of("诺豆购买", "100.00")));
+        Screens.screenshot(main, "J29-welfare-detail");
         Screens.click(detail, R.id.btn_confirm_pay);
         payByCard();
         // the detail closed before the result opened
@@ -73,6 +83,14 @@ public class WelfareMarketJobTest {
         assertEquals(new BigDecimal("1350.00"), balance("13800000001", "100002"));
         assertEquals(new BigDecimal("94.05"), balance("13800000002", "100001"));
         assertEquals("13", sale("WS202612010001").get("orderState").getAsString());
+
+        // the market, opened anew after the day's first purchase (its news line showing), lists the offer left
+        MainActivity later = Screens.startLoggedIn(server, "13800000001");
+        Screens.mineMenu(later, "福利淘");
+        RecyclerView offers = Screens.shown(later, TabTabWelfareFragment.class).getView().findViewById(R.id.rv_welfare);
+        Screens.waitUntil("the offer left", () -> BankCardJobTest.row(offers, "180.00") != null);
+        Screens.click(BankCardJobTest.row(offers, "180.00"), R.id.btn_order);
+        Screens.shown(later, WelFareDetailFragment.class);
     }
 
     /** In the open pay dialog, the bound card and the pay password, until the result page shows success. */
