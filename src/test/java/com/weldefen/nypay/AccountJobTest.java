@@ -71,11 +71,12 @@ public class AccountJobTest {
     }
 
     @Test
-    public void listsThePointAccountsAndQueriesOnesBalance() {
+    public void listsThePointAccountsAndQueriesOnesBalance() throws Exception {
         View account = openAccount();
         assertTrue(Screens.texts(account).containsAll(java.util.Arrays.asList("抵扣券", "诺券")));
         tapInRow(account, "抵扣券", R.id.btn_convert_query);
         Screens.waitUntil("the balance", () -> Screens.texts(account).contains("200"));
+        Screens.screenshot(main, "J24-accounts");
     }
 
     /** Account › exchange: the amount typed and confirmed, then the pay password. */
