@@ -112,11 +112,13 @@ public class FuelJobTest {
     }
 
     @Test
-    public void aCouponIsBoughtOntoTheCard() {
+    public void aCouponIsBoughtOntoTheCard() throws Exception {
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
         View tab = couponTab(main);
         cardNo(tab, "1000113200007654321");
         Screens.clickText(tab, "100元");
+        Screens.waitUntil("the pay dialog's accounts", () -> Screens.dialogWith(R.id.btn_pay) != null && Screens.dialogWith(R.id.btn_pay).findViewById(R.id.btn_pay).isEnabled());
+        Screens.screenshot(main, "J40-pay-dialog");
         // the second account, chosen by tapping its row
         assertEquals("消费诺店：95.00", Screens.payFromAccount(main, "诺店", "135790"));
 

@@ -38,7 +38,7 @@ public class HarbourJobTest {
     }
 
     @Test
-    public void rentAndDepositArePaidFromTheBalance() {
+    public void rentAndDepositArePaidFromTheBalance() throws Exception {
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
         Screens.mineMenu(main, "便民服务", "海事支付");
         RecyclerView list = Screens.shown(main, HarbourFragment.class).getView().findViewById(R.id.rv_rent);
@@ -49,6 +49,7 @@ public class HarbourJobTest {
         // the deposit is still empty: the room can't be taken yet
         assertFalse(room.findViewById(R.id.btn_exchange).isEnabled());
         Screens.type(room, R.id.et_rent_deposit, "200");
+        Screens.screenshot(main, "J43-form");
         Screens.click(room, R.id.btn_exchange);
 
         View detail = Screens.shown(main, HarbourDetailFragment.class).getView();

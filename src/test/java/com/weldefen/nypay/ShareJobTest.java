@@ -45,11 +45,12 @@ public class ShareJobTest {
         server.shutdown();
     }
 
-    private View openSheet() {
+    private View openSheet() throws Exception {
         main = Screens.startLoggedIn(server, "13800000001");
         Screens.mineMenu(main, "成为推广者");
         ShareListFragment list = Screens.shown(main, ShareListFragment.class);
         Screens.waitUntil("the invitees", () -> Screens.texts(list.getView()).containsAll(java.util.List.of("3人", "120.00")));
+        Screens.screenshot(main, "J50-share-list");
         RecyclerView invitees = list.getView().findViewById(R.id.share_recycle);
         assertEquals("139****1111", ((ShareListAdapter) invitees.getAdapter()).getData().get(0).getMobile());
         assertEquals("120.00", ((TextView) list.getView().findViewById(R.id.yesterdayVol)).getText().toString());
@@ -62,7 +63,7 @@ public class ShareJobTest {
     }
 
     @Test
-    public void showsTheInviteesAndSharesTheInviteLink() {
+    public void showsTheInviteesAndSharesTheInviteLink() throws Exception {
         View sheet = openSheet();
 
         Screens.click(sheet, R.id.btn_share_wx_friend);
@@ -74,7 +75,7 @@ public class ShareJobTest {
     }
 
     @Test
-    public void withoutAnInviteLinkNothingIsCopiedOrShared() {
+    public void withoutAnInviteLinkNothingIsCopiedOrShared() throws Exception {
         server.state.customersByMobile.get("13800000001").record.remove("inviteCode");
         View sheet = openSheet();
         Screens.click(sheet, R.id.btn_share_copy_link);
