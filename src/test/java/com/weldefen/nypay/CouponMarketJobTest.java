@@ -51,9 +51,11 @@ public class CouponMarketJobTest {
     }
 
     @Test
-    public void buysACouponOnSale() {
+    public void buysACouponOnSale() throws Exception {
         Screens.tab(main, 1, TransFragment.class);
         View market = Screens.shown(main, TransCouponsFragment.class).getView();
+        Screens.row(market, "通用提货券：50");
+        Screens.screenshot(main, "J15-market");
         Screens.click(Screens.row(market, "通用提货券：200"), R.id.mBuyButton);
         CouponBuyDetailFragment detail = Screens.shown(main, CouponBuyDetailFragment.class);
         // the price 180.00 plus the buyer's fee of 0.6%
