@@ -92,7 +92,7 @@ public class ConsignGiveJobTest {
     }
 
     @Test
-    public void consignsGoodsAtThePriceSet() {
+    public void consignsGoodsAtThePriceSet() throws Exception {
         Screens.click(Screens.row(MyGoodsJobTest.myGoods(main), "五常大米 5kg"), R.id.mBuyButton);
         Screens.click(Screens.dialogWith(R.id.btn_confirm).getWindow().getDecorView(), R.id.btn_confirm);
         View form = Screens.shown(main, TransferFragment.class).getView();
@@ -101,6 +101,7 @@ public class ConsignGiveJobTest {
         View price = Screens.shown(main, TransferDialogFragment.class).getView();
         assertEquals("当前最高折扣为9.5折", ((TextView) price.findViewById(R.id.mDiscountTipTxt)).getText().toString());
         View keys = price.findViewById(R.id.mSafeKeyBoardView);
+        Screens.screenshot(main, "J17-price-dialog");
         // 9 of the face value 69 is a discount of 1.3, refused by the form
         type(keys, "9", "确定");
         Screens.waitUntil("the refusal", () -> Screens.dialogWith(R.id.wm_toast_custom_text) != null);
