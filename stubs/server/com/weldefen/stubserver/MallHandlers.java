@@ -166,6 +166,9 @@ final class MallHandlers {
         // merCheckCode / smsCode = the pay info's param1 / param2
         s.on("nuoyifu.order.orderPay", c -> {
             State.Customer cust = c.customer();
+            if (blank(c.param("orderNo"))) {
+                return pickUpPay(st, cust, c);
+            }
             JsonObject order = st.pay.order(cust, c.param("orderNo"));
             if (!"00".equals(str(order, "status"))) {
                 throw new Refusal("订单状态异常，不能支付");
@@ -208,6 +211,28 @@ final class MallHandlers {
             order.addProperty("pickTime", Payments.now());
             return null;
         });
+    }
+
+    /**
+     * Picking up goods I hold (J18): the order form has no order and nothing to pay, so the cashier
+     * sends no order number and the full-deduction pay type (attr "qy", the one it takes for an
+     * amount of 0) with the pay password. The password is checked as for any payment; no money
+     * moves. The pick-up itself is recorded by saveStatus, which the app sends next.
+     */
+    private static Map<String, Object> pickUpPay(State st, State.Customer cust, BackendServer.Call c) {
+        if (!"qy".equals(str(payMethod(st, c.param("accountType")), "attr"))) {
+            throw new Refusal("订单不存在");
+        }
+        boolean goods = false;
+        for (JsonElement e : cust.list("coupons")) {
+            JsonObject coupon = e.getAsJsonObject();
+            goods |= "22".equals(str(coupon, "type")) && "01".equals(str(coupon, "status"));
+        }
+        if (!goods) {
+            throw new Refusal("订单不存在");
+        }
+        st.pay.checkPayPwd(cust, Crypto.md5(c.param("paymentType") == null ? "" : c.param("paymentType")));
+        return map("orderNo", "", "status", "01");
     }
 
     /** A mall order ("pt"): the SKUs at their prices, less the coupons and NuoDou, paid by the cashier. */

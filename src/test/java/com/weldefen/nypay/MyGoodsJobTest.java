@@ -72,6 +72,10 @@ public class MyGoodsJobTest {
         Screens.waitUntil("the picked address", () -> Screens.texts(Screens.shown(main, ConsignOrderFillFragment.class).getView()).contains("王芳"));
         Screens.click(fill.getView(), R.id.btn_buy);
         PayPwdInputDialogFragment input = Screens.shown(main, PayPwdInputDialogFragment.class);
+        // a wrong pay password is refused: the goods stay mine, not picked up
+        Screens.type(input.getView(), R.id.cv_pay_input, "111111");
+        Screens.waitUntil("the refusal", () -> "支付密码错误，您还可以输入4次".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("01", Screens.coupon(server, "13800000001", "SP20260001").get("status").getAsString());
         Screens.type(input.getView(), R.id.cv_pay_input, "135790");
         View result = Screens.shown(main, PayCommonResultFragment.class).getView();
         assertTrue(Screens.texts(result).contains("提货成功"));
