@@ -63,7 +63,7 @@ final class AccountHandlers {
                     "serviceFee", fee(amount(c.param("prodDate")), rate).toPlainString());
         });
         // the account's flow, newest first (shared): customerNo = account, merSeriNo/endTime = yyyyMMdd range,
-        // startTime = page, type = page size, remark = "add"/"sub"/empty
+        // startTime = page, type = page size, remark = "add"/"sub"/empty; dict "0" is money out, as the freight wallet reads it
         s.on("nuoyifu.order.queryBalanceFlowDetail", c -> {
             String from = c.param("merSeriNo");
             String to = c.param("endTime");
@@ -83,7 +83,7 @@ final class AccountHandlers {
                 String time = f.get("time").getAsString().substring(11).replace(":", "");
                 rows.add(BackendServer.GSON.toJsonTree(map("transName", f.get("memo").getAsString(),
                         "transAmt", f.get("amount").getAsString(), "chgAmt", f.get("balance").getAsString(),
-                        "dict", in ? "0" : "1", "transCode", f.get("orderNo").isJsonNull() ? "" : f.get("orderNo").getAsString(),
+                        "dict", in ? "1" : "0", "transCode", f.get("orderNo").isJsonNull() ? "" : f.get("orderNo").getAsString(),
                         "transDate", day, "transTime", time, "transDateStr", day, "transTimeStr", time)));
             }
             return pageOf(rows, number(c.param("startTime"), 1), number(c.param("type"), 15));

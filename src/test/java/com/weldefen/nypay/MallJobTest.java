@@ -307,7 +307,7 @@ public class MallJobTest {
         Screens.click(Screens.shown(main, HomeNewFragment.class).getView(), R.id.search_layout);
         ProductSearchFragment search = Screens.shown(main, ProductSearchFragment.class);
         EditText box = search.getView().findViewById(R.id.cet_search);
-        Screens.waitUntil("the hot words", () -> box.getHint() != null);
+        Screens.waitUntil("the hot words", () -> Screens.texts(search.getView()).contains("大米"));
         Screens.type(box, "提货券");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         tapRow(search, R.id.rv_products, 0);
