@@ -43,16 +43,17 @@ public class LoginJobTest {
         server.shutdown();
     }
 
-    private void logIn(String mobile, String password) {
+    private void logIn(String mobile, String password) throws Exception {
         View form = SignInJobTest.passwordForm(activity);
+        Screens.tap(form.findViewById(R.id.ischeck_promise));
         Screens.type(form, R.id.et_phone, mobile);
         Screens.type(form, R.id.et_pwd, password);
-        Screens.tap(form.findViewById(R.id.ischeck_promise));
+        Screens.screenshot(activity, "J03-login");
         Screens.click(form, R.id.login);
     }
 
     @Test
-    public void logsInAndOpensTheHomeScreen() {
+    public void logsInAndOpensTheHomeScreen() throws Exception {
         logIn("13800000001", "abc12345");
         Screens.waitUntil("the home screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(),
@@ -62,7 +63,7 @@ public class LoginJobTest {
     }
 
     @Test
-    public void wrongPasswordIsRefusedWithTheServersMessage() {
+    public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
         logIn("13800000001", "wrong1234");
         Screens.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录密码错误", ShadowToast.getTextOfLatestToast());
@@ -70,7 +71,7 @@ public class LoginJobTest {
     }
 
     @Test
-    public void severalCompaniesAskWhichOne() {
+    public void severalCompaniesAskWhichOne() throws Exception {
         logIn("13800000002", "pass2020");
         Screens.waitUntil("the company choice",
                 () -> Screens.find(activity.getSupportFragmentManager(), MerchantSelectDIalogFragment.class) != null);

@@ -286,7 +286,7 @@ public class ProfileJobTest {
     }
 
     @Test
-    public void addsADefaultAddressThatListsFirst() {
+    public void addsADefaultAddressThatListsFirst() throws Exception {
         MeAddressListFragment list = open("13800000001", R.id.set_me_address, MeAddressListFragment.class);
         AddShippingAddressFragment form = tap(list, R.id.card_add_address, AddShippingAddressFragment.class);
         type(form, R.id.et_name, "李雷");
@@ -297,6 +297,7 @@ public class ProfileJobTest {
         }
         type(form, R.id.et_detail_address, "科技园1号");
         Screens.tap(form.getView().findViewById(R.id.switch_defalut_address));
+        Screens.screenshot(main, "J57-address-form");
         Screens.click(form.getView(), R.id.set_shipping_address_sure);
 
         Screens.waitUntil("the list with the new address first", () -> list.isResumed() && list.getView() != null
