@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.weldefen.commons.SharedPreferencesManager;
 import com.weldefen.commons.util.EncodeUtil;
 import com.weldefen.model.api.ApiGenerator;
 import com.weldefen.model.data.UserRepository;
@@ -30,13 +31,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J04-J06 and J08 from the log-in screen: SMS log-in, register, a forgotten password, the company choice. */
@@ -125,9 +129,21 @@ public class SignInJobTest {
         Screens.click(dialog, R.id.mBtnPay);
     }
 
-    /** J04: the SMS code logs in; a wrong one or an unknown mobile is refused with the server's message. */
+    /**
+     * J04: the SMS code logs in from the home screen; a wrong one or an unknown mobile is refused with the
+     * server's message. Back on the home screen the consent shows for a mobile that has none stored:
+     * 取消 logs out to the log-in screen, and after the next log-in 同意 stores it.
+     */
     @Test
     public void smsCodeLogsIn() {
+        // the home screen of someone not logged in, whose company name opens the log-in screen; its controller
+        // is kept here, as the platform keeps the screen beneath the log-in screen
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        Screens.click(main.getWindow().getDecorView(), R.id.companyName);
+        login = Screens.follow(main, LoginActivity.class);
+        home.pause().stop();
+
         View form = form(PhoneLoginFragment.class);
         Screens.tap(form.findViewById(R.id.ischeck_promise));
         Screens.type(form, R.id.et_mobile, "13900000000");
@@ -142,8 +158,50 @@ public class SignInJobTest {
 
         Screens.type(form, R.id.et_sms_code, code);
         Screens.click(form, R.id.login);
-        MainActivity main = home("示例物流有限公司");
+        backHome(home);
         assertSame(server.state.customersByMobile.get("13800000001"), server.state.byToken(UserRepository.getToken(main)));
+
+        // the consent, declined: the session ends and the log-in screen opens
+        Screens.click(consent().getWindow().getDecorView(), R.id.tv_cancel);
+        login = Screens.follow(main, LoginActivity.class);
+        home.pause().stop();
+        assertNull(UserRepository.getToken(main));
+
+        // logged in again, the consent shows again; 同意 keeps the home screen and stores it for the mobile
+        form = form(PhoneLoginFragment.class);
+        Screens.tap(form.findViewById(R.id.ischeck_promise));
+        Screens.type(form, R.id.et_mobile, "13800000001");
+        Screens.type(form, R.id.et_sms_code, sms(form, "13800000001"));
+        Screens.click(form, R.id.login);
+        backHome(home);
+        android.app.Dialog consent = consent();
+        Screens.click(consent.getWindow().getDecorView(), R.id.btn_confirm);
+        assertFalse(consent.isShowing());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        assertSame(server.state.customersByMobile.get("13800000001"), server.state.byToken(UserRepository.getToken(main)));
+        assertTrue(SharedPreferencesManager.getPrivacyFlag(main, "13800000001"));
+    }
+
+    /**
+     * The log-in screen closes and the home screen beneath comes back to the front: the app starts it with
+     * CLEAR_TOP | SINGLE_TOP, which the platform delivers to the running one (onNewIntent, then its restart).
+     */
+    private void backHome(org.robolectric.android.controller.ActivityController<MainActivity> home) {
+        Screens.waitUntil("the home screen started", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(login.isFinishing());
+        Screens.background(login);
+        home.newIntent(intent).restart().resume();
+        View screen = home.get().getWindow().getDecorView();
+        Screens.waitUntil("the home tab with the company", () -> Screens.texts(screen).contains("示例物流有限公司"));
+    }
+
+    /** The consent dialog over the home screen. */
+    private static android.app.Dialog consent() {
+        Screens.waitUntil("the consent", () -> Screens.dialogWith(R.id.tv_cancel) != null);
+        return Screens.dialogWith(R.id.tv_cancel);
     }
 
     /** J05: a new mobile registers with the picture and SMS codes and lands on the home tab, logged in. */
