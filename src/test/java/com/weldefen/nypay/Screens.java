@@ -107,11 +107,12 @@ public final class Screens {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
         }
         T next = launch(expected, intent);
-        ActivityController<?> left = CONTROLLERS.remove(from);
+        ActivityController<?> left = CONTROLLERS.get(from);
         if (left != null) {
             left.pause().stop();
             if (from.isFinishing()) {
                 left.destroy();
+                CONTROLLERS.remove(from);
             }
         }
         ShadowLooper.idleMainLooper();
@@ -299,10 +300,11 @@ public final class Screens {
         params.setAccessible(true);
         List<?> shownViews = (List<?>) views.get(windows);
         List<?> shownParams = (List<?>) params.get(windows);
-        for (int i = shownViews.indexOf(root) + 1; i > 0 && i < shownViews.size(); i++) {
+        for (int i = 0; i < shownViews.size(); i++) {
             View top = (View) shownViews.get(i);
             android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) shownParams.get(i);
-            if (!top.isShown() || top.getWidth() == 0 || lp.type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+            if (!top.isShown() || top.getWidth() == 0 || lp.type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    || activityOf(top.getContext()) != activity) {
                 continue;
             }
             if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
@@ -322,6 +324,14 @@ public final class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The activity a window's context belongs to (a dialog's or popup's context wraps it), or null. */
+    private static Activity activityOf(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /**
