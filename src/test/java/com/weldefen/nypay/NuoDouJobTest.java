@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -21,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J22: NuoDou's balance and its log (all, in, out), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp")
 public class NuoDouJobTest {
 
     private BackendServer server;

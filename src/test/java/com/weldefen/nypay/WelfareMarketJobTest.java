@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J29 and J30: buying quota on the welfare market, and the welfare orders. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp-xxhdpi", shadows = Screens.Browser.class)
+@Config(shadows = Screens.Browser.class)
 public class WelfareMarketJobTest {
 
     private BackendServer server;
