@@ -163,6 +163,12 @@ public final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The screen, left running, comes back to the front for an intent that the platform delivers to it (onNewIntent). */
+    public static void foreground(Activity activity, Intent intent) {
+        CONTROLLERS.get(activity).newIntent(intent);
+        foreground(activity);
+    }
+
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }

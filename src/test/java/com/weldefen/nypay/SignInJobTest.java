@@ -31,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -136,13 +135,10 @@ public class SignInJobTest {
      */
     @Test
     public void smsCodeLogsIn() {
-        // the home screen of someone not logged in, whose company name opens the log-in screen; its controller
-        // is kept here, as the platform keeps the screen beneath the log-in screen
-        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = home.get();
+        // the home screen of someone not logged in, whose company name opens the log-in screen above it
+        MainActivity main = Screens.launch(MainActivity.class, null);
         Screens.click(main.getWindow().getDecorView(), R.id.companyName);
         login = Screens.follow(main, LoginActivity.class);
-        home.pause().stop();
 
         View form = form(PhoneLoginFragment.class);
         Screens.tap(form.findViewById(R.id.ischeck_promise));
@@ -158,13 +154,12 @@ public class SignInJobTest {
 
         Screens.type(form, R.id.et_sms_code, code);
         Screens.click(form, R.id.login);
-        backHome(home);
+        backHome(main);
         assertSame(server.state.customersByMobile.get("13800000001"), server.state.byToken(UserRepository.getToken(main)));
 
         // the consent, declined: the session ends and the log-in screen opens
         Screens.click(consent().getWindow().getDecorView(), R.id.tv_cancel);
         login = Screens.follow(main, LoginActivity.class);
-        home.pause().stop();
         assertNull(UserRepository.getToken(main));
 
         // logged in again, the consent shows again; 同意 keeps the home screen and stores it for the mobile
@@ -173,7 +168,7 @@ public class SignInJobTest {
         Screens.type(form, R.id.et_mobile, "13800000001");
         Screens.type(form, R.id.et_sms_code, sms(form, "13800000001"));
         Screens.click(form, R.id.login);
-        backHome(home);
+        backHome(main);
         android.app.Dialog consent = consent();
         Screens.click(consent.getWindow().getDecorView(), R.id.btn_confirm);
         assertFalse(consent.isShowing());
@@ -186,15 +181,15 @@ public class SignInJobTest {
      * The log-in screen closes and the home screen beneath comes back to the front: the app starts it with
      * CLEAR_TOP | SINGLE_TOP, which the platform delivers to the running one (onNewIntent, then its restart).
      */
-    private void backHome(org.robolectric.android.controller.ActivityController<MainActivity> home) {
+    private void backHome(MainActivity main) {
         Screens.waitUntil("the home screen started", () -> shadowOf(login).peekNextStartedActivity() != null);
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(login.isFinishing());
         Screens.background(login);
-        home.newIntent(intent).restart().resume();
-        View screen = home.get().getWindow().getDecorView();
+        Screens.foreground(main, intent);
+        View screen = main.getWindow().getDecorView();
         Screens.waitUntil("the home tab with the company", () -> Screens.texts(screen).contains("示例物流有限公司"));
     }
 
