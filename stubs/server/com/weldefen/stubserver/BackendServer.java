@@ -140,7 +140,9 @@ public final class BackendServer extends Dispatcher {
                 return json(state.maintenance);
             }
             if (path.startsWith("/static/image/")) {
-                return image(path);
+                synchronized (state) {
+                    return image(path, LoginHandlers.pictureCode(state, path));
+                }
             }
             if (request.getRequestUrl().encodedPath().equals("/h5/quickpay")) {
                 synchronized (state) {
@@ -265,12 +267,22 @@ public final class BackendServer extends Dispatcher {
                 .setBody(GSON.toJson(body).replace("{server}", url()));
     }
 
-    /** A plain placeholder picture: one solid colour, told apart by the name's hash. */
-    private static MockResponse image(String path) {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics g = img.getGraphics();
-        g.setColor(new java.awt.Color(0x404040 | (path.hashCode() & 0xBFBFBF)));
-        g.fillRect(0, 0, 64, 64);
+    /** A plain placeholder picture: one solid colour, told apart by the name's hash; a picture code's picture shows its letters. */
+    private static MockResponse image(String path, String letters) {
+        int w = letters == null ? 64 : 120;
+        int h = letters == null ? 64 : 50;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(letters == null ? new java.awt.Color(0x404040 | (path.hashCode() & 0xBFBFBF)) : new java.awt.Color(0xF2F2F2));
+        g.fillRect(0, 0, w, h);
+        if (letters != null) {
+            g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 34));
+            g.setColor(new java.awt.Color(0x1A3C8C));
+            java.awt.FontMetrics metrics = g.getFontMetrics();
+            g.drawString(letters, (w - metrics.stringWidth(letters)) / 2, (h + metrics.getAscent() - metrics.getDescent()) / 2);
+        }
+        g.dispose();
         okio.Buffer out = new okio.Buffer();
         try {
             javax.imageio.ImageIO.write(img, "png", out.outputStream());

@@ -18,7 +18,7 @@ final class LoginHandlers {
         s.seed("seed-login.json");
         State st = s.state;
 
-        // the picture code before an SMS code: kept per mobile, printed in the log; the image a plain one
+        // the picture code before an SMS code: kept per mobile, printed in the log; its picture shows the letters
         s.on("nuoyifu.user.sendValidImg", c -> {
             StringBuilder code = new StringBuilder();
             Random random = new Random();
@@ -27,7 +27,9 @@ final class LoginHandlers {
             }
             pictureCodes(st).addProperty(c.param("customerNo"), code.toString());
             System.out.println("backend stand-in: picture code " + code + " for " + c.param("customerNo"));
-            return s.url() + "static/image/validimg-" + c.param("customerNo") + "-" + code.hashCode() + ".png";
+            String image = "validimg-" + c.param("customerNo") + "-" + code.hashCode() + ".png";
+            pictureImages(st).addProperty(image, code.toString());
+            return s.url() + "static/image/" + image;
         });
         s.on("nuoyifu.user.loginPhone", c -> {
             State.Customer cust = known(st, c.param("customerNo"));
@@ -64,6 +66,19 @@ final class LoginHandlers {
             setLoginPwd(cust, c.param("transPassword"));
             return null;
         });
+    }
+
+    /** The letters that a picture code's image shows (kept after the code is used, as the picture stays on the form); null for other images. */
+    static String pictureCode(State st, String path) {
+        String image = path.substring(path.lastIndexOf('/') + 1);
+        return pictureImages(st).has(image) ? pictureImages(st).get(image).getAsString() : null;
+    }
+
+    private static JsonObject pictureImages(State st) {
+        if (!st.data.has("pictureImages")) {
+            st.data.add("pictureImages", new JsonObject());
+        }
+        return st.data.getAsJsonObject("pictureImages");
     }
 
     private static JsonObject pictureCodes(State st) {
