@@ -19,6 +19,8 @@ final class AccountHandlers {
     static final String NUODOU = "100002";
     /** An unused coupon's status (the app's CouponStatus.UNUSED). */
     static final String UNUSED = "01";
+    private static final java.util.Map<String, String> ORDER_STATE_TEXT = java.util.Map.of("01", "未完成", "02", "已完成",
+            "03", "已撤销", "04", "锁定", "05", "支付中", "06", "已过期", "07", "处理中", "11", "已上架", "12", "已售出");
 
     private AccountHandlers() {
     }
@@ -113,6 +115,9 @@ final class AccountHandlers {
                 if (!row.has("orderState")) { // the app's states: 01 open, 02 done, 03 cancelled
                     String status = o.get("status").getAsString();
                     row.addProperty("orderState", "00".equals(status) ? "01" : "01".equals(status) ? "02" : "03");
+                }
+                if (!row.has("orderStateText")) { // the words the list shows for the state, as the app's own 已撤销
+                    row.addProperty("orderStateText", ORDER_STATE_TEXT.getOrDefault(row.get("orderState").getAsString(), ""));
                 }
                 String day = row.get("tranDate").getAsString();
                 if (from != null && !from.isEmpty() && day.compareTo(from) < 0 || to != null && !to.isEmpty() && day.compareTo(to) > 0

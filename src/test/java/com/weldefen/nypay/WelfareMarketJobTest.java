@@ -165,6 +165,11 @@ public class WelfareMarketJobTest {
         tapDialog(R.id.btn_Positive);
         Screens.waitUntil("the offer back on sale", () -> "11".equals(sale("WS202612020002").get("orderState").getAsString()));
         assertEquals("03", sale("WB202612020003").get("orderState").getAsString());
+        // the orders opened again load from the server and still read the purchase's state
+        main.onBackPressed();
+        Screens.click(Screens.shown(main, TaoWelfareFragment.class).getView(), R.id.title_right);
+        RecyclerView reloaded = Screens.shown(main, MyOrderWelfareBuyFragment.class).getView().findViewById(R.id.rv_list);
+        Screens.waitUntil("the cancelled purchase", () -> BankCardJobTest.row(reloaded, "已撤销") != null);
     }
 
     static void tapDialog(int button) {
