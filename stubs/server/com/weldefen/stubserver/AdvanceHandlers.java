@@ -355,9 +355,17 @@ final class AdvanceHandlers {
             return map("merId", m.get("merId").getAsString(), "companyName", m.get("merName").getAsString(),
                     "walletBalance", st.pay.balance(cust, "100011").toPlainString());
         });
+        // each product's income: what the wallet balance earns over its term, as the withdrawal form works it out
         s.on("nuoyifu.fare.queryDfpsProducts", c -> {
-            c.customer();
-            return st.data.getAsJsonArray("dfpsProducts");
+            BigDecimal wallet = st.pay.balance(c.customer(), "100011");
+            JsonArray products = new JsonArray();
+            for (JsonObject p : all(st, "dfpsProducts")) {
+                JsonObject row = p.deepCopy();
+                row.addProperty("income", wallet.multiply(new BigDecimal(p.get("ratePA").getAsString()))
+                        .multiply(new BigDecimal(p.get("productLimit").getAsString())).divide(BigDecimal.valueOf(36000), 2, RoundingMode.DOWN).toPlainString());
+                products.add(row);
+            }
+            return products;
         });
         s.on("nuoyifu.fare.queryDfpsProductInfo", c -> {
             c.customer();
