@@ -76,6 +76,8 @@ public class AccountJobTest {
         assertTrue(Screens.texts(account).containsAll(java.util.Arrays.asList("抵扣券", "诺券")));
         tapInRow(account, "抵扣券", R.id.btn_convert_query);
         Screens.waitUntil("the balance", () -> Screens.texts(account).contains("200"));
+        tapInRow(account, "诺券", R.id.btn_convert_query);
+        Screens.waitUntil("the balance with its cents", () -> Screens.texts(account).contains("133.50"));
         Screens.screenshot(main, "J24-accounts");
     }
 

@@ -130,10 +130,10 @@ public class DoubleFormatTool {
     }
 
     /**
-     * The whole-number part: 1234.5 gives "1234".
+     * The number's plain text with no trailing zeros: 50.0 gives "50", 133.5 gives "133.5".
      */
     public static String formatIntegerString(double value) {
-        return BigDecimal.valueOf(value).setScale(0, RoundingMode.DOWN).toPlainString();
+        return stripZeros(BigDecimal.valueOf(value));
     }
 
     /**

@@ -52,7 +52,8 @@ public class DoubleFormatToolTest {
         assertEquals("15", DoubleFormatTool.valueRoundUpInteger("15.0"));
         assertEquals("9", DoubleFormatTool.getIntegerFormat("9.0"));
         assertEquals("8.5", DoubleFormatTool.getIntegerFormat("8.50"));
-        assertEquals("1234", DoubleFormatTool.formatIntegerString(1234.5));
+        assertEquals("133.5", DoubleFormatTool.formatIntegerString(133.5));
+        assertEquals("50", DoubleFormatTool.formatIntegerString(50.0));
         assertEquals("50", DoubleFormatTool.doubleToStringNoZero(50.0));
         assertEquals("49.5", DoubleFormatTool.doubleToStringNoZero(49.5));
     }
