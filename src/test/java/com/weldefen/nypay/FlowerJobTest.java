@@ -133,7 +133,7 @@ public class FlowerJobTest {
         FlowerRewardListFragment rewards = Screens.find(
                 Screens.shown(main, FlowerMainFragment.class).getChildFragmentManager(), FlowerRewardListFragment.class);
         Screens.waitUntil("the list", () -> rewards.getView() != null);
-        WaybillJobTest.row(rewards.getView(), R.id.mRecyclerView, "张伟获得悬赏奖励");
+        WaybillJobTest.row(rewards.getView(), R.id.mRecyclerView, "张伟获得了小红花");
     }
 
     @Test

@@ -114,9 +114,12 @@ public class WaybillJobTest {
         Screens.mineMenu(main, "运费钱包");
         View wallet = Screens.shown(main, AwbLoanMainFragment.class).getView();
         Screens.waitUntil("the products", () -> Screens.find(main.getSupportFragmentManager(), ExpireOrderListFragment.class) != null);
-        Screens.tap(row(Screens.shown(main, ExpireOrderListFragment.class).getView(), R.id.mSingleRecyclerView, "期限30天"));
+        View product = row(Screens.shown(main, ExpireOrderListFragment.class).getView(), R.id.mSingleRecyclerView, "期限30天");
+        assertTrue(Screens.texts(product).toString(), Screens.texts(product).contains("预估2.40 元收益")); // 800.00 at 3.60% for 30 days
+        Screens.tap(product);
         View form = Screens.shown(main, ExpireAwbWithFragment.class).getView();
         Screens.waitUntil("the amount", () -> "800.00".equals(((TextView) form.findViewById(R.id.mExtractValue)).getText().toString()));
+        assertTrue(Screens.texts(form).toString(), Screens.texts(form).toString().contains("单笔最高3000.00元"));
         Screens.click(form, R.id.mExtractButton);
         Screens.payPassword(main, "135790");
         View done = Screens.shown(main, AwbLoanDetailFragment.class).getView();
