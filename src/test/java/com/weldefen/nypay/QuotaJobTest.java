@@ -64,7 +64,7 @@ public class QuotaJobTest {
         Screens.type(form, R.id.tv_trans_num, amount);
         Screens.type(form, R.id.tv_trans_price, price);
         Screens.waitUntil("the fee", () -> form.findViewById(R.id.btn_add).isEnabled());
-        Screens.click(form, R.id.btn_add);
+        Screens.clickText(form, "转让");
     }
 
     @Test
@@ -116,7 +116,7 @@ public class QuotaJobTest {
         Screens.type(form, R.id.et_user_mobile, "13800000002");
         Screens.waitUntil("the colleague's name", () -> ((EditText) form.findViewById(R.id.et_user_name)).length() > 0);
         Screens.type(form, R.id.tv_gift_money, "50");
-        Screens.click(form, R.id.btn_add);
+        Screens.clickText(form, "转赠");
         Screens.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.pop_btn);
         QuotaActivity quota = (QuotaActivity) form.getContext();
         payWith(quota, "135790");
