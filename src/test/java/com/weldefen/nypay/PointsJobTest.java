@@ -56,10 +56,13 @@ public class PointsJobTest {
         Screens.waitUntil("the coupons that points buy", () -> list.getAdapter().getItemCount() >= 2);
         // the whole list, no empty-list notice under it: the second row's 兑换 is in sight
         assertFalse(Screens.texts(coupons).contains("暂无数据"));
+        assertFalse(coupons.findViewById(R.id.mNoticeWidget).isShown() || coupons.findViewById(R.id.notice).isShown());
         Screens.reach(Screens.row(list, "100元通用提货券").findViewById(R.id.mBuyButton));
         MineJobTest.tapRow(list, "50元通用提货券", R.id.mBuyButton);
 
-        Screens.click(Screens.shown(main, ExchangeCouponDetailFragment.class).getView(), R.id.mBtnPay);
+        View detail = Screens.shown(main, ExchangeCouponDetailFragment.class).getView();
+        assertTrue(Screens.texts(detail).contains("兑换详情"));
+        Screens.click(detail, R.id.mBtnPay);
         Screens.waitUntil("the cashier", () -> Screens.find(main.getSupportFragmentManager(), WelfarePayDialogFragment.class) != null);
         WelfarePayDialogFragment cashier = Screens.find(main.getSupportFragmentManager(), WelfarePayDialogFragment.class);
         Screens.waitUntil("the points card", () -> Screens.texts(cashier.getDialog().getWindow().getDecorView()).contains("诺福"));
