@@ -53,16 +53,13 @@ public final class Screens {
         java.lang.reflect.Field bus = com.weldefen.nypay.framework.RxBus.class.getDeclaredField("mInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        // nor do the app's HTTP clients and Picasso, built once, hold an earlier test's application (whose stored
-        // customer their interceptors would read while this test has none in memory, whose cache folder is gone)
-        String[][] clients = {{"com.weldefen.nypay.http.HttpConfig", "okhttpClient", "retrofit", "apiService", "context"},
-                {"com.weldefen.nypay.http.HttpConfigAppGw", "okhttpClient", "retrofit", "service", "context"},
-                {"com.weldefen.nypay.framework.RetrofitHttpClient", "mInstance"}, {"com.squareup.picasso.Picasso", "singleton"}};
-        for (String[] client : clients) {
-            for (int i = 1; i < client.length; i++) {
-                java.lang.reflect.Field held = Class.forName(client[0]).getDeclaredField(client[i]);
-                held.setAccessible(true);
-                held.set(null, client[i].equals("context") ? RuntimeEnvironment.getApplication() : null);
+        // nor does an earlier test's customer come back through the app's HTTP clients, built once with the
+        // application of the test that first used them: their interceptors read that application's stored customer
+        for (String config : new String[]{"com.weldefen.nypay.http.HttpConfig", "com.weldefen.nypay.http.HttpConfigAppGw"}) {
+            java.lang.reflect.Field held = Class.forName(config).getDeclaredField("context");
+            held.setAccessible(true);
+            if (held.get(null) != null) {
+                UserRepository.removeCustomer((android.content.Context) held.get(null));
             }
         }
         // nor is a screen marked to reload (a paid order in an earlier test marks home, mine, ...)

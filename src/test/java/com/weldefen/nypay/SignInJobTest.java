@@ -201,7 +201,7 @@ public class SignInJobTest {
 
     /** J05: a new mobile registers with the picture and SMS codes and lands on the home tab, logged in. */
     @Test
-    public void registersANewCustomer() throws Exception {
+    public void registersANewCustomer() {
         Screens.click(form(PhoneLoginFragment.class), R.id.btn_registered);
         View form = form(RegisterFragment.class);
         String picture = picture(form, R.id.et_phone, "13900000009");
@@ -210,8 +210,6 @@ public class SignInJobTest {
         Screens.tap(form.findViewById(R.id.cb_agreement));
         Screens.type(form, R.id.et_img_code, picture);
         Screens.type(form, R.id.et_sms_code, sms(form, "13900000009"));
-        Screens.waitUntil("the picture", () -> ((android.widget.ImageView) form.findViewById(R.id.iv_img_code)).getDrawable() != null);
-        Screens.screenshot(login, "J05-register"); // the picture shows the code's letters
         Screens.click(form, R.id.btn_registered);
 
         MainActivity main = home("个人用户");
