@@ -361,8 +361,7 @@ final class AdvanceHandlers {
             JsonArray products = new JsonArray();
             for (JsonObject p : all(st, "dfpsProducts")) {
                 JsonObject row = p.deepCopy();
-                row.addProperty("income", wallet.multiply(new BigDecimal(p.get("ratePA").getAsString()))
-                        .multiply(new BigDecimal(p.get("productLimit").getAsString())).divide(BigDecimal.valueOf(36000), 2, RoundingMode.DOWN).toPlainString());
+                row.addProperty("income", interest(wallet, p).toPlainString());
                 products.add(row);
             }
             return products;
@@ -387,8 +386,7 @@ final class AdvanceHandlers {
                 throw new Refusal("提取金额超出产品限额");
             }
             int days = p.get("productLimit").getAsInt();
-            BigDecimal due = amount.add(amount.multiply(new BigDecimal(p.get("ratePA").getAsString()))
-                    .multiply(BigDecimal.valueOf(days)).divide(BigDecimal.valueOf(36000), 2, RoundingMode.DOWN));
+            BigDecimal due = amount.add(interest(amount, p));
             return draw(st, cust, amount, due, days, "01", "Y");
         });
         // straight out of the wallet to the bank card
@@ -676,6 +674,12 @@ final class AdvanceHandlers {
         } catch (RuntimeException e) {
             throw new Refusal("请输入正确的金额");
         }
+    }
+
+    /** What the amount earns in the product over its term: its yearly rate on a 360-day year, cut to cents. */
+    private static BigDecimal interest(BigDecimal amount, JsonObject p) {
+        return amount.multiply(new BigDecimal(p.get("ratePA").getAsString())).multiply(new BigDecimal(p.get("productLimit").getAsString()))
+                .divide(BigDecimal.valueOf(36000), 2, RoundingMode.DOWN);
     }
 
     private static JsonObject product(State st, String code) {
