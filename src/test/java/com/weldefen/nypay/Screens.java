@@ -58,8 +58,9 @@ public final class Screens {
         for (String config : new String[]{"com.weldefen.nypay.http.HttpConfig", "com.weldefen.nypay.http.HttpConfigAppGw"}) {
             java.lang.reflect.Field held = Class.forName(config).getDeclaredField("context");
             held.setAccessible(true);
-            if (held.get(null) != null) {
-                UserRepository.removeCustomer((android.content.Context) held.get(null));
+            android.content.Context built = (android.content.Context) held.get(null);
+            if (built != null) {
+                UserRepository.removeCustomer(built);
             }
         }
         // nor is a screen marked to reload (a paid order in an earlier test marks home, mine, ...)
