@@ -92,8 +92,9 @@ public final class BackendServer extends Dispatcher {
         state.add(new InputStreamReader(BackendServer.class.getResourceAsStream(name), StandardCharsets.UTF_8));
     }
 
-    public void on(String method, Handler handler) {
-        handlers.put(method, handler);
+    /** Sets the method's handler; gives back the one it replaces (a test may hold an answer, then hand on). */
+    public Handler on(String method, Handler handler) {
+        return handlers.put(method, handler);
     }
 
     public void start() throws IOException {

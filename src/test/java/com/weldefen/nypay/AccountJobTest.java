@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -123,6 +124,24 @@ public class AccountJobTest {
         Screens.waitUntil("the order's page", () -> Screens.Browser.of(page).page.contains("订单名称 抵扣券兑换诺福"));
         assertTrue(Screens.Browser.of(page).page, java.util.List.of("扣除 101.00", "手续费 1.00", "到账 100.00", "状态 已完成").stream()
                 .allMatch(Screens.Browser.of(page).page::contains));
+
+        // on a slow network: 兑换记录, back, 兑换记录 again; the list asked for on the way lands while it shows; back
+        main.onBackPressed();
+        CompletableFuture<Void> network = new CompletableFuture<>();
+        BackendServer.Handler[] list = new BackendServer.Handler[1];
+        list[0] = server.on("nuoyifu.trans.queryExchangePro", c -> {
+            network.join();
+            return list[0].handle(c);
+        });
+        main.onBackPressed();
+        View kept = Screens.shown(main, ExchangeMainFragment.class).getView();
+        Object pages = ((androidx.viewpager.widget.ViewPager) kept.findViewById(R.id.viewpager)).getAdapter();
+        Screens.click(kept, R.id.title_right);
+        Screens.shown(main, ExchangeHistoryFragment.class);
+        network.complete(null);
+        Screens.waitUntil("the late list", () -> ((androidx.viewpager.widget.ViewPager) kept.findViewById(R.id.viewpager)).getAdapter() != pages);
+        main.onBackPressed();
+        Screens.waitUntil("the accounts to convert", () -> Screens.texts(Screens.shown(main, ExchangeMainFragment.class).getView()).contains("抵扣券"));
     }
 
     @Test
