@@ -68,24 +68,28 @@ public class VoucherJobTest {
     }
 
     @Test
-    public void twoVouchersAreBoughtAndKept() {
+    public void severalVouchersAreBoughtAndKept() {
         Screens.mineMenu(main, "便民服务", "超市代金券");
         View list = Screens.shown(main, VoucherListFragment.class).getView();
         View voucher = row(list, "超市50元代金券");
         // its 使用说明 is in sight (it opens the detail's popup)
         assertEquals("使用说明", ((android.widget.TextView) Screens.reach(voucher.findViewById(R.id.tv_vouch_detail))).getText().toString());
-        Screens.click(voucher, R.id.ic_plus);
-        Screens.click(voucher, R.id.ic_plus);
-        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("合计：96.00"));
+        for (int i = 0; i < 4; i++) {
+            Screens.click(voucher, R.id.ic_plus);
+        }
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("合计：192.00"));
         Screens.click(list, R.id.btn_vouch_buy);
 
-        View result = pay("消费诺福：96.00");
+        View result = pay("消费诺福：192.00");
         Screens.waitUntil("the vouchers", () -> Screens.texts(result).contains("消费券购买成功"));
         List<JsonObject> mine = vouchers("超市50元代金券");
-        assertEquals(2, mine.size());
+        assertEquals(4, mine.size());
         assertTrue(Screens.texts(result).contains(mine.get(0).get("cardNo").getAsString()));
-        assertEquals("1154.00", server.state.customersByMobile.get("13800000001").record
+        assertEquals("1058.00", server.state.customersByMobile.get("13800000001").record
                 .getAsJsonObject("accounts").get("100002").getAsString());
+        // 返回 follows the vouchers, and leads back to the list
+        Screens.click(result, R.id.btn_return);
+        Screens.shown(main, VoucherListFragment.class);
     }
 
     /** Group 12 sells one item at a time and pays through its own call. */
