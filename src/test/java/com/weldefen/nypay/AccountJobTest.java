@@ -135,11 +135,12 @@ public class AccountJobTest {
         });
         main.onBackPressed();
         View kept = Screens.shown(main, ExchangeMainFragment.class).getView();
-        Object pages = ((androidx.viewpager.widget.ViewPager) kept.findViewById(R.id.viewpager)).getAdapter();
+        androidx.viewpager.widget.ViewPager pager = kept.findViewById(R.id.viewpager);
+        Object pages = pager.getAdapter();
         Screens.click(kept, R.id.title_right);
         Screens.shown(main, ExchangeHistoryFragment.class);
         network.complete(null);
-        Screens.waitUntil("the late list", () -> ((androidx.viewpager.widget.ViewPager) kept.findViewById(R.id.viewpager)).getAdapter() != pages);
+        Screens.waitUntil("the late list", () -> pager.getAdapter() != pages);
         main.onBackPressed();
         Screens.waitUntil("the accounts to convert", () -> Screens.texts(Screens.shown(main, ExchangeMainFragment.class).getView()).contains("抵扣券"));
     }
