@@ -13,10 +13,9 @@ import java.util.regex.Pattern;
 public class CashierInputFilter implements InputFilter {
     private double maxValue = 1000000;
     /**
-     * Static, so the three-argument constructor changes the decimal limit for every instance
-     * created afterwards, not just its own.
+     * Per instance, so the three-argument constructor sets the decimal limit only for its own filter.
      */
-    private static int POINTER_LENGTH = 2;
+    private int POINTER_LENGTH = 2;
     private static final String POINTER = ".";
     private Pattern p;//正则表达式
 
@@ -110,15 +109,21 @@ public class CashierInputFilter implements InputFilter {
             }
         }
 
-        // Builds the would-be text to compare against maxValue; the replaced range dstart..dend is
-        // not removed, so the check assumes a plain insertion.
-        String result = destText.substring(0, dstart) + sourceText + destText.substring(dstart, destText.length());
-        if (Double.parseDouble(result) > maxValue) {
+        // Builds the would-be text to compare against maxValue, with the replaced range dstart..dend
+        // removed.
+        String result = destText.substring(0, dstart) + sourceText + destText.substring(dend, destText.length());
+        double value;
+        try {
+            value = Double.parseDouble(result);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart,dend);
+        }
+        if (value > maxValue) {
             // Over the limit, the replaced text is returned unchanged, so the edit becomes a
             // no-op.
             return dest.subSequence(dstart,dend);
         }
 
-        return dest.subSequence(dstart,dend) + sourceText;
+        return sourceText;
     }
 }
