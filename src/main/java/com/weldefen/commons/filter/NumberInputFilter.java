@@ -46,13 +46,13 @@ public class NumberInputFilter implements InputFilter {
         String text = destText + sourceText;
         Matcher matcher = p.matcher(text);
         if (matcher.matches()) {
-            String result = destText.substring(0, dstart) + sourceText + destText.substring(dstart, destText.length());
-            // The range check uses the text with the input inserted at the cursor, so it can
+            String result = destText.substring(0, dstart) + sourceText + destText.substring(dend, destText.length());
+            // The range check uses the text with the input replacing the selection, so it can
             // differ from the string matched above.
             if (Double.parseDouble(result) > maxValue) {
                 return dest.subSequence(dstart, dend);
             }
-            return dest.subSequence(dstart, dend) + sourceText;
+            return sourceText;
         }
 
         // Rejected input returns the replaced text, leaving the field as it was.
