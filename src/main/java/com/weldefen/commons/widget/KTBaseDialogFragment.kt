@@ -1,5 +1,6 @@
 package com.weldefen.commons.widget
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -89,6 +90,11 @@ abstract class KTBaseDialogFragment : DialogFragment() {
     override fun dismiss() {
         super.dismiss()
         // Runs after the fragment's own dismissal, on each call to dismiss.
+        dismissListener?.invoke()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
         dismissListener?.invoke()
     }
 }
