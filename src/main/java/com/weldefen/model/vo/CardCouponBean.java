@@ -61,7 +61,7 @@ public class CardCouponBean implements Serializable {
 		if(!TextUtils.isEmpty(res1)){
 			try {
 				JSONObject jsonObject=new JSONObject(res1);
-				if(jsonObject.has("auto_buy_hour")){
+				if(jsonObject.has("auto_buy_time")){
 					autoBuyTime = jsonObject.optString("auto_buy_time");
 					targetAcc = jsonObject.optString("target_acc");
 
