@@ -106,7 +106,7 @@ public class CityBean implements Abbreviated, Comparable<CityBean>, Serializable
             }
         }
 
-        if(!TextUtils.isEmpty(getInitial())) {
+        if(!TextUtils.isEmpty(getInitial()) && !TextUtils.isEmpty(city.getInitial())) {
             return getInitial().compareTo(city.getInitial());
         }
 
