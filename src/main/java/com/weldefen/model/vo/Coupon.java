@@ -166,7 +166,7 @@ public class Coupon implements Parcelable,Comparable<Coupon>,MultiItemEntity{
 
     public CouponFee getCouponFee(){
         if(params != null && params instanceof LinkedTreeMap) {
-            couponFee = new Gson().fromJson(params.toString(), CouponFee.class);
+            couponFee = new Gson().fromJson(new Gson().toJsonTree(params), CouponFee.class);
         }
 
         return couponFee;
