@@ -101,6 +101,7 @@ public class FareOrder implements Parcelable {
     protected FareOrder(Parcel in) {
         orderType = in.readString();
         orderNo = in.readString();
+        transAmt = in.readString();
         merId = in.readString();
         merName = in.readString();
         transDate = in.readString();
@@ -135,6 +136,7 @@ public class FareOrder implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(orderType);
         dest.writeString(orderNo);
+        dest.writeString(transAmt);
         dest.writeString(merId);
         dest.writeString(merName);
         dest.writeString(transDate);
