@@ -96,6 +96,7 @@ public class Order implements Parcelable,Serializable{
 		userId = in.readString();
 		// goodsId is never written to or read from the parcel, so it is null after a round trip.
 		orderTransDesc = in.readString();
+		transToSellTime = in.readString();
 	}
 
 	public static final Creator<Order> CREATOR = new Creator<Order>() {
@@ -133,6 +134,7 @@ public class Order implements Parcelable,Serializable{
 		dest.writeString(userName);
 		dest.writeString(userId);
 		dest.writeString(orderTransDesc);
+		dest.writeString(transToSellTime);
 	}
 
 	/**
