@@ -10,8 +10,8 @@ import java.util.List;
 public class OrderListConditionBean implements Serializable {
 
     /**
-     * Paging data for this result. PageInfoBean does not implement Serializable, so serializing
-     * this object with a non-null pageInfo fails with NotSerializableException.
+     * Paging data for this result. PageInfoBean implements Serializable, so this object also
+     * serializes with a non-null pageInfo.
      */
     private PageInfoBean pageInfo;
     /**
@@ -39,7 +39,7 @@ public class OrderListConditionBean implements Serializable {
     /**
      * Paging counters for one result page, held as primitive ints, so any absent value reads as 0.
      */
-    public static class PageInfoBean {
+    public static class PageInfoBean implements Serializable {
 
         /**
          * The current page number. Nothing here enforces a base or a range; the value is stored as
