@@ -120,10 +120,12 @@ class CouponChoiceAdapter(val fromType: Int) :
         if (item.type == "00") {
             // Type "00" coupons have no expiry and no expandable detail. Their description goes
             // into the title row.
+            helper.getView<TextView>(R.id.mCouponInfoTitleTxt).setOnClickListener(null)
             helper.setGone(R.id.mCouponInfoTxt, false)
                 .setVisible(R.id.mDownArrowImg, false).setText(R.id.mCouponInfoTitleTxt, item.description)
                 .setText(R.id.mCardCouponDate, "本券长期有效")
                 .setText(R.id.mCardCouponName, "通用提货券")
+                .setText(R.id.mCardCouponTitle, "").setGone(R.id.mCardCouponTitle, false)
         } else {
             // endTime is formatted as yyyy.MM.dd for the expiry line.
             val endTime = DateTimeUtil.formatFromUnit(item.endTime.toString(), "yyyy.MM.dd")
