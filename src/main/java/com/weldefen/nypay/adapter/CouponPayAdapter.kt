@@ -75,6 +75,7 @@ class CouponPayAdapter(val fromType: Int) :
         //东北币提货券
         if (item.type == "00") {
             // Type "00" coupons have no expiry and no expandable detail text.
+            helper.getView<TextView>(R.id.mCouponInfoTitleTxt).setOnClickListener(null)
             helper.setGone(R.id.mCouponInfoTxt, false)
                 .setVisible(R.id.mDownArrowImg, false)
                 .setText(R.id.mCouponInfoTitleTxt, item.description)
