@@ -58,6 +58,7 @@ public class QRPayAdapter extends BaseQuickAdapter<PayTypeBean, BaseViewHolder> 
             if (listener != null) {
                 listener.onClick(position,QRPayAdapter.this);
             }
+            checkPayTypeBean = item;
             notifyDataSetChanged();
         });
 
