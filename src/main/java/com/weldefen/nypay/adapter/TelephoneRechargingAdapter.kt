@@ -16,11 +16,13 @@ class TelephoneRechargingAdapter : BaseQuickAdapter<Pair<String, Any>, BaseViewH
         // colon throws.
         helper.setText(R.id.bt_telephone_recharging, map.get("spec_info")!!.split(":")[1])
         val parseDouble = map.get("mkt_price")!!.toDouble()
-        // The discounted price line is only set visible when the compare passes; the view is never
-        // hidden again here.
+        // The discounted price line is only set visible when the compare passes; otherwise it is
+        // hidden.
         if (DoubleFormatTool.compareTo(parseDouble, map.get("price")!!.toDouble())){
             helper.setText(R.id.bt_telephone_price, "优惠价" + DoubleFormatTool.doubleToStringNoZero(map.get("price")!!.toDouble()) + "元")
                 .setVisible(R.id.bt_telephone_price, true)
+        } else {
+            helper.setVisible(R.id.bt_telephone_price, false)
         }
 
     }
