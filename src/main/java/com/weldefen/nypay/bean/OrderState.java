@@ -8,6 +8,9 @@ public class OrderState {
 
     //获取交易状态
     public static String getOrderConsumptionState(String tradeStatus) {
+        if (tradeStatus == null) {
+            return "";
+        }
         switch (tradeStatus) {
             case "01":
                 return "未完成";
