@@ -34,7 +34,7 @@ public class IAppGwRequestBodyInterceptor implements Interceptor {
         String[] params = param.split("&");
         Map<String, String> result = new HashMap<>();
         for (String param1 : params) {
-            String[] p = param1.split("=");
+            String[] p = param1.split("=", 2);
             if (p.length == 2) {
                 result.put(p[0], p[1]);
             } else {
