@@ -175,10 +175,12 @@ public class RetrofitHttpClient {
                 }
             }
 
-            // Network failures are ignored here, so the caller gets no callback.
+            // A network failure is reported through netCallback.onFailure.
             @Override
             public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
-
+                if (netCallback != null) {
+                    netCallback.onFailure(-1, t.getMessage());
+                }
             }
         });
 
