@@ -92,7 +92,7 @@ object RxUtils {
         }
 
         override fun onSubscribe(d: Disposable) {
-            if (compositeDisposable != null) {
+            if (this::compositeDisposable.isInitialized) {
                 compositeDisposable.add(d)
             }
             // The progress dialog is shown only if the subscription was not disposed while it was
