@@ -36,6 +36,8 @@ public class NavigatorPresenter extends BasePresenter<NavigatorContract.View>
 
     public static final int TAG_EXCHANGE_PRO = 1;
 
+    private static final WebInfo NO_ACTIVITY = new WebInfo();
+
     @Inject
     public NavigatorPresenter(NavigatorContract.View view, TransRepository repository,
                               BaseRepository baseRepository,UserRepository userRepository) {
@@ -81,7 +83,7 @@ public class NavigatorPresenter extends BasePresenter<NavigatorContract.View>
         // encoding run in the upstream stage.
         Disposable subscription = mBaseRepository.queryH5Activity(flag).map(response -> {
             Act act = response.getT();
-            WebInfo webInfo = null;
+            WebInfo webInfo = NO_ACTIVITY;
             if (act != null){
                 webInfo = new WebInfo();
                 Map<String, String> map = new HashMap<String, String>();
@@ -97,8 +99,8 @@ public class NavigatorPresenter extends BasePresenter<NavigatorContract.View>
             }
             return webInfo;
         }).compose(RxSchedulerHepler.io_main()).subscribe(webSite -> {
-                    // A missing activity reaches here as null and is shown as error 1011.
-                    if(webSite != null){
+                    // A missing activity reaches here as NO_ACTIVITY and is shown as error 1011.
+                    if(webSite != NO_ACTIVITY){
                         Timber.d(webSite.url);
                         mView.jumpOutWebSite(webSite);
                     }else{
