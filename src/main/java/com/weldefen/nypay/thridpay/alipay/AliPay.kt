@@ -179,11 +179,12 @@ class AliPay : IPayStrategy<NyfPayInfoImpl> {
     }
 
     /**
-     * Skips the order request and starts the Alipay SDK directly with an order string, leaving
-     * aliPayInfoImpl unchanged.
+     * Skips the order request and starts the Alipay SDK directly with an order string, clearing
+     * aliPayInfoImpl.
      */
     fun pay(context: AppCompatActivity, data: String, payCallback: IPayCallback) {
         this.mContext = context
+        this.aliPayInfoImpl = null
         this.mPayCallBack = payCallback
         runAliPay(data)
     }
