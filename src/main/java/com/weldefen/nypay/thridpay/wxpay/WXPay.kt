@@ -181,17 +181,17 @@ class WXPay private constructor() : IPayStrategy<NyfPayInfoImpl> {
         when (errCode) {
             BaseResp.ErrCode.ERR_OK -> {
                 apiResponse.code = "success"
-                mPayCallback!!.result(apiResponse)
+                mPayCallback?.result(apiResponse)
             }
-            BaseResp.ErrCode.ERR_USER_CANCEL -> mPayCallback!!.cancel()
+            BaseResp.ErrCode.ERR_USER_CANCEL -> mPayCallback?.cancel()
             else -> {
                 apiResponse.code = "failure"
                 apiResponse.msg = errorMsg
-                mPayCallback!!.result(apiResponse)
+                mPayCallback?.result(apiResponse)
             }
         }
         // Cleared so a repeated response cannot reach the same callback twice; a second onResp
-        // would then throw on the !! calls.
+        // is then ignored.
         mPayCallback = null
     }
 }
