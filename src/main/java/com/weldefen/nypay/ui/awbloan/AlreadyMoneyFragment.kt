@@ -118,6 +118,7 @@ class AlreadyMoneyFragment : KtBaseFragment(), FareContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
+        subscribe?.dispose()
         mPresenter.detachView()
     }
 
