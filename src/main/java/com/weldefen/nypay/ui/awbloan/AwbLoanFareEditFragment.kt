@@ -34,6 +34,7 @@ import com.weldefen.nypay.framework.StatusBarUtil
 import com.weldefen.nypay.listener.event.FareEvent
 import com.weldefen.nypay.presenter.FarePresenter
 import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment
+import java.math.BigDecimal
 
 /**
  * 符合提现条件的运费--选择 EDIT
@@ -195,11 +196,13 @@ class AwbLoanFareEditFragment : KtBaseFragment(), View.OnClickListener, FareCont
                 mContext,
                 mTotalAmt
             )
+        var drawedSum = BigDecimal.ZERO
         for (item in mFares) {
             // Sums the amount drawn across all passed orders, e.g. drawedAmt "12.50" and "7.50"
             // give 20.0. A value that is not numeric throws NumberFormatException.
-            mDrawed += item.drawedAmt.toDouble()
+            drawedSum = drawedSum.add(BigDecimal(item.drawedAmt.trim()))
         }
+        mDrawed = drawedSum.toDouble()
         requireView().findViewById<TextView>(R.id.mfareText).text =
             mDrawed.toString()
     }
