@@ -67,8 +67,8 @@ class AwbLoanFirmHistoryFragment: KtBaseFragment(), FareContract.View {
         mFragments.add(AwbLoanFirmDetailHistoryFragment.newInstance("03"))
         mFragments.add(AwbLoanFirmDetailHistoryFragment.newInstance("04"))
         mTitleNames = resources.getStringArray(R.array.tab_fares_firm_order)
-        // The child pages are given the fragmentManager passed here, not childFragmentManager.
-        val adapter = TabPagerAdapter(fragmentManager, mFragments, mTitleNames)
+        // The child pages are given this fragment's childFragmentManager.
+        val adapter = TabPagerAdapter(childFragmentManager, mFragments, mTitleNames)
         val mHistoryPager = view!!.findViewById<ViewPager>(R.id.mHistoryPager)
         mHistoryPager.adapter = adapter
         // The tab strip is bound to the same pager after its adapter is set.
