@@ -69,7 +69,8 @@ class AwbLoanFundsDetailFragment : KtBaseFragment(), View.OnClickListener, MyOrd
         mRecyclerView.adapter = mAdapter
 
         mAdapter!!.setOnLoadMoreListener({
-            // The page is advanced before loading. A failed later page does not roll it back.
+            // The page is advanced before loading. A later page that fails with an error other
+            // than 1011 rolls it back.
             mCurrentPage++
             load(mCurrentPage)
         }, mRecyclerView)
@@ -141,8 +142,8 @@ class AwbLoanFundsDetailFragment : KtBaseFragment(), View.OnClickListener, MyOrd
             }
             else -> {
                 // For other errors on the first page, the list is cleared before the notice is
-                // shown. Errors on later pages are ignored, so the load-more footer is left as it
-                // was.
+                // shown. Errors on later pages roll the page back and show the load-more failure
+                // footer so the page can be retried.
                 if (mCurrentPage == 1) {
                     mAdapter!!.setNewData(null)
                     notice!!.displayError(error, object : NoticeWidget.OnErrorClickedListener {
@@ -150,6 +151,9 @@ class AwbLoanFundsDetailFragment : KtBaseFragment(), View.OnClickListener, MyOrd
                             load(1)
                         }
                     })
+                } else {
+                    mCurrentPage--
+                    mAdapter!!.loadMoreFail()
                 }
             }
         }
