@@ -174,8 +174,8 @@ class AwbLoanListFragment : KtBaseFragment(), View.OnClickListener, FareContract
         } else {
             showEmptyView(true)
             view!!.findViewById<TextView>(R.id.shippingFareAmountText)?.text = fareResponse.totalAmt
-            // setNewData replaces the rows, but mFares still holds earlier selections and is never
-            // cleared on reload.
+            // setNewData replaces the rows, so earlier selections in mFares are cleared on reload.
+            mFares.clear()
             initList(fareResponse.T!!)
         }
     }
