@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.loan_fragment_awb_main1.*
 class AwbLoanMainFragment : KtBaseFragment(), View.OnClickListener, FareContract.View {
 
     // Set only by a type-4 response; clicking the ordered layout before that response arrives
-    // reads it uninitialized.
+    // does nothing.
     private lateinit var mWalletInfo: WalletInfo
     lateinit var mOrderListFragment: ExpireOrderListFragment
     lateinit var mTempFragment: Fragment
@@ -113,7 +113,9 @@ class AwbLoanMainFragment : KtBaseFragment(), View.OnClickListener, FareContract
 
         when (v.id) {
             R.id.mOrderedLayout -> {
-                pushFragment(MyBuyFragment.newInstance(MyBuyFragment.END_DATE_ORDER, mWalletInfo.merId))
+                if (::mWalletInfo.isInitialized) {
+                    pushFragment(MyBuyFragment.newInstance(MyBuyFragment.END_DATE_ORDER, mWalletInfo.merId))
+                }
             }
 
             R.id.mOrderDetailLayout -> {
@@ -169,6 +171,12 @@ class AwbLoanMainFragment : KtBaseFragment(), View.OnClickListener, FareContract
                         }
                     }
                 }
+    }
+
+    override fun onDetach() {
+        mSubscribe?.dispose()
+        mSubscribe = null
+        super.onDetach()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
