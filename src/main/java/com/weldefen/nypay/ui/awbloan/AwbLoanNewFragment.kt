@@ -90,9 +90,9 @@ class AwbLoanNewFragment : KtBaseFragment(), View.OnClickListener, FareContract.
     override fun onClick(v: View) {
         when (v.id) {
             R.id.mFareOutButton -> {
-                // The money value is null until a successful balance response, so this throws if
-                // clicked earlier.
-                pushFragment(AwbLoanFareExtractFragment.newInstance(money!!))
+                // The money value is null until a successful balance response, so earlier clicks
+                // do nothing.
+                money?.let { pushFragment(AwbLoanFareExtractFragment.newInstance(it)) }
             }
 
             R.id.title_right -> {
