@@ -90,9 +90,8 @@ class AwbTransferFragment : KtBaseFragment(), FareContract.View, View.OnClickLis
         sp1.setSpan(ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.yellow_primary)), sp1.length - 5, sp1.length - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         tv_trans_price_title.text = sp1
         val sp11 = SpannableString(getString(R.string.awb_reality_enter_amount))
-        // The span offsets come from sp1's length, not sp11's, so this highlight lands correctly
-        // only while both strings have the same length.
-        sp11.setSpan(ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.yellow_primary)), sp1.length - 5, sp1.length - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        // The span offsets come from sp11's own length, the same way sp1 is highlighted above.
+        sp11.setSpan(ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.yellow_primary)), sp11.length - 5, sp11.length - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         tv_enter_amount_title.text = sp11
         ShowBtnTextWatcher.getInstance()
                 .initInputEvent(btn_transfer, et_trans_price)
