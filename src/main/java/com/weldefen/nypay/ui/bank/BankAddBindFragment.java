@@ -110,12 +110,11 @@ public class BankAddBindFragment extends BaseFragment implements BankContract.Vi
     private CityBean cityBean;
     private boolean isSure = false;
     /**
-     * Both fields are set at construction time, before the fragment is attached, so getActivity()
-     * returns null here. customerName is cached once and does not change when the customer info is
-     * refreshed later.
+     * Both fields are set in onCreate, once the fragment is attached. customerName is cached once
+     * and does not change when the customer info is refreshed later.
      */
-    private final Customer customer = UserRepository.getGlobalCustomer(getActivity());
-    private final String customerName = customer.getCustomerName();
+    private Customer customer;
+    private String customerName;
     String sms_code;
     String mobile;
     String bank_number;
@@ -136,6 +135,8 @@ public class BankAddBindFragment extends BaseFragment implements BankContract.Vi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        customer = UserRepository.getGlobalCustomer(getActivity());
+        customerName = customer.getCustomerName();
         mPresenter = DaggerBankComponent.builder()
                 .applicationComponent(getAppComponent())
                 .bankPresenterModule(new BankPresenterModule(this))
