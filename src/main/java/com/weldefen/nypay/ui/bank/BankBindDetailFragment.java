@@ -183,6 +183,12 @@ public class BankBindDetailFragment extends BaseFragment implements BankContract
 
     private String mobile;
 
+    private String boundMobile;
+
+    private String getBoundMobile() {
+        return boundMobile != null ? boundMobile : DESUtil.decrypt(bankInfo.mobile, DESUtil.PASSWORD);
+    }
+
     @Override
     protected void onNavigationIconClicked() {
         popupTopFragment();
@@ -210,7 +216,7 @@ public class BankBindDetailFragment extends BaseFragment implements BankContract
             sure.setTextColor(Color.parseColor(fontColor));
         }
 
-        btn_sms.setCheckMobile(DESUtil.decrypt(bankInfo.mobile, DESUtil.PASSWORD));
+        btn_sms.setCheckMobile(getBoundMobile());
 
         ShowBtnTextWatcher.getInstance().initInputEvent(sure, new EditText[]{et_phone, et_sms}, v -> {
             mobile = et_phone.getText().toString().trim();
@@ -234,7 +240,7 @@ public class BankBindDetailFragment extends BaseFragment implements BankContract
                 ToastUtil.toastShort(getBaseActivity(), R.string.user_error_mobile_regex);
                 return;
             }
-            if (bankInfo != null && TextUtils.equals(inputMobile, DESUtil.decrypt(bankInfo.mobile, DESUtil.PASSWORD))) {
+            if (bankInfo != null && TextUtils.equals(inputMobile, getBoundMobile())) {
                 ToastUtil.toastShort(getBaseActivity(), R.string.error_mobile_regex_mime);
                 return;
             }
@@ -278,7 +284,7 @@ public class BankBindDetailFragment extends BaseFragment implements BankContract
                 ToastUtil.toastShort(getActivity(), R.string.success_update);
                 PopupWindowUtils.dismiss();
                 tv_mobile.setText(RegexUtil.phoneNoHide(mobile));
-                bankInfo.mobile = mobile;
+                boundMobile = mobile;
             } else {
                 ToastUtil.toastShort(getActivity(), response.getMsg());
             }
