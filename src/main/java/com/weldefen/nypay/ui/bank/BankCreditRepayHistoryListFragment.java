@@ -133,7 +133,10 @@ public class BankCreditRepayHistoryListFragment extends BaseFragment implements 
     public void showError(com.weldefen.model.api.Error e) {
         notice.setVisibility(View.VISIBLE);
         // Retry requests page 1 again.
-        notice.displayError(e, () -> baseInfoPresenter.queryOrderListCondition(null, "1", "06"));
+        notice.displayError(e, () -> {
+            mAdapter.setNewData(null);
+            baseInfoPresenter.queryOrderListCondition(null, "1", "06");
+        });
     }
 
     @Override
