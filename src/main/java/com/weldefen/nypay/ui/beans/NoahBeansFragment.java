@@ -112,6 +112,7 @@ public class NoahBeansFragment extends BaseFragment implements MainHomeContract.
         super.onResume();
         initWhiteStatus(null, R.color.black_primary, null);
         if (Constant.REFRESH_NUODOU) {
+            mAdapter.setNewData(null);
             displayLoading(true);
             mHomePresenter.queryAccountBalance("100001");
             baseInfoPresenter.queryOrderListCondition(null, "1", "05");
@@ -229,6 +230,8 @@ public class NoahBeansFragment extends BaseFragment implements MainHomeContract.
     @Override
     public void showError(com.weldefen.model.api.Error error) {
         displayLoading(false);
+        refreshLayout.finishRefresh();
+        mAdapter.loadMoreFail();
         if (error.errorCode() == 1101) {
             notice.setVisibility(View.VISIBLE);
             notice.displayError(error, () -> {
