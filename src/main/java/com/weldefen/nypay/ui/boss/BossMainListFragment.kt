@@ -245,6 +245,8 @@ class BossMainListFragment : KtBaseFragment(), View.OnClickListener, BossContrac
         // Any error hides loading and shows the raw cause; when error is null, a null message is
         // passed to the toast helper.
         ToastUtil.toastShort(mContext, error?.mRawErrorCause)
+        smart_refresh.finishRefresh()
+        adapter.loadMoreFail()
     }
 
     override fun responseSuccess(type: Int, result: Any?) {
@@ -259,7 +261,11 @@ class BossMainListFragment : KtBaseFragment(), View.OnClickListener, BossContrac
                 adapter.loadMoreComplete()
                 val rewardListVO = result as ApiResponse<RewardListVO>
                 val body = rewardListVO.t
-                val list = body!!.rewardInfoList
+                if (body == null) {
+                    ToastUtil.toastShort(mContext, rewardListVO.msg)
+                    return
+                }
+                val list = body.rewardInfoList
                 // A first page clears the list before it is judged, so a refresh or new search
                 // never appends to stale rows. An empty first page shows the notice and returns
                 // before pageInfo is updated, so load-more keeps the previous paging state.
