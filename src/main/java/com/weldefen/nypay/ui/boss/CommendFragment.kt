@@ -75,11 +75,11 @@ class CommendFragment : BaseCommendFragment(), BossContract.View {
     }
 
     fun initVisibleGoneView(bonusDetails: BonusAndThanksDetailsVO) {
-        ll_people_num.visibility = if (bonusDetails.likesUserList.size == 0) View.GONE else View.VISIBLE
+        ll_people_num.visibility = if (bonusDetails.likesUserList.isNullOrEmpty()) View.GONE else View.VISIBLE
         // The divider shows when both likes and comments exist, or when there are likes and
         // commenting is on.
-        line.visibility = if (bonusDetails.likesUserList.size == 0 || bonusDetails.commentInfoList.size == 0) {
-            if (bonusDetails.likesUserList.size != 0 && bonusDetails.isComment == "1") {
+        line.visibility = if (bonusDetails.likesUserList.isNullOrEmpty() || bonusDetails.commentInfoList.size == 0) {
+            if (!bonusDetails.likesUserList.isNullOrEmpty() && bonusDetails.isComment == "1") {
                 View.VISIBLE
             } else {
                 View.GONE
