@@ -105,6 +105,7 @@ class FlowerMainFragment : KtBaseFragment() ,View.OnClickListener,BossContract.V
             val fragment = mFragments?.get(mViewPager.currentItem) as FlowerRewardListFragment
             fragment.fetchData(1, false)
         }
+        mSubscribe?.dispose()
         mSubscribe = RxBus.getInstance().toObserverable(FlowerPostEvent::class.java)
             .subscribe {
                 // The event only sets a flag. The reload happens in onResume, once this page is
@@ -432,9 +433,9 @@ class FlowerMainFragment : KtBaseFragment() ,View.OnClickListener,BossContract.V
 
     override fun onDestroy() {
         super.onDestroy()
-        // The presenter's subscriptions are released here. mSubscribe from RxBus is not disposed
-        // in this class.
+        // The presenter's subscriptions are released here, along with mSubscribe from RxBus.
         mPresenter?.onUnSubscribe()
+        mSubscribe?.dispose()
     }
 
     // This page always reports itself as active.
