@@ -115,9 +115,8 @@ class MyRewardHistoryFragment : KtBaseFragment(), View.OnClickListener, BossCont
     override fun showError(error: Error?) {
         displayLoading(false)
         mOrderRefreshLayout.finishRefresh()
-        // Any error clears the list, whether it came from the first page, a later page or the
-        // count query.
-        mAdapter.setNewData(null)
+        // An error keeps the rows already loaded and only ends a pending load more.
+        mAdapter.loadMoreFail()
         error?.run {
             mRawErrorCause?.let { ToastUtil.toastShort(mContext, it) }
         }
@@ -131,9 +130,13 @@ class MyRewardHistoryFragment : KtBaseFragment(), View.OnClickListener, BossCont
         if (type == 72) {
             val response = result as ApiResponse<RewardListVO>
             val customerListVO = response.t
-            // The body is asserted non-null, so a reply without one throws instead of showing the
-            // empty notice.
-            val historyList = customerListVO!!.rewardInfoList
+            // A reply without a body shows the empty notice when no rows are shown; otherwise the
+            // rows stay and a pending load more is marked failed.
+            if (customerListVO == null) {
+                if (mAdapter.data.isEmpty()) notice.visibility = View.VISIBLE else mAdapter.loadMoreFail()
+                return
+            }
+            val historyList = customerListVO.rewardInfoList
             mAdapter.disposeResult(customerListVO.pageInfo, historyList, notice)
         } else if (type == 89) {
             val responseData=result as ApiResponse<FlowerCustomerResponse>
@@ -188,6 +191,7 @@ class MyRewardHistoryFragment : KtBaseFragment(), View.OnClickListener, BossCont
                 // refetch so rows bind sendName in receive mode and receiveName in send mode.
                 mAdapter.mSelfType = mSelfTypeIndex
                 changeTopView(mSelfTypeIndex)
+                mAdapter.setNewData(null)
                 fetchData(1, true)
             }
         }
