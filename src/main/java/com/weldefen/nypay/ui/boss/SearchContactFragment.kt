@@ -163,8 +163,10 @@ class SearchContactFragment : KtBaseFragment(), View.OnClickListener, BossContra
                 pushFragment(CompanyContactFragment.newInstance(mType!!, mFrom))
 
             }
-            R.id.search ->
+            R.id.search -> {
+                mSearchName = et_search.text.toString()
                 searchContact()
+            }
         }
     }
 
