@@ -113,6 +113,7 @@ class SearchContactResultListFragment : KtBaseFragment(), View.OnClickListener, 
      * otherwise the page stays blank.
      */
     override fun showError(error: Error?) {
+        displayLoading(false)
         val rvSearchContactResult = requireView().findViewById<RecyclerView>(R.id.mContactResultRecycler)
         rvSearchContactResult?.visibility = View.GONE
         if(error != null){
