@@ -200,6 +200,11 @@ class MyCommodityListFragment : KtBasePageFragment() {
         super.onResume()
     }
 
+    override fun onDestroy() {
+        mWelfareRefreshSubscribe?.dispose()
+        super.onDestroy()
+    }
+
     override fun fetchData() {
         smart_refresh.autoRefresh()
     }
@@ -235,6 +240,9 @@ class MyCommodityListFragment : KtBasePageFragment() {
                 override fun onError(e: Throwable) {
                     if (mCurrentPage == 1) {
                         smart_refresh.finishRefresh()
+                    } else {
+                        mAdapter!!.loadMoreFail()
+                        mCurrentPage -= 1
                     }
                     // When rows are already shown, a failure only raises a toast so the list stays
                     // visible; the full-screen error with its retry appears only when the list is
