@@ -251,6 +251,12 @@ public class HarbourFragment extends BaseFragment implements CouponContract.View
                 amt = new RentAmt();
                 amtSparseArray.put(helper.getAdapterPosition(), amt);
             }
+            Object oldWatcher = mRentPriceEdit.getTag(R.id.et_rent_price);
+            if (oldWatcher instanceof TextWatcher) {
+                mRentPriceEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+                mDepositEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+                mRentNumber.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             mRentPriceEdit.setText(amt.initAmt);
             mDepositEdit.setText(amt.welfareAmt);
             mRentNumber.setText(amt.goodsDiscount);
@@ -292,6 +298,7 @@ public class HarbourFragment extends BaseFragment implements CouponContract.View
             mRentPriceEdit.addTextChangedListener(watcher);
             mDepositEdit.addTextChangedListener(watcher);
             mRentNumber.addTextChangedListener(watcher);
+            mRentPriceEdit.setTag(R.id.et_rent_price, watcher);
             showBtn(mDepositEdit, mRentPriceEdit, mRentNumber, btn_exchange);
         }
 
