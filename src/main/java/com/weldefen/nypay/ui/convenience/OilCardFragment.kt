@@ -160,6 +160,7 @@ class OilCardFragment : KtBaseFragment(), View.OnClickListener {
                     ToastUtil.toastShort(mContext, "库存不足")
                     return@setOnItemClickListener
                 }
+                val product = mProduct ?: return@setOnItemClickListener
                 val sku = Sku().apply {
                     title = map["title"].toString()
                     num = 1
@@ -170,9 +171,9 @@ class OilCardFragment : KtBaseFragment(), View.OnClickListener {
                     skuType = ProductOrderType.GAS.type
                     image_default_id = map["image_default_id"].toString()
                     // mProduct is set only when the product request succeeds. A tap before that,
-                    // or after a failure, throws here.
-                    vType = mProduct!!.vType
-                    type = mProduct!!.type
+                    // or after a failure, stops before the order page.
+                    vType = product.vType
+                    type = product.type
                     spec_info = map["spec_info"].toString()
                 }
                 pushFragment(OrderFillFragment.getInstance(sku))
