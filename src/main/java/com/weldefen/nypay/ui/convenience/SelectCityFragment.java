@@ -322,6 +322,7 @@ public class SelectCityFragment extends BaseFragment implements BaseInfoContract
     @Override
     public void showError(com.weldefen.model.api.Error error) {
         displayLoading(false);
+        refresh.finishRefresh();
         ToastUtil.toastShort(getActivity(), error.mRawErrorCause);
     }
 
