@@ -249,6 +249,7 @@ public class SelectWaterCityFragment extends BaseFragment implements BaseInfoCon
     @Override
     public void showError(com.weldefen.model.api.Error error) {
         displayLoading(false);
+        refresh.finishRefresh();
         ToastUtil.toastShort(getActivity(), error.mRawErrorCause);
     }
 
