@@ -189,7 +189,8 @@ class TelephoneRechargingFragment(private val id: String) : KtBaseFragment() {
                             // becomes a (key, attributes) pair for the adapter.
                             sku.filterValues { it["status"].toString() == "normal" }.toList()
                         } else null
-                        Collections.sort(skuList, Comparator<Pair<String, Map<String, Any>>> { s1, s2 -> DoubleFormatTool.compareTo2(s1.second["mkt_price"].toString().toDouble(), s2.second["mkt_price"].toString().toDouble()) })
+                        if (skuList != null)
+                            Collections.sort(skuList, Comparator<Pair<String, Map<String, Any>>> { s1, s2 -> DoubleFormatTool.compareTo2(s1.second["mkt_price"].toString().toDouble(), s2.second["mkt_price"].toString().toDouble()) })
                         adapter.setNewData(skuList)
                     }
                 })
