@@ -238,7 +238,7 @@ class CouponBuyDetailFragment : NoahPayFragment(), View.OnClickListener, CouponC
     @SuppressLint("SetTextI18n")
     private fun payValue() {
         couponFee?.let {
-            val loadRate = it.inRate
+            val loadRate = it.inRate ?: return
             if (null != loadRate) {
                 view!!.findViewById<TextView>(R.id.mBuyRate).text = getString(R.string.format_welfare_fee_tip, loadRate)
             }
@@ -248,7 +248,7 @@ class CouponBuyDetailFragment : NoahPayFragment(), View.OnClickListener, CouponC
            // give a fee of 0.60 and a payValue of 100.6.
            val couponPricing = coupon!!.getCouponFee().couponPricing
             // fee = price * rate / 100
-            val divide = com.weldefen.commons.util.DoubleFormatTool.divide(com.weldefen.commons.util.DoubleFormatTool.multiply(couponPricing.toDouble(), it.inRate.toDouble()), 100.toDouble(), 2)
+            val divide = com.weldefen.commons.util.DoubleFormatTool.divide(com.weldefen.commons.util.DoubleFormatTool.multiply(couponPricing.toDouble(), loadRate.toDouble()), 100.toDouble(), 2)
 
             // payValue is set only here, so it stays null until a CouponFee is known. createOrder
             // and getPayParams read it through string templates, so a missing fee shows up as the
