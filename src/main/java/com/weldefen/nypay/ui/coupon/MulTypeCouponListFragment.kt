@@ -103,7 +103,7 @@ class MulTypeCouponListFragment : KtBaseFragment(), View.OnClickListener {
             title = rightTitle
             rightTitle = ""
         }
-        initBaseTitle(mRootView, R.drawable.bar_ic_back, title, "")
+        initBaseTitle(mRootView, R.drawable.bar_ic_back, title, rightTitle)
         if(rightTitle.isNotEmpty()){
             title_right.setTextColor(ContextCompat.getColor(mContext, R.color.black))
             title_right.setOnClickListener(this)
