@@ -198,7 +198,7 @@ public class MyElecCouponFragment extends BaseFragment implements OnRefreshListe
                         // Paging stops once the shown count reaches the server total; for example
                         // total 25 with page size 10 ends after the third page brings the count to
                         // 25.
-                        if (mWelfareAdapter.getItemCount() >= data.total) {
+                        if (mWelfareAdapter.getData().size() >= data.total) {
                             mWelfareAdapter.loadMoreEnd();
                         }
                     }
