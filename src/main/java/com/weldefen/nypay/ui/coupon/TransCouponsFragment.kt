@@ -208,8 +208,8 @@ class TransCouponsFragment : KtBasePageFragment(), CouponContract.View {
             notice.displayError(error, null)
             return
         }
-        // Errors on later pages leave the loaded items and the notice widget untouched. Only a
-        // first-page failure clears the list and offers a retry.
+        // Errors on later pages keep the loaded items, step the page back and mark load-more
+        // failed. Only a first-page failure clears the list and offers a retry.
         if (mCurrentPage == 1) {
             mAdapter.setNewData(null)
             notice.displayError(error, object : NoticeWidget.OnErrorClickedListener {
@@ -217,6 +217,9 @@ class TransCouponsFragment : KtBasePageFragment(), CouponContract.View {
                     loadData(1, mPriceOrder, mDiscountOrder)
                 }
             })
+        } else {
+            mCurrentPage--
+            mAdapter.loadMoreFail()
         }
     }
 
