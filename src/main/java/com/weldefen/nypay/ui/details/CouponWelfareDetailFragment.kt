@@ -214,6 +214,7 @@ class CouponWelfareDetailFragment : KtBaseFragment(), View.OnClickListener, User
         // Type 29 is the balance result from beanGet; a missing or empty result, or a null nums,
         // shows a formatted zero.
         if (type == 29) {
+            mSmartRefresh.finishRefresh()
             if (!CommonUtils.isEmpty(result) && result is NuoDou) {
                 tv_welfare_value.text = DoubleFormatTool.valueFormatWithIntegerTwo(result.nums ?: "0")
             } else {
