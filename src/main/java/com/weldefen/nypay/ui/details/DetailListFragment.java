@@ -167,8 +167,8 @@ public class DetailListFragment extends BasePageFragment implements MyOrderContr
 
     @Override
     public void displayPageInfo(PageInfo pageInfo) {
-        // The total is taken from the first page info only and then kept for later pages.
-        if (mTotalPage == 0 && pageInfo != null) {
+        // The total is taken from each page info so a new query replaces the earlier total.
+        if (pageInfo != null) {
             mTotalPage = pageInfo.totalPages;
         }
         // At or past the last page, load-more ends; the end view is hidden when all items fit on
@@ -196,12 +196,15 @@ public class DetailListFragment extends BasePageFragment implements MyOrderContr
                 }
                 break;
             default:
-                // Errors on later pages are not shown; only a first-page failure clears the list
-                // and shows the notice.
+                // Errors on later pages mark load-more as failed; only a first-page failure clears
+                // the list and shows the notice.
                 if (mCurrentPage == 1) {
                     // 首页报错需要销毁adapter的所有项
                     mWelfareAdapter.setNewData(null);
                     mNotice.displayError(error, this::fetchData);
+                } else {
+                    mCurrentPage--;
+                    mWelfareAdapter.loadMoreFail();
                 }
         }
     }
