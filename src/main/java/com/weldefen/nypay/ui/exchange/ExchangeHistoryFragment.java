@@ -100,6 +100,7 @@ public class ExchangeHistoryFragment extends BaseFragment
     // Paging is done by the adapter's load-more instead of the refresh layout, so pull-up loading
     // there is disabled.
     mSmartRefreshLayout.setEnableLoadMore(false);
+    mSmartRefreshLayout.setOnRefreshListener(this);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseActivity());
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     mRecyclerView.setLayoutManager(layoutManager);
@@ -193,6 +194,9 @@ public class ExchangeHistoryFragment extends BaseFragment
       // 加载失败
       mAdapter.setNewData(null);
       mNoticeWidget.displayError(error, () -> loadData(1));
+    } else {
+      mCurrentPage--;
+      mAdapter.loadMoreFail();
     }
   }
 
