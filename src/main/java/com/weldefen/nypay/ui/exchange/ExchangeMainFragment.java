@@ -270,11 +270,12 @@ public class ExchangeMainFragment extends BaseFragment implements ViewPager.OnPa
     private void displayView(int position) {
         AccExchange exchangeVo = mExchanges.get(position);
         if (exchangeVo == null) {
-            if (TextUtils.equals(exchangeVo.targetAcc.getAccType(), "100007")) {
-                mExValueEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-            } else {
-                mExValueEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            }
+            return;
+        }
+        if (TextUtils.equals(exchangeVo.targetAcc.getAccType(), "100007")) {
+            mExValueEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+        } else {
+            mExValueEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
         // The label text is built from the current entry's source and target account names.
         String exchangeTitle = String.format(getString(R.string.format_exchange_title), exchangeVo.targetAcc.getAcctName());
@@ -535,11 +536,11 @@ public class ExchangeMainFragment extends BaseFragment implements ViewPager.OnPa
 
         pay.payTitle = accExchange.sourceAcc.getAcctName();
         pay.orderDetailEntity = entity;
-        // Loading is shown on both confirm and cancel. Only isOk sends the payment, and dismissal
+        // Loading is shown only when isOk sends the payment, and dismissal
         // always re-enables confirm.
         PayPwdInputDialogFragment.showAllowingStateLoss(getChildFragmentManager(), pay, (isOk, inputPwd) -> {
-            show(true);
             if (isOk) {
+                show(true);
                 mPresenter.payInternalTransOrder(entity.orderNo, inputPwd, accExchange.sourceAcc.getAccType(), accExchange.goodId);
             }
         }).setOnDialogDismissListener(() -> mConfirm.setEnabled(true));
