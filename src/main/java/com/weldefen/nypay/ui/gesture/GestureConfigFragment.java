@@ -393,8 +393,8 @@ public class GestureConfigFragment extends GestureBaseFragment implements UserCo
                 mGestureLayout.resetGesture();
                 if (isMatched) {// 提交
                     mStep = 0;
-                    // Input stays disabled while the request is pending; a failed result restores
-                    // the layout through initGestureLayout.
+                    // Input stays disabled while the request is pending; a failed request restores
+                    // touch in showError.
                     mGestureLayout.setTouchable(false);
                     displayLoading(true);
                     // Set mode sends only the new pattern; modify also sends the verified old one,
@@ -444,6 +444,7 @@ public class GestureConfigFragment extends GestureBaseFragment implements UserCo
     @Override
     public void showError(com.weldefen.model.api.Error error) {
         displayLoading(false);
+        mGestureLayout.setTouchable(true);
         ToastUtil.toastShort(getActivity(), error.mRawErrorCause);
     }
 
