@@ -283,6 +283,7 @@ public class SplashActivity extends BaseActivity implements CustomInfoContract.V
   }
 
   private void intentGuideAct() {
+    isNeedIntent = true;
     Navigation.intentCommonAct(this, GuideActivity.class, null);
   }
 
