@@ -356,7 +356,9 @@ public class HomeFragment extends NavigatorFragment implements MainHomeContract.
      */
     private void initBoard() {
         if (notices != null && notices.size() > 0) {
-            mBoardSwitcher.setFactory(mFactory);
+            if (mBoardSwitcher.getChildCount() == 0) {
+                mBoardSwitcher.setFactory(mFactory);
+            }
             // mCurStr is post-incremented, so the next runnable tick shows the following notice.
             // The modulo wraps it around the list. mCurStr is never reset, so a new notice list
             // continues from the old index modulo its own size.
