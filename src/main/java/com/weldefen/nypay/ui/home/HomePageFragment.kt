@@ -57,10 +57,8 @@ class HomePageFragment : KtBasePageFragment() {
         }
 
         adapter.setOnLoadMoreListener({
-            // Bumped before the request, so a failed load leaves the counter ahead until a later
-            // success resets it to the requested page.
-            mCurrentPage++
-            loadData(mCurrentPage)
+            // Requests the next page; the counter only advances once that load succeeds.
+            loadData(mCurrentPage + 1)
         }, recycler)
     }
 
@@ -87,19 +85,20 @@ class HomePageFragment : KtBasePageFragment() {
                             adapter.loadMoreComplete()
                             // Ends paging once the shown items reach the total, e.g. count 25 with
                             // page size 10 stops after the third page shows 25.
-                            if (it.count <= adapter.itemCount) adapter.loadMoreEnd()
+                            if (it.count <= adapter.data.size) adapter.loadMoreEnd()
                         }
                     }
 
                     override fun showErrorToast(e: Throwable): Boolean {
                         // Any request error is reported as "no more data" rather than a specific
-                        // message.
+                        // message, and load-more is marked failed so a tap retries the page.
                         ToastUtil.toastLong(mContext, "暂无更多数据")
+                        adapter.loadMoreFail()
                         return false
                     }
 
                     override fun onNotSuccess(it: ApiResponse<out ListResVo<ProductItem>>) {
-
+                        adapter.loadMoreFail()
                     }
                 })
     }
