@@ -339,7 +339,8 @@ public class MineFragment extends NavigatorFragment implements UserContract.View
                             Map mineCoupon = (Map) ((Map) baseInfoResult).get("mineCoupon");
                             //是否刷新消费券、个人信息界面   信息变更时需要
                             Constant.REFRESH_MINE = false;
-                            Constant.mBalance = (String) mineCoupon.get("ben");
+                            mBalance = (String) mineCoupon.get("ben");
+                            Constant.mBalance = mBalance;
                             mAccountValue.setText((String) mineCoupon.get("ben"));
                             mCommonCouponValue.setText(String.valueOf(mineCoupon.get("currency")));
                             mSpecialCouponValue.setText(String.valueOf(mineCoupon.get("directional")));
