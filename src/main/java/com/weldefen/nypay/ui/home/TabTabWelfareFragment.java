@@ -108,6 +108,8 @@ public class TabTabWelfareFragment extends BasePageFragment implements MainWelfa
     private int mCurrentPage = 1;
     private int mTotalPage;
 
+    private boolean mListLoading;
+
     private Map<String, String> mOrderMarkMap; //缓存筛选条件
     /**
      * Indexed by the tab index passed to getInstance; the host creates tabs 1 and 2 only, so index
@@ -341,6 +343,7 @@ public class TabTabWelfareFragment extends BasePageFragment implements MainWelfa
      */
     protected void loadWelfareList(int page) {
         mCurrentPage = page;
+        mListLoading = true;
         String list = null, maxT = null, minT = null, maxG = null, minG = null;
         if (mOrderMarkMap != null) {
             list = mOrderMarkMap.get("order");
@@ -395,10 +398,11 @@ public class TabTabWelfareFragment extends BasePageFragment implements MainWelfa
         }
         // A failed load-more rolls the page back by one so the next load-more asks for the same
         // page again; a failed page-1 load leaves the counter at 1.
-        if (mCurrentPage > 1) {
+        if (mListLoading && mCurrentPage > 1) {
             mWelfareAdapter.loadMoreFail();
             mCurrentPage--;
         }
+        mListLoading = false;
     }
 
     @Override
@@ -429,6 +433,7 @@ public class TabTabWelfareFragment extends BasePageFragment implements MainWelfa
     @Override
     public void displayWelFare(OrderResp orderResp, boolean append) {
         displayLoading(false);
+        mListLoading = false;
         // Appended responses and responses without an order list are ignored after the loading
         // indicator is hidden.
         if (append || orderResp.getOrders() == null) {
