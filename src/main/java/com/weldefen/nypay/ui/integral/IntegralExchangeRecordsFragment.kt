@@ -53,8 +53,8 @@ class IntegralExchangeRecordsFragment : KtBaseFragment(), CouponContract.View {
         mAdapter.setOnItemClickListener { _, _, _ ->
         }
         mAdapter?.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
-            // The page counter is advanced before the request, so a failed later page leaves it
-            // one ahead; the next refresh resets it to 1.
+            // The page counter is advanced before the request; a failed later page steps it back
+            // so a retry requests the same page, and the next refresh resets it to 1.
             mCurrentPage++
             loadData(mCurrentPage)
         }, mRecyclerView)
@@ -81,7 +81,7 @@ class IntegralExchangeRecordsFragment : KtBaseFragment(), CouponContract.View {
             mAdapter?.loadMoreComplete()
             // Once the adapter holds as many rows as the server's totalCount, paging stops; for
             // example 20 rows shown with totalCount 20 ends load-more.
-            if (mAdapter.itemCount >= pageInfo.totalCount) {
+            if (mAdapter.data.size >= pageInfo.totalCount) {
                 mAdapter?.loadMoreEnd()
             }
         }
@@ -116,6 +116,9 @@ class IntegralExchangeRecordsFragment : KtBaseFragment(), CouponContract.View {
                         loadData(1)
                     }
                 })
+            } else {
+                mCurrentPage--
+                mAdapter.loadMoreFail()
             }
         }
     }
