@@ -114,11 +114,11 @@ class ProductCheckDialogFragment : KTBaseDialogFragment(), View.OnClickListener 
             adapter.setNewData(listAll)
         } else {
             // The stock is looked up among the normal SKUs by the default sku_id. If it is not
-            // there, the text "null" is passed on.
+            // there, a stock of 0 is passed on.
             val price = DoubleFormatTool.valueFormatWithTwo("${product.default_sku["price"]}")
 
             val defaultSelectSku = sku["${product.default_sku["sku_id"]}"]
-            val stock = "${defaultSelectSku?.get("store")}"
+            val stock = "${defaultSelectSku?.get("store") ?: 0}"
             showView(price, stock, product.image_default_id)
         }
     }
