@@ -246,7 +246,7 @@ class ProductDetailFragment : KtBaseFragment(), View.OnClickListener {
                     mBanner.start()
                     // The script is concatenated after wap_desc so it sees the description's
                     // images; a null wap_desc is rendered as the text "null".
-                    webview.loadData("${it?.wap_desc}$autoImg", "text/html", "UTF-8")
+                    webview.loadDataWithBaseURL(null, "${it?.wap_desc}$autoImg", "text/html", "UTF-8", null)
                     // Products whose approve_status matches INSTOCK get the exchange button
                     // disabled.
                     if (product?.approve_status == ApproveStatus.INSTOCK.getStatus()) {
