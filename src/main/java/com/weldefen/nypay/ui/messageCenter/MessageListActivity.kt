@@ -25,10 +25,10 @@ class MessageListActivity : BaseActivity() {
 
     companion object {
         /**
-         * A null context is tolerated: the intent is built but nothing is started.
+         * A null context is tolerated: nothing is started.
          */
         fun show(context: Activity?) {
-            val intent = Intent(context, MessageListActivity::class.java)
+            val intent = Intent(context ?: return, MessageListActivity::class.java)
             context?.startActivity(intent)
         }
     }
