@@ -82,7 +82,7 @@ class MessageListFragment : KtBaseFragment() {
                             mAdapter.loadMoreComplete()
                             // Paging stops once the shown rows reach the server's total count,
                             // e.g. 20 rows with a count of 20.
-                            if (mAdapter.itemCount >= t.count) {
+                            if (mAdapter.data.size >= t.count) {
                                 mAdapter.loadMoreEnd()
                             }
                         }
