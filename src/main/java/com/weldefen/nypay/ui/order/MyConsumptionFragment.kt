@@ -130,6 +130,9 @@ class MyConsumptionFragment : KtBasePageFragment() {
                         // it, so it is finished only when page 1 was requested.
                         if (mCurrentPage == 1) {
                             smart_refresh.finishRefresh()
+                        } else {
+                            mCurrentPage--
+                            mAdapter!!.loadMoreFail()
                         }
                         // With rows already on screen a failure only shows a toast, so the loaded
                         // list stays visible; with nothing loaded the full error notice with a
