@@ -160,6 +160,9 @@ class MyNuoDouFragment : KtBasePageFragment() {
                         // later pages are driven by load-more.
                         if (mCurrentPage == 1) {
                             smart_refresh.finishRefresh()
+                        } else {
+                            mCurrentPage = page - 1
+                            mAdapter.loadMoreFail()
                         }
                         // If items are already on screen they stay, and only a toast is shown;
                         // with an empty list the full-screen error is shown, and tapping it
