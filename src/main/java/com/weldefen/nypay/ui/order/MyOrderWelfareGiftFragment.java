@@ -170,6 +170,9 @@ public class MyOrderWelfareGiftFragment extends BaseOrderTabFragment {
         if (mCurrentPage == 1) {
             mWelfareAdapter.setNewData(null);
             mNoticeWidget.displayError(error, () -> loadData(1));
+        } else {
+            mCurrentPage--;
+            mWelfareAdapter.loadMoreFail();
         }
     }
 
