@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.weldefen.commons.util.DateTimeUtil;
 import com.weldefen.commons.util.DensityUtil;
 import com.weldefen.commons.util.DoubleFormatTool;
@@ -189,10 +190,14 @@ public class MyOrderWelfareTransFragment extends BaseOrderTabFragment {
             mNoticeWidget.displayError(error, null);
             return;
         }
-        // Failures past page 1 keep the rows already shown and give no retry.
+        // A failed later page (not a failed cancel, which also lands here) keeps the rows shown and
+        // marks load-more failed so it can be retried.
         if (mCurrentPage == 1) {
             mWelfareAdapter.setNewData(null);
             mNoticeWidget.displayError(error, () -> loadData(1));
+        } else if (mWelfareAdapter.getLoadMoreView().getLoadMoreStatus() == LoadMoreView.STATUS_LOADING) {
+            mCurrentPage--;
+            mWelfareAdapter.loadMoreFail();
         }
     }
 
