@@ -283,7 +283,7 @@ class MultipleOrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOr
                 }
                 createProductOrder()
             }
-            R.id.address_detail_add -> {//添加收获地址
+            R.id.card_add_address -> {//添加收获地址
                 toAddressList()
             }
             R.id.mCommonLayout -> {//选择普通券
