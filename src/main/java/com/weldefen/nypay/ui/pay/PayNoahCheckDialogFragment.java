@@ -239,7 +239,11 @@ public class PayNoahCheckDialogFragment extends BaseDialogFragment implements Ba
 
     @Override
     public void showError(com.weldefen.model.api.Error error) {
-
+        displayLoading(false);
+        ToastUtil.toastShort(getActivity(), getString(R.string.error_net));
+        if (dialog_root != null) {
+            dialog_root.setVisibility(View.VISIBLE);
+        }
     }
 
     protected void displayLoading(boolean show) {
