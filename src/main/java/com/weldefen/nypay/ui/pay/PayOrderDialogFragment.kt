@@ -60,7 +60,7 @@ class PayOrderDialogFragment : KTBaseDialogFragment(), View.OnClickListener, Bas
         if (type == 41) {
             val requestBean = result as ApiResponse<List<PayTypeBean>>
             if (requestBean.isSuccess()) {
-                val bean = requestBean.t[0]
+                val bean = requestBean.t?.firstOrNull()
                 payTypeBean = bean
                 val payTypeBean = payTypeBean
                 if (TextUtils.equals(payTypeBean?.payType, "CARDPAY")) {
