@@ -209,9 +209,9 @@ public class QRPayFragment extends BaseFragment implements BaseInfoContract.View
                 if (response.isSuccess()) {
                     // Unchecked cast: the code 41 payload is treated as a list of PayTypeBean.
                     list = (List<PayTypeBean>) response.getT();
-                    if (list != null) {
+                    if (list != null && !list.isEmpty()) {
                         // If the stored index is past the end of a shorter new list, the first
-                        // entry is used. An empty non-null list throws here.
+                        // entry is used. An empty list is skipped.
                         payTypeBean = list.size() > pos ? list.get(pos) : list.get(0);
                         select_pay_style.setVisibility(View.VISIBLE);
                         qr_pay_type.setText(payTypeBean.getAcctName());
