@@ -192,7 +192,9 @@ public class WelfarePayDialogFragment extends com.weldefen.commons.widget.BaseDi
 
   @Override
   public void showError(com.weldefen.model.api.Error error) {
-
+    mProgressBar.setVisibility(View.GONE);
+    ToastUtil.toastShort(mContext, getString(R.string.error_net));
+    dismiss();
   }
 
   @Override
