@@ -172,7 +172,7 @@ public class PayResultFragment extends BaseFragment {
 
     /**
      * Also runs from the toolbar back icon through onNavigationIconClicked, so both exits behave
-     * the same way. Types not listed here, such as water, house rent and nuodou, do nothing.
+     * the same way. Types not listed here do nothing.
      */
     @OnClick(R.id.btn_return)
     void buttonClick() {
@@ -204,7 +204,8 @@ public class PayResultFragment extends BaseFragment {
                 Constant.REFRESH_VOUCHER_LIST = true;
                 popupTopFragment();
             }
-        } else if (mType == ResultType.RESULT_FUEL) {
+        } else if (mType == ResultType.RESULT_FUEL || mType == ResultType.RESULT_WATER
+                || mType == ResultType.RESULT_HOUSE_RENT || mType == ResultType.RESULT_NUODOU_PAY) {
             popupTopFragment();
         } else if (mType == ResultType.RESULT_PHONE_CHARGE) {
             popupTopFragment();
@@ -303,7 +304,7 @@ public class PayResultFragment extends BaseFragment {
         if (mStatus == 0) {
             mResultContent.setText(R.string.pay_result_house_success_content);
             mReturnButton.setText(R.string.pay_result_house_btn);
-        } else if (mStatus == 2) {
+        } else if (mStatus == 1) {
             mResultContent.setText(R.string.pay_result_house_wait_content);
             mReturnButton.setText(R.string.pay_result_house_btn);
         } else {
@@ -356,10 +357,10 @@ public class PayResultFragment extends BaseFragment {
 
     private void displayNuoDouView() {
         setStandaloneToolbarTitle(R.string.pay_result_nuodou_title);
-        if (mStatus == 1) {
+        if (mStatus == 0) {
             mResultContent.setText(R.string.pay_result_nuodou_success_content);
             mReturnButton.setText(R.string.pay_result_nuodou_btn);
-        } else if (mStatus == 2) {
+        } else if (mStatus == 1) {
             mResultContent.setText(R.string.pay_result_nuodou_wait_content);
             mReturnButton.setText(R.string.pay_result_nuodou_btn);
         } else {
