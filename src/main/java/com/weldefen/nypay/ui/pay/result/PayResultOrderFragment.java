@@ -203,6 +203,7 @@ public class PayResultOrderFragment extends BaseFragment {
 
     private void initFareTransOrderTable(int orderTitleId, int orderTip, String[] arrays){
         mResultOrderTitle.setText(orderTitleId);
+        String sendAmtText = "--";
         if(2==mStatus){
             mOrderDetailEntity.sendAmt = "--";
             mResultOrderSubTitle.setVisibility(View.GONE);
@@ -213,9 +214,9 @@ public class PayResultOrderFragment extends BaseFragment {
         else {
 
             mResultOrderSubTitle.setText(orderTip);
-            // On success the send amount is replaced in the entity by its formatted money string
-            // before it is put into the table.
-            mOrderDetailEntity.sendAmt = String.format(getString(R.string.format_money), DoubleFormatTool.valueFormatWithTwo(mOrderDetailEntity.sendAmt));
+            // On success the send amount is formatted as a money string before it is put into
+            // the table.
+            sendAmtText = String.format(getString(R.string.format_money), DoubleFormatTool.valueFormatWithTwo(mOrderDetailEntity.sendAmt));
 
             if(1==mType || 2==mType){
                 //充赠值卡
@@ -231,7 +232,7 @@ public class PayResultOrderFragment extends BaseFragment {
         LinkedHashMap<String,String> maps = new LinkedHashMap<>();
         List<Integer> colors = new ArrayList<>();
         maps.put(arrays[0], mOrderDetailEntity.orderNo);
-        maps.put(arrays[1], mOrderDetailEntity.sendAmt);
+        maps.put(arrays[1], sendAmtText);
         colors.add(R.color.textColor);
         colors.add(R.color.yellow_primary);
         // There are three colors for two rows. Any color past the row count is left to the table
