@@ -146,7 +146,7 @@ public class LoginPwdForgetFragment extends BaseFragment implements UserContract
 
         ShowBtnTextWatcher.getInstance().initInputEvent(bt_login_pwd_set, new EditText[]{mPhoneEdit, et_pwd,
                         et_pwd_again, mSmsCodeEdit, mImgCodeEdit}, type -> {
-                    String phone_no = mPhoneEdit.getText().toString().trim();
+                    String phone_no = getPhone();
                     if (!TextUtils.isEmpty(phone_no)) {
                         if (isNeedImgCode) {//需要图片验证码
                             mSmsButton.setNeedImageCode(true);
@@ -260,8 +260,15 @@ public class LoginPwdForgetFragment extends BaseFragment implements UserContract
         mPresenter.loginPwdForget(phone, EncodeUtil.mmd5(pwd), smsCode);
     }
 
+    private String getPhone() {
+        if (fromType.equals(FromType.FROM_PAY_PWD)) {
+            return UserRepository.getMobile(mContext);
+        }
+        return mPhoneEdit.getText().toString().trim();
+    }
+
     private boolean checkLoginPwd() {
-        String phone = mPhoneEdit.getText().toString().trim();
+        String phone = getPhone();
         String pwd = et_pwd.getText().toString().trim();
         String again_pwd = et_pwd_again.getText().toString().trim();
 
