@@ -126,7 +126,7 @@ public class SelectAddressDialogFragment extends BaseDialogFragment implements B
 
     /**
      * This runs from onResume, so every resume builds fresh adapters and re-seeds showList. On a
-     * second resume, a passed list is appended again to the existing entries.
+     * second resume, showList is reset to the passed list.
      */
     private void initView() {
         showAdapter = new DialogShowAddressAdapter(showList);
@@ -206,6 +206,7 @@ public class SelectAddressDialogFragment extends BaseDialogFragment implements B
         // once.
         if (((ObjList) getArguments().getSerializable("extra_obj")) != null) {
             ObjList obj = (ObjList) getArguments().getSerializable("extra_obj");
+            showList.clear();
             showList.addAll(obj.list);
             showAdapter.setNewData(showList);
             // Only a full three-level prefill restores the picker state. The last entry is
