@@ -51,6 +51,7 @@ import java.util.Objects;
 public class CustomerShareFragment extends BottomSheetDialogFragment implements BaseInfoContract.View {
     private Context mContext;
     private InviteShareInfo shareInfo;
+    private Target shareTarget;
     private BaseInfoPresenter mPresenter;
 
     /**
@@ -157,7 +158,7 @@ public class CustomerShareFragment extends BottomSheetDialogFragment implements 
         // With an image URL, the share waits for the bitmap to download; if the load fails,
         // onBitmapFailed does nothing, so no share is sent and the sheet stays open.
         if (!TextUtils.isEmpty(shareInfo.getShImg())) {
-            Picasso.get().load(shareInfo.getShImg()).into(new Target() {
+            Picasso.get().load(shareInfo.getShImg()).into(shareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     // The target platform is worked out again inside the callback with the same
@@ -232,11 +233,13 @@ public class CustomerShareFragment extends BottomSheetDialogFragment implements 
     public void responseSuccess(int what, Object data) {
         displayLoading(false);
         // The code 63 marks the reply to queryInviteShareInfo; only the first list item is used,
-        // so an empty list would throw here.
+        // so an empty list leaves shareInfo unset.
         if (what == 63) {
             ApiResponse<List<InviteShareInfo>> response = (ApiResponse<List<InviteShareInfo>>) data;
             if (response.isSuccess()) {
-                shareInfo = response.getT().get(0);
+                if (!response.getT().isEmpty()) {
+                    shareInfo = response.getT().get(0);
+                }
             } else {
                 ToastUtil.toastShort(getActivity(), response.getMsg());
             }
