@@ -134,7 +134,7 @@ public class ShareListFragment extends BaseFragment implements BaseInfoContract.
                 adapter.loadMoreEnd();
             } else {
                 //请求下一页
-                baseInfoPresenter.queryCustInviteInfo(++mCurrentPage, 15);
+                baseInfoPresenter.queryCustInviteInfo(mCurrentPage + 1, 15);
             }
         }, share_recycle);
         //头像
@@ -201,6 +201,11 @@ public class ShareListFragment extends BaseFragment implements BaseInfoContract.
             displayLoading(false);
             mSmartRefreshLayout.finishRefresh();
             ApiResponse<WelfCustInviteInfo> response = (ApiResponse<WelfCustInviteInfo>) data;
+            if (!response.isSuccess()) {
+                adapter.loadMoreComplete();
+                ToastUtil.toastShort(getActivity(), response.getMsg());
+                return;
+            }
             WelfCustInviteInfo result = response.getT();
             // The page number from the server overrides the local counter, so the append or
             // replace choice below follows the server's reply.
