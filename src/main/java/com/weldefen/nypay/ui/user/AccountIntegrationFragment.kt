@@ -208,6 +208,10 @@ class AccountIntegrationFragment : KtBaseFragment(), View.OnClickListener, UserC
                         }
                     })
                 }
+                else -> {
+                    mCurrentPage--
+                    mWelfareAdapter!!.loadMoreFail()
+                }
             }
         }
     }
@@ -254,9 +258,8 @@ class AccountIntegrationFragment : KtBaseFragment(), View.OnClickListener, UserC
     }
 
     override fun displayPageInfo(pageInfo: PageInfo?) {
-        // The total is read only while it is still 0, so the first reported value stays in place
-        // for later queries.
-        if (mTotalPage == 0 && pageInfo != null) {
+        // The total is taken from every reported page info, so each query uses its own value.
+        if (pageInfo != null) {
             mTotalPage = pageInfo.totalPages
         }
         // With a total of 0, page 1 already counts as the last page and load-more ends.
@@ -307,7 +310,8 @@ class AccountIntegrationFragment : KtBaseFragment(), View.OnClickListener, UserC
         layoutParams.width = DensityUtil.getWidthInPx(mContext) - DensityUtil.dip2px(mContext, 64f)
         uvp_ex.layoutParams = layoutParams
 
-        // Throws when no account is marked "Y", since the list is then empty.
+        // Nothing is loaded when no account is marked "Y", since the list is then empty.
+        if (list.isEmpty()) return
         accType = list[0].accType
         // The first card is loaded directly because selecting the initial page does not call
         // onPageSelected.
