@@ -121,7 +121,7 @@ class AccountWelfareFragment : KtBaseFragment(), View.OnClickListener, UserContr
         mWelfareAdapter = AccountDetailAdapter(null, "100002")
         mDetailRecycler.setAdapter(mWelfareAdapter)
         // Load-more keeps the current filter and asks for the next page. The counter is bumped
-        // before the call, so a failed page still advances mCurrentPage.
+        // before the call, and a failed page steps it back so a retry asks for the same page.
         mWelfareAdapter!!.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { load(mStartDate, mEndDate, mDict, ++mCurrentPage) }, mDetailRecycler)
 
         fetchData()
@@ -167,6 +167,9 @@ class AccountWelfareFragment : KtBaseFragment(), View.OnClickListener, UserContr
                 if (mCurrentPage == 1) {
                     mWelfareAdapter!!.setNewData(null)
                     notice.displayError(throwable, NoticeWidget.OnErrorClickedListener { fetchData() })
+                } else {
+                    mCurrentPage--
+                    mWelfareAdapter!!.loadMoreFail()
                 }
             }
         } else {
@@ -208,9 +211,9 @@ class AccountWelfareFragment : KtBaseFragment(), View.OnClickListener, UserContr
     }
 
     override fun displayPageInfo(pageInfo: PageInfo?) {
-        // The total page count is taken from the first response only. After that it is never
-        // reset, so a refresh or a new filter keeps the first count.
-        if(mTotalPage == 0 && pageInfo != null) {
+        // The total page count is taken from each response that carries page info, so a refresh
+        // or a new filter updates the count.
+        if(pageInfo != null) {
             mTotalPage = pageInfo.totalPages
         }
         // Comparing the current page to the total decides the footer. For example, with 3 total
