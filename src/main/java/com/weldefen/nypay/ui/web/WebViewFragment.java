@@ -565,7 +565,11 @@ public class WebViewFragment extends BaseFragment {
 
                 @Override
                 public void result(ApiResponse<PayResp> response) {
-                    mFunctionalWebView.getWebView().evaluateJavascript("javascript:wxPayResult(1)", null);
+                    if (response.isSuccess()) {
+                        mFunctionalWebView.getWebView().evaluateJavascript("javascript:wxPayResult(1)", null);
+                    } else {
+                        mFunctionalWebView.getWebView().evaluateJavascript("javascript:wxPayResult(0)", null);
+                    }
                 }
 
             }));
