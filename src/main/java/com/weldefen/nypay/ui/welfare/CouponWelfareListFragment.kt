@@ -144,9 +144,13 @@ class CouponWelfareListFragment : KtBasePageFragment(), MyOrderContract.View {
                 }
             }
             else -> {
-                // Any other error on page 1 clears the list; errors on later pages are ignored.
+                // Any other error on page 1 clears the list; on later pages the page is given back
+                // and the footer offers a retry.
                 if (mCurrentPage == 1) {
                     mAdapter.setNewData(null)
+                } else {
+                    mCurrentPage--
+                    mAdapter.loadMoreFail()
                 }
             }
         }
