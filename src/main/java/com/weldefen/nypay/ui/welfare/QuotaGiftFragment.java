@@ -194,7 +194,7 @@ public class QuotaGiftFragment extends BaseFragment implements TransContract.Vie
     @OnClick(R.id.btn_add)
     void post() {
         //判断手机号码是否正确
-        if (!RegexUtil.checkMobile(mUserMobileEdit.getEditableText().toString()) && isMobileOk) {
+        if (!RegexUtil.checkMobile(mUserMobileEdit.getEditableText().toString()) || !isMobileOk) {
             ToastUtil.toastShort(mContext, R.string.error_input_mobile);
 
         } else if (TextUtils.isEmpty(mUserNameEdit.getEditableText().toString())) {
@@ -262,8 +262,11 @@ public class QuotaGiftFragment extends BaseFragment implements TransContract.Vie
     private void checkMobile(String mobile) {
         if (RegexUtil.checkMobile(mobile)) {
             // A user cannot gift to their own mobile; in that case no lookup is made and
-            // isMobileOk keeps its earlier value.
+            // isMobileOk is cleared together with the recipient name.
             if (TextUtils.equals(mobile, UserRepository.getMobile(mContext))) {
+                isMobileOk = false;
+                mUserNameEdit.setText("");
+                addButtonState();
                 ToastUtil.toastShort(mContext, getString(R.string.error_mobile_equal));
             } else {
                 displayLoading(true);
