@@ -163,9 +163,9 @@ class TransferFragment : KtBaseFragment(), View.OnClickListener, CouponContract.
                 getString(R.string.format_money, fee1.toString())
             requireView().findViewById<LinearLayout>(R.id.ll_real_value).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_fee_info).visibility =
-                if (fee!!.outRate != "0") View.VISIBLE else View.INVISIBLE
+                if (outRate != "0") View.VISIBLE else View.INVISIBLE
             requireView().findViewById<TextView>(R.id.tv_fee_info).text =
-                getString(R.string.format_coupon_trans_fee_tip, fee.outRate)
+                getString(R.string.format_coupon_trans_fee_tip, outRate)
             requireView().findViewById<ButtonStyle>(R.id.mDiscountTxt).visibility = View.VISIBLE
             // A discount of exactly 10 shows the original-price label. Any other value shows its
             // integer part in the discount format.
@@ -222,6 +222,10 @@ class TransferFragment : KtBaseFragment(), View.OnClickListener, CouponContract.
                 postCoupon(discount)
             }
             R.id.tv_trans_discount -> {//输入折扣
+                if (null == couponFees) {
+                    loadFee()
+                    return
+                }
                 val price = requireView().findViewById<TextView>(R.id.tv_trans_discount).text.toString()
                     .replace(",", "")
                 // couponFees is cast to LinkedTreeMap because that is the map type Gson builds for
