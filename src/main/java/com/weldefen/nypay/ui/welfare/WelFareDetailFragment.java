@@ -412,6 +412,9 @@ public class WelFareDetailFragment extends BackHandledFragment implements TransC
   @Override
   public void showError(com.weldefen.model.api.Error error) {
     displaySimpleLoading(false, 0.4f, false);
+    if (mFee != null) {
+      enableButton(true);
+    }
     ToastUtil.toastShort(mContext, R.string.error_net);
   }
 
