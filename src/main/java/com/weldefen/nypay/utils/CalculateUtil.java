@@ -94,7 +94,7 @@ public class CalculateUtil {
         double currentFee = 0d;
         if (fee != null && fee.validFlag == 1) {
             currentFee =
-                    DoubleFormatTool.divide(DoubleFormatTool.getRoundHalfUpDouble(fee.feeRate), 100, 3);
+                    DoubleFormatTool.divide(DoubleFormatTool.getRoundHalfUpDouble(fee.feeRate), 100, 4);
         }
         return currentFee;
     }
