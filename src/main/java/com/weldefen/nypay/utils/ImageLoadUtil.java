@@ -73,6 +73,9 @@ public class ImageLoadUtil {
     }
 
     public static void loadCenterCropImage(final ImageView imageView, final String model) {
+        if (TextUtils.isEmpty(model)) {
+            return;
+        }
         Picasso.get()
                 .load(model)
                 .centerCrop()
@@ -141,7 +144,7 @@ public class ImageLoadUtil {
 
     public static void loadLowerImage(ImageView imageView, int res, final String url) {
         Picasso.get()
-                .load(url)
+                .load(TextUtils.isEmpty(url) ? null : url)
                 .config(Bitmap.Config.RGB_565)
                 .placeholder(res)
                 .centerCrop()
