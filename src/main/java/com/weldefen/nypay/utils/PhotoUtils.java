@@ -1,6 +1,7 @@
 package com.weldefen.nypay.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -96,7 +97,9 @@ public class PhotoUtils {
         intent.putExtra("outputX", outputX);
         intent.putExtra("outputY", outputY);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCropFile));
+        Uri cropUri = uriForFile(mCropFile);
+        intent.setClipData(ClipData.newRawUri("", cropUri));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
         intent.putExtra("outputFormat", "JPEG");
         mFragment.startActivityForResult(intent, REQUEST_CROP);
     }
