@@ -33,9 +33,9 @@ public class PopupWindowUtils {
      */
     public static void showAsDropDown(Context context, View contentView, View anchor, int offXDp,
                                       int offYDp, boolean isOutside) {
-        // The window is created only once and keeps its first content view; later calls with a
-        // different contentView still show the old one.
-        if (popupWindow == null) {
+        // The window is reused only while it still holds the same content view; a different
+        // contentView gets a new window.
+        if (popupWindow == null || popupWindow.getContentView() != contentView) {
             popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         popupWindow.setFocusable(isOutside);// 取得焦点
