@@ -1,6 +1,7 @@
 package com.weldefen.nypay.utils;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.weldefen.commons.util.PreferenceUtil;
@@ -51,11 +52,19 @@ public class PuGongYingUpDate {
                 if (puGongYingBean != null && puGongYingBean.getData() != null) {
                     // Builds numbered above 319 trigger the upgrade dialog; at 319 or below, only
                     // the dismiss callback runs.
+                    final FragmentActivity activity = fg.getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     if (puGongYingBean.getData().getBuildVersionNo() > 319) {
-                        fg.getActivity().runOnUiThread(() -> showTDialog(puGongYingBean.getData().getBuildVersionNo() + "", puGongYingBean.getData().getDownloadURL()));
+                        activity.runOnUiThread(() -> {
+                            if (fg.isAdded()) {
+                                showTDialog(puGongYingBean.getData().getBuildVersionNo() + "", puGongYingBean.getData().getDownloadURL());
+                            }
+                        });
 
                     } else {
-                        fg.getActivity().runOnUiThread(() -> {
+                        activity.runOnUiThread(() -> {
                             if (puGongYingDialogDimiss != null) {
                                 puGongYingDialogDimiss.dimiss();
                             }
