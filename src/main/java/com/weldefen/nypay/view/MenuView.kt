@@ -13,6 +13,8 @@ import timber.log.Timber
 
 class MenuView : RelativeLayout {
 
+    private var mAlphaAnimator: ObjectAnimator? = null
+
     constructor(context: Context) : this(context, null) {
         Timber.d("-------init")
     }
@@ -53,15 +55,22 @@ class MenuView : RelativeLayout {
         alphaAnimator.repeatCount = ObjectAnimator.INFINITE //一直进行动画
         alphaAnimator.repeatMode = ObjectAnimator.REVERSE //循环模式，从大到小，又从小到大
         alphaAnimator.start();
+        mAlphaAnimator = alphaAnimator
     }
 
 
     /**
-     * clearAnimation only clears a view Animation; it does not cancel the ObjectAnimator started
-     * above.
+     * clearAnimation only clears a view Animation, so the ObjectAnimator started above is
+     * cancelled separately.
      */
     private fun stopAnimation() {
         mNewFlag.clearAnimation()
+        mAlphaAnimator?.cancel()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mAlphaAnimator?.isStarted == false) mAlphaAnimator?.start()
     }
 
     override fun onDetachedFromWindow() {
