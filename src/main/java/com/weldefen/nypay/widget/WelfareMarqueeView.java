@@ -184,12 +184,12 @@ public class WelfareMarqueeView extends SurfaceView implements SurfaceHolder.Cal
              */
             switch (repeatType) {
                 case REPET_CONTINUOUS://连续
-                    // After the text has scrolled past repetCount full copies, one more copy is
-                    // appended. This keeps the drawn string longer than the distance already
-                    // scrolled. With contentWidth 300 and x = -600, 2 >= repetCount adds a copy.
-                    if (x < 0 && (int) (-x / contentWidth) >= repetCount) {
-                        repetCount++;
-                        string += content;
+                    // After the text has scrolled past one full copy, x moves back by one copy's
+                    // width. The copies are identical, so the frame looks the same and the drawn
+                    // string keeps its length.
+                    float copyWidth = paint.measureText(content);
+                    if (copyWidth > 0 && -x >= copyWidth) {
+                        x += copyWidth;
                     }
                     break;
                 case REPET_INTERVAL://间隔
@@ -452,9 +452,9 @@ public class WelfareMarqueeView extends SurfaceView implements SurfaceHolder.Cal
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        // This only sets the flag and starts no thread.
-        if (thread != null) {
-            isRoll = true;
+        // Restarts rolling that was running when the surface was destroyed.
+        if (thread != null && !isRoll) {
+            continueRoll();
         }
     }
 
