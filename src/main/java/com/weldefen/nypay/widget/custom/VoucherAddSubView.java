@@ -176,7 +176,7 @@ public class VoucherAddSubView extends LinearLayout implements View.OnClickListe
             // The limit is the tighter of the purchase cap and the stock. With mBuyMax 5 and
             // inventory 3, plus stops at 3 and reports the stock warning.
             if (inputValue < Math.min(mBuyMax, inventory)) {
-                inputValue += mStep;
+                inputValue = Math.min(inputValue + mStep, Math.min(mBuyMax, inventory));
                 // setText fires afterTextChanged, so the listener is notified from onNumberInput
                 // and not from here.
                 etInput.setText(inputValue + "");
@@ -241,6 +241,9 @@ public class VoucherAddSubView extends LinearLayout implements View.OnClickListe
             } else {
                 warningForBuyMax();
             }
+            inputValue = Math.min(mBuyMax, inventory);
+            etInput.setText(inputValue + "");
+            etInput.setSelection(etInput.getText().length());
 
         } else {
             inputValue = number;
