@@ -79,8 +79,8 @@ public class WelfareSearchMenuView extends FrameLayout {
 
     public final static String ORDER_TRANS = "price";
     /**
-     * Price and discount share the values "asc" and "desc". The toggle-off check compares only the
-     * value, so it cannot tell a price order from a discount order.
+     * Price and discount share the values "asc" and "desc", so the order key alone cannot tell a
+     * price order from a discount order; each item's own check state decides set or remove.
      */
     public final static String ORDER_TRANS_ASC = "asc";
     public final static String ORDER_TRANS_DSC = "desc";
@@ -143,7 +143,7 @@ public class WelfareSearchMenuView extends FrameLayout {
                 // direction removes the order key again.
                 mPriceDescChecked.toggle();
                 mPriceAscChecked.setChecked(false);
-                if (mParams != null && TextUtils.equals(mParams.get(SEARCH_ORDER_MARK), ORDER_TRANS_DSC)) {
+                if (!mPriceDescChecked.isChecked()) {
                     mParams.remove(SEARCH_ORDER_MARK);
                 } else {
                     mParams.put(SEARCH_ORDER_MARK, ORDER_TRANS_DSC);
@@ -153,7 +153,7 @@ public class WelfareSearchMenuView extends FrameLayout {
             case R.id.ctv_price_asc:
                 mPriceAscChecked.toggle();
                 mPriceDescChecked.setChecked(false);
-                if (mParams != null && TextUtils.equals(mParams.get(SEARCH_ORDER_MARK), ORDER_TRANS_ASC)) {
+                if (!mPriceAscChecked.isChecked()) {
                     mParams.remove(SEARCH_ORDER_MARK);
                 } else {
                     mParams.put(SEARCH_ORDER_MARK, ORDER_TRANS_ASC);
@@ -163,7 +163,7 @@ public class WelfareSearchMenuView extends FrameLayout {
             case R.id.ctv_discount_desc:
                 mDiscountDescChecked.toggle();
                 mDiscountAscChecked.setChecked(false);
-                if (mParams != null && TextUtils.equals(mParams.get(SEARCH_ORDER_MARK), ORDER_DISCOUNT_DSC)) {
+                if (!mDiscountDescChecked.isChecked()) {
                     mParams.remove(SEARCH_ORDER_MARK);
                 } else {
                     mParams.put(SEARCH_ORDER_MARK, ORDER_DISCOUNT_DSC);
@@ -173,7 +173,7 @@ public class WelfareSearchMenuView extends FrameLayout {
             case R.id.ctv_discount_asc:
                 mDiscountAscChecked.toggle();
                 mDiscountDescChecked.setChecked(false);
-                if (mParams != null && TextUtils.equals(mParams.get(SEARCH_ORDER_MARK), ORDER_DISCOUNT_ASC)) {
+                if (!mDiscountAscChecked.isChecked()) {
                     mParams.remove(SEARCH_ORDER_MARK);
                 } else {
                     mParams.put(SEARCH_ORDER_MARK, ORDER_DISCOUNT_ASC);
@@ -183,7 +183,7 @@ public class WelfareSearchMenuView extends FrameLayout {
             case R.id.ctv_goods_asc:
                 mGoodsAscChecked.toggle();
                 mGoodsDescChecked.setChecked(false);
-                if (mParams != null && TextUtils.equals(mParams.get(SEARCH_ORDER_MARK), ORDER_GOODS_ASC)) {
+                if (!mGoodsAscChecked.isChecked()) {
                     mParams.remove(SEARCH_ORDER_MARK);
                 } else {
                     mParams.put(SEARCH_ORDER_MARK, ORDER_GOODS_ASC);
@@ -193,7 +193,7 @@ public class WelfareSearchMenuView extends FrameLayout {
             case R.id.ctv_goods_desc:
                 mGoodsDescChecked.toggle();
                 mGoodsAscChecked.setChecked(false);
-                if (mParams != null && TextUtils.equals(mParams.get(SEARCH_ORDER_MARK), ORDER_GOODS_DSC)) {
+                if (!mGoodsDescChecked.isChecked()) {
                     mParams.remove(SEARCH_ORDER_MARK);
                 } else {
                     mParams.put(SEARCH_ORDER_MARK, ORDER_GOODS_DSC);
