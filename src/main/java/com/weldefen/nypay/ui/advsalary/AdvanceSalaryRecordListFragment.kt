@@ -125,10 +125,10 @@ class AdvanceSalaryRecordListFragment : KtBaseFragment(), View.OnClickListener {
                                 mAdapter.addData(it!!.list)
                             }
                             mAdapter.loadMoreComplete()
-                            // itemCount is compared to the server's total to stop paging; when it
+                            // The row count is compared to the server's total to stop paging; when it
                             // reaches total, loadMoreEnd stops further load-more calls. If total
                             // is 0 on a non-empty page, paging stops at once.
-                            if (mAdapter.itemCount >= it!!.total) {
+                            if (mAdapter.data.size >= it!!.total) {
                                 mAdapter.loadMoreEnd()
 
                             }

@@ -288,7 +288,7 @@ class MyCommodityListFragment : KtBasePageFragment() {
                 loadMoreComplete()
                 // Paging stops once the adapter holds as many rows as the server's total count,
                 // e.g. count 23 with page size 10 ends after the third page.
-                if (itemCount >= response.count) {
+                if (data.size >= response.count) {
                     loadMoreEnd()
                 }
             }

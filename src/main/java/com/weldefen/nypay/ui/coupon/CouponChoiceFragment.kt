@@ -239,7 +239,7 @@ class CouponChoiceFragment: KtBaseFragment(), View.OnClickListener, CouponContra
         if (pageInfo == null) return
         // When the adapter already holds at least totalCount items, paging stops. For example, 20
         // loaded out of 20 total ends it.
-        if (mAdapter.itemCount >= pageInfo.totalCount) {
+        if (mAdapter.data.size >= pageInfo.totalCount) {
             mAdapter.loadMoreEnd()
         } else {
             mAdapter.loadMoreComplete()

@@ -169,7 +169,7 @@ class TransCouponsFragment : KtBasePageFragment(), CouponContract.View {
             mTotal = pageInfo.totalCount
         // When pageInfo is null, the previous total is kept. While mTotal is 0, any item count
         // ends load-more.
-        if (mAdapter.itemCount >= mTotal) {
+        if (mAdapter.data.size >= mTotal) {
             mAdapter.loadMoreEnd()
         } else {
             mAdapter.loadMoreComplete()

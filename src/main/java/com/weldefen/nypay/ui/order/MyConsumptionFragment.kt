@@ -180,7 +180,7 @@ class MyConsumptionFragment : KtBasePageFragment() {
                 mAdapter!!.addData(response.list)
             }
             mAdapter!!.loadMoreComplete()
-            if (mAdapter!!.getItemCount() >= response.count) {
+            if (mAdapter!!.data.size >= response.count) {
                 mAdapter!!.loadMoreEnd()
             }
         }

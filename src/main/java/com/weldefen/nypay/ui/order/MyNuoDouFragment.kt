@@ -213,7 +213,7 @@ class MyNuoDouFragment : KtBasePageFragment() {
         mAdapter.loadMoreComplete()
         // When the loaded item count reaches result.count, load-more is ended so the scroll
         // listener stops requesting further pages.
-        if (mAdapter.getItemCount() >= result.count) {
+        if (mAdapter.data.size >= result.count) {
             mAdapter.loadMoreEnd()
         }
     }

@@ -111,7 +111,7 @@ class CouponWelfareListFragment : KtBasePageFragment(), MyOrderContract.View {
     override fun displayPageInfo(pageInfo: PageInfo?) {
         // Paging stops once the adapter holds at least totalCount items; a null pageInfo only
         // completes this load.
-        if (pageInfo != null && mAdapter.itemCount >= pageInfo.totalCount)
+        if (pageInfo != null && mAdapter.data.size >= pageInfo.totalCount)
             mAdapter.loadMoreEnd()
         else
             mAdapter.loadMoreComplete()
