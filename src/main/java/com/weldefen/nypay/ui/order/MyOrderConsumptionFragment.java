@@ -213,10 +213,13 @@ public class MyOrderConsumptionFragment extends BaseOrderTabFragment {
             mNoticeWidget.displayError(error, null);
             return;
         }
-        // Errors on later pages keep the loaded items and show no notice.
+        // Errors on later pages keep the loaded items and mark load-more failed so it can be retried.
         if (mCurrentPage == 1) {
             mWelfareAdapter.setNewData(null);
             mNoticeWidget.displayError(error, () -> loadData(1));
+        } else {
+            mCurrentPage--;
+            mWelfareAdapter.loadMoreFail();
         }
     }
 

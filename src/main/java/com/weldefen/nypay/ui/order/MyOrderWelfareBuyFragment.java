@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.weldefen.commons.util.DateTimeUtil;
 import com.weldefen.commons.util.DensityUtil;
 import com.weldefen.commons.util.DoubleFormatTool;
@@ -245,10 +246,14 @@ public class MyOrderWelfareBuyFragment extends BaseOrderTabFragment implements T
       mNoticeWidget.displayError(error, null);
       return;
     }
-    // Errors on later pages keep the rows already shown.
+    // Errors on later pages keep the rows already shown; a failed load-more (not a failed cancel
+    // or payment, which also land here) is marked failed so it can be retried.
     if (mCurrentPage == 1) {
       mWelfareAdapter.setNewData(null);
       mNoticeWidget.displayError(error, () -> loadData(1));
+    } else if (mWelfareAdapter.getLoadMoreView().getLoadMoreStatus() == LoadMoreView.STATUS_LOADING) {
+      mCurrentPage--;
+      mWelfareAdapter.loadMoreFail();
     }
   }
 
