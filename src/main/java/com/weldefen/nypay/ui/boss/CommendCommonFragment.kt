@@ -92,12 +92,12 @@ class CommendCommonFragment  : BaseCommendFragment() {
     private fun initVisibleGoneView(bonusDetails: BonusAndThanksDetailsVO) {
         // && binds tighter than ||, so the block shows if there are comments and commenting is on
         // ("1"), or if there is at least one like.
-        if (bonusDetails.commentInfoList.size > 0 && bonusDetails.isComment == "1" || bonusDetails.likesUserList.size > 0)  ll_base_comment.visibility = View.VISIBLE
+        if (bonusDetails.commentInfoList.size > 0 && bonusDetails.isComment == "1" || !bonusDetails.likesUserList.isNullOrEmpty())  ll_base_comment.visibility = View.VISIBLE
         else  ll_base_comment.visibility = View.GONE
-        ll_people_num.visibility = if (bonusDetails.likesUserList.size == 0) View.GONE else View.VISIBLE
+        ll_people_num.visibility = if (bonusDetails.likesUserList.isNullOrEmpty()) View.GONE else View.VISIBLE
         // The second clause needs both lists to be non-empty, which the first clause already
         // covers. The line therefore shows exactly when there are both likes and comments.
-        line.visibility = if (bonusDetails.likesUserList.size != 0 && bonusDetails.commentInfoList.size != 0 || bonusDetails.likesUserList.size != 0 && bonusDetails.isComment == "1" && bonusDetails.commentInfoList.size != 0) View.VISIBLE else View.GONE
+        line.visibility = if (!bonusDetails.likesUserList.isNullOrEmpty() && bonusDetails.commentInfoList.size != 0 || !bonusDetails.likesUserList.isNullOrEmpty() && bonusDetails.isComment == "1" && bonusDetails.commentInfoList.size != 0) View.VISIBLE else View.GONE
         // Here any isComment other than "0" counts as enabled. The edit box further down shows
         // only when isComment is exactly "1".
         ll_comment.visibility = if (bonusDetails.commentInfoList.size != 0 && bonusDetails.isComment != "0") View.VISIBLE else View.GONE

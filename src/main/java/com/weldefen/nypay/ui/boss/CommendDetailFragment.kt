@@ -123,16 +123,16 @@ class CommendDetailFragment : BaseCommendFragment(), BossContract.View {
 
     fun initVisibleGoneView(bonusDetails: BonusAndThanksDetailsVO) {
         // The comment block shows when there are comments and commenting is on, or when anyone has
-        // liked. likesUserList and commentInfoList are read without a null check here.
-        if ((bonusDetails.commentInfoList.size > 0 && bonusDetails.isComment=="1") || (bonusDetails.likesUserList.size > 0)) {
+        // liked. A null likesUserList counts as empty; commentInfoList is read as is.
+        if ((bonusDetails.commentInfoList.size > 0 && bonusDetails.isComment=="1") || (!bonusDetails.likesUserList.isNullOrEmpty())) {
             ll_base_comment.visibility = View.VISIBLE
         } else {
             ll_base_comment.visibility = View.GONE
         }
 
-        ll_people_num.visibility = if (bonusDetails.likesUserList.size == 0) View.GONE else View.VISIBLE
-        line.visibility = if (bonusDetails.likesUserList.size != 0 && bonusDetails.commentInfoList.size != 0
-                && bonusDetails.likesUserList.size != 0 && bonusDetails.isComment == "1") {
+        ll_people_num.visibility = if (bonusDetails.likesUserList.isNullOrEmpty()) View.GONE else View.VISIBLE
+        line.visibility = if (!bonusDetails.likesUserList.isNullOrEmpty() && bonusDetails.commentInfoList.size != 0
+                && !bonusDetails.likesUserList.isNullOrEmpty() && bonusDetails.isComment == "1") {
             View.VISIBLE
         } else {
             View.GONE
