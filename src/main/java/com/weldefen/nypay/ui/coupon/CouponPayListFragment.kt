@@ -70,8 +70,8 @@ class CouponPayListFragment : KtBaseFragment(), View.OnClickListener {
                 mBtnChange.setTextColor(color)
             }
             title = "通用提货券"
-            // The right-hand text is never passed to initBaseTitle. It only decides whether
-            // title_right gets its colour and click handler.
+            // The right-hand text is passed to initBaseTitle and also decides whether title_right
+            // gets its colour and click handler.
             var rightText = getString(R.string.txt_use_expired)
             when(mType){
                 "00"->{
@@ -87,7 +87,7 @@ class CouponPayListFragment : KtBaseFragment(), View.OnClickListener {
                 title = rightText
                 rightText = ""
             }
-            initBaseTitle(mRootView,R.drawable.bar_ic_back,title, "")
+            initBaseTitle(mRootView,R.drawable.bar_ic_back,title, rightText)
             if(rightText.isNotEmpty()){
                 title_right.setTextColor(ContextCompat.getColor(mContext, R.color.black))
                 title_right.setOnClickListener(this)
