@@ -220,6 +220,7 @@ public class VoucherListFragment extends RxFragment implements CouponContract.Vi
         mSmartRefreshLayout.setRefreshHeader(classicsHeader);
 
         mSmartRefreshLayout.setEnableLoadMore(false);//不支持上拉加载
+        mSmartRefreshLayout.setOnRefreshListener(this);
 
         displayNotice(false, true);
 
