@@ -251,8 +251,11 @@ class AwayFragment : KtBaseFragment(), View.OnClickListener, CouponContract.View
         }
         val curMobile = UserRepository.getMobile(mContext)
         // Giving to one's own number is refused before any lookup, so the loading indicator is
-        // never shown for it.
+        // never shown for it; the name and the button of an earlier lookup are cleared.
         if (TextUtils.equals(mobile, curMobile)) {
+            isMobileOk = false
+            view!!.findViewById<TextView>(R.id.tv_gift_user_name).text = ""
+            addButtonState()
             ToastUtil.toastShort(mContext, getString(R.string.error_mobile_equal))
             return
         }
