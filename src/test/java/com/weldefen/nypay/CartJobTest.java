@@ -13,6 +13,7 @@ import com.weldefen.nypay.ui.coupon.MulTypeCouponListFragment;
 import com.weldefen.nypay.ui.home.ShopCartFragment;
 import com.weldefen.nypay.ui.pay.MultipleOrderFillFragment;
 import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
+import com.weldefen.nypay.ui.set.MeAddressListFragment;
 import com.weldefen.stubserver.BackendServer;
 
 import java.util.List;
@@ -105,5 +106,17 @@ public class CartJobTest {
         Screens.click(row(1), R.id.tv_del);
         Screens.waitUntil("the line gone", () -> lines().size() == 1);
         Screens.waitUntil("the row gone", () -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** A customer with no address adds one from the checkout: the form's add card opens the address list. */
+    @Test
+    public void aCheckoutWithNoAddressOpensTheAddressList() {
+        server.state.customersByMobile.get("13800000001").record.remove("addresses");
+        Screens.click(cart.getView(), R.id.mCheckBoxAll);
+        Screens.click(cart.getView(), R.id.mClearing);
+        MultipleOrderFillFragment fill = Screens.shown(main, MultipleOrderFillFragment.class);
+        Screens.waitUntil("the add card", () -> fill.getView().findViewById(R.id.card_add_address).isShown());
+        Screens.click(fill.getView(), R.id.card_add_address);
+        Screens.shown(main, MeAddressListFragment.class);
     }
 }

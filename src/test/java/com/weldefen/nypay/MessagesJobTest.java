@@ -43,4 +43,17 @@ public class MessagesJobTest {
         Screens.waitUntil("the second page", () -> list.getMAdapter().getData().size() == 18);
         assertEquals("您的订单 PT202611001 已发货，请注意查收", list.getMAdapter().getData().get(17).content);
     }
+
+    /** One row past a full first page: it is loaded too, though the footer makes the list count it already. */
+    @Test
+    public void aLastPageOfOneRowIsLoaded() {
+        server.state.customersByMobile.get("13800000001").list("messages").remove(0);
+        server.state.customersByMobile.get("13800000001").list("messages").remove(0);
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        Screens.click(Screens.mineTab(main), R.id.message_list);
+        MessageListFragment list = Screens.shown(Screens.follow(main, MessageListActivity.class), MessageListFragment.class);
+        Screens.waitUntil("the first page", () -> list.getMAdapter().getData().size() == 15);
+        ((RecyclerView) list.getView().findViewById(R.id.mRecyclerView)).scrollToPosition(list.getMAdapter().getItemCount() - 1);
+        Screens.waitUntil("the last row", () -> list.getMAdapter().getData().size() == 16);
+    }
 }

@@ -94,6 +94,18 @@ public class QuotaJobTest {
         assertEquals(new BigDecimal("1100.00"), server.state.pay.balance(server.state.customersByMobile.get("13800000001"), "100002"));
     }
 
+    /** The amount typed over its selection replaces it, and a second number pasted after it is refused. */
+    @Test
+    public void anAmountTypedOverOrPastedIsTakenAsTheFieldShowsIt() {
+        EditText amount = sellForm().findViewById(R.id.tv_trans_num);
+        Screens.type(amount, "100");
+        amount.getText().replace(0, amount.length(), "50");
+        assertEquals("50", amount.getText().toString());
+        Screens.type(amount, "1.2");
+        amount.getText().replace(amount.length(), amount.length(), "1.5");
+        assertEquals("1.2", amount.getText().toString());
+    }
+
     @Test
     public void anOfferOutsideTheRulesIsRefused() {
         View form = sellForm();
