@@ -12,20 +12,20 @@ public class SharedPreferencesManager {
     /**
      * 首次启动
      */
-    public static boolean isFirstLaunch(Context context) {
-        // Returns false when the flag was never written, so a fresh install reads as not first
-        // launch until setFirstLaunch stores true.
+    public static boolean isGuideShown(Context context) {
+        // Returns false when the flag was never written, so a fresh install shows the guide until
+        // setGuideShown stores true.
         return PreferenceUtil.getPrivateSharedPreferences(context).getBoolean(context.getString(R.string.pref_key_first_launch), false);
     }
 
     /**
      * 设置首次启动
      */
-    public static void setFirstLaunch(Context context, boolean isFirst) {
+    public static void setGuideShown(Context context, boolean shown) {
         SharedPreferences.Editor editor = PreferenceUtil.getPrivateSharedPreferences(context).edit();
         // apply() writes to disk asynchronously; the value is visible to readers in this process
         // at once.
-        editor.putBoolean(context.getString(R.string.pref_key_first_launch), isFirst).apply();
+        editor.putBoolean(context.getString(R.string.pref_key_first_launch), shown).apply();
     }
 
     /**

@@ -40,7 +40,7 @@ public class SharedPreferencesManagerTest {
     /** Logout (clearAll) forgets account data but keeps the flags that outlive an account. */
     @Test
     public void clearAllKeepsDeviceFlags() {
-        SharedPreferencesManager.setFirstLaunch(context, true);
+        SharedPreferencesManager.setGuideShown(context, true);
         SharedPreferencesManager.putPrivacyFlag(context, true, "13800138000");
         SharedPreferencesManager.putFuelCards(context, "card-1", "7");
         SharedPreferencesManager.setPayPwd(context, true);
@@ -50,7 +50,7 @@ public class SharedPreferencesManagerTest {
 
         assertFalse(SharedPreferencesManager.hasPayPwd(context));
         assertFalse(SharedPreferencesManager.hasGesturePassword(context));
-        assertTrue(SharedPreferencesManager.isFirstLaunch(context));
+        assertTrue(SharedPreferencesManager.isGuideShown(context));
         assertTrue(SharedPreferencesManager.getPrivacyFlag(context, "13800138000"));
         assertFalse(SharedPreferencesManager.getPrivacyFlag(context, "13900139000"));
         assertEquals("card-1", SharedPreferencesManager.getFuelCards(context, "7"));

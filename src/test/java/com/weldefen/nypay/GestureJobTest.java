@@ -40,7 +40,7 @@ public class GestureJobTest {
         // someone who agreed, saw the guide and logged in before, with a gesture set ("0125")
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("first", 0).edit().putBoolean("checked_first", true).commit();
-        SharedPreferencesManager.setFirstLaunch(app, true);
+        SharedPreferencesManager.setGuideShown(app, true);
         String token = server.state.login(server.state.customersByMobile.get("13800000002"));
         UserRepository.clearCache(app);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(com.weldefen.model.R.string.pref_customer_info),

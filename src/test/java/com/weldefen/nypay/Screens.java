@@ -357,7 +357,7 @@ public final class Screens {
     public static String storeSession(BackendServer server, String mobile) {
         android.app.Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("first", 0).edit().putBoolean("checked_first", true).commit();
-        SharedPreferencesManager.setFirstLaunch(app, true);
+        SharedPreferencesManager.setGuideShown(app, true);
         com.google.gson.JsonObject company = server.state.customersByMobile.get(mobile).list("merchants").get(0).getAsJsonObject();
         SharedPreferencesManager.putTemplateId(app, company.get("templateId").getAsString());
         SharedPreferencesManager.putMerId(app, company.get("merIdOld").getAsString());

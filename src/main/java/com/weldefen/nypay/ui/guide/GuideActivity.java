@@ -33,7 +33,7 @@ public class GuideActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // SplashActivity shows the guide until this flag is stored.
-        SharedPreferencesManager.setFirstLaunch(this, true);
+        SharedPreferencesManager.setGuideShown(this, true);
         List<Fragment> fragments = new ArrayList<>();
         for (int i = 0; i < PAGE_COUNT; i++) {
             fragments.add(GuideImgFragment.getInstance(i));

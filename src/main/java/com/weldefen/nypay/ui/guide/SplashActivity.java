@@ -250,9 +250,9 @@ public class SplashActivity extends BaseActivity implements CustomInfoContract.V
 
   private void init(){
 
-    // isFirstLaunch returning false sends the user to the guide; otherwise both remaining branches
+    // isGuideShown returning false sends the user to the guide; otherwise both remaining branches
     // call nextIntent().
-    if(!SharedPreferencesManager.isFirstLaunch(this))
+    if(!SharedPreferencesManager.isGuideShown(this))
       intentGuideAct();
     else if(mCustomer != null) nextIntent();
     else {
