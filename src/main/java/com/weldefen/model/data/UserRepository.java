@@ -369,9 +369,9 @@ public class UserRepository implements UserDataSource {
         return null != c ? TextUtils.equals(c.gestureStatus, "00") : false;
     }
 
-    public void saveGestureStatus(Context context, boolean enable) {
-        // Written as "01" when enabled and "00" when disabled.
-        String status = enable ? "01" : "00";
+    public void saveGestureStatus(Context context, boolean off) {
+        // Written as "01" when off and "00" when set, as hasGesturePwd reads it.
+        String status = off ? "01" : "00";
 
         Customer c = getGlobalCustomer(context);
         if (null != c) {

@@ -319,8 +319,8 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 .compose(RxSchedulerHepler.io_main())
                 .map(object -> {
                     if (object.isSuccess()) {
-                        // The stored gesture status is false after a successful set and true after
-                        // a successful disable.
+                        // A successful set stores the gesture as not off; a successful disable
+                        // stores it as off.
                         mRepository.saveGestureStatus(mContext, false);
                     }
 
