@@ -12,7 +12,7 @@ import com.weldefen.stubserver.BackendServer.Refusal;
 
 import static com.weldefen.stubserver.Handlers.map;
 
-/** The stand-in's API methods for the Mine tab, NuoDou, points, accounts, exchange and the balance flow (J20, J22-J26). */
+/** The stand-in's API methods for the Mine tab, NuoDou, points, accounts, exchange and the balance flow. */
 final class AccountHandlers {
 
     /** The NuoDou (welfare) account: beanGet and beanLogList read it. */
@@ -129,7 +129,7 @@ final class AccountHandlers {
             return pageOf(rows, number(c.param("page"), 1), 15);
         });
 
-        // the Mine tab's header (J20): NuoDou's balance and the counts of unused pick-up coupons, general ("00") and special ("11")
+        // the Mine tab's header: NuoDou's balance and the counts of unused pick-up coupons, general ("00") and special ("11")
         s.on("nuoyifu.coupon.count", c -> {
             int general = 0;
             int special = 0;
@@ -143,7 +143,7 @@ final class AccountHandlers {
             return map("mineCoupon", map("ben", st.pay.balance(c.customer(), NUODOU).toPlainString(),
                     "currency", general, "directional", special));
         });
-        // the flexible-job page's bank parameter (J20 "Job" items): the customer's bound card, sealed as the card list seals it
+        // the flexible-job page's bank parameter (the "Job" items): the customer's bound card, sealed as the card list seals it
         s.on("nuoyifu.bank.queryFlexibleBank", c -> {
             JsonArray cards = c.customer().list("cards");
             if (cards.size() == 0) {
@@ -152,7 +152,7 @@ final class AccountHandlers {
             return Crypto.desEncrypt(cards.get(0).getAsJsonObject().get("cardNo").getAsString());
         });
 
-        // NuoDou's log (J22): the NuoDou account's flow, newest first; opType = "add"/"sub"/empty for all
+        // NuoDou's log: the NuoDou account's flow, newest first; opType = "add"/"sub"/empty for all
         s.on("nuoyifu.order.beanLogList", c -> {
             String op = c.param("opType");
             JsonArray rows = new JsonArray();
@@ -175,7 +175,7 @@ final class AccountHandlers {
             return map("total", rows.size(), "list", part);
         });
 
-        // points (J23): the coupons that points buy, and the order that exchanges them, paid by the cashier from a points account
+        // points: the coupons that points buy, and the order that exchanges them, paid by the cashier from a points account
         s.on("nuoyifu.coupon.couponRuleList", c -> {
             c.customer();
             JsonArray rules = new JsonArray();
@@ -246,7 +246,7 @@ final class AccountHandlers {
             return map("tid", order.get("orderNo").getAsString(), "status", order.get("status").getAsString());
         });
 
-        // converting between accounts (J25): price = amount, customerCardId = source account, cardNo = product
+        // converting between accounts: price = amount, customerCardId = source account, cardNo = product
         s.on("nuoyifu.trans.postInternalTransOrder", c -> {
             JsonObject product = product(st, c.param("cardNo"), c.param("customerCardId"));
             BigDecimal amount = amount(c.param("price"));

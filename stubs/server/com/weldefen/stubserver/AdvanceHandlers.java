@@ -14,7 +14,7 @@ import com.weldefen.stubserver.BackendServer.Refusal;
 
 import static com.weldefen.stubserver.Handlers.map;
 
-/** The stand-in's API methods for salary advance, waybill freight withdrawal and market, red flower rewards (J33-J38). */
+/** The stand-in's API methods for salary advance, waybill freight withdrawal and market, red flower rewards. */
 final class AdvanceHandlers {
 
     private AdvanceHandlers() {
@@ -47,7 +47,7 @@ final class AdvanceHandlers {
     }
 
     /**
-     * Salary advance (J33): the company's terms in the customer's "salary" (limit, rate percent,
+     * Salary advance: the company's terms in the customer's "salary" (limit, rate percent,
      * lower fee, the pay day in seconds); an advance ("advances") is made by paying its fee through
      * the cashier, and one still open leaves nothing more to draw.
      */
@@ -121,7 +121,7 @@ final class AdvanceHandlers {
     }
 
     /**
-     * Red flowers (J37, J38): a post ("flowerPosts": subjectId, subjectType 0101 reward / 0102
+     * Red flowers: a post ("flowerPosts": subjectId, subjectType 0101 reward / 0102
      * thanks, merId, senderId, receivers, content, goodsAmt, likes, comments) moves NuoDou
      * (account 100002) from its sender to each colleague it names; colleagues are the customers
      * of the same company.
@@ -343,7 +343,7 @@ final class AdvanceHandlers {
     }
 
     /**
-     * Waybill freight (J34-J36). The customer's wallet is account 100011. A draw order ("waybills":
+     * Waybill freight. The customer's wallet is account 100011. A draw order ("waybills":
      * drawOrderNo, owner, drawAmount, dueAmount, expireDate...) is money put in a term product,
      * due at its expiry; its holder may put it on the market ("sale": orderNo, transAmt, feeAmt,
      * goodsId, seller); a buyer's order (prefix TB in st.pay orders) pays for it and takes it over.

@@ -124,7 +124,7 @@ public final class BackendServer extends Dispatcher {
             if (path.startsWith("/gw/file/upload")) {
                 return upload(request);
             }
-            MockResponse page = ServiceHandlers.page(this, request); // J48's vendor page, J49's bridge pages
+            MockResponse page = ServiceHandlers.page(this, request); // the vendor's page, the bridge pages
             if (page != null) {
                 return page;
             }

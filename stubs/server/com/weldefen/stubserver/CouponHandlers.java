@@ -21,7 +21,7 @@ import static com.weldefen.stubserver.Handlers.map;
 
 /**
  * The stand-in's API methods for the coupon market, my coupons and goods, consign and give, my
- * orders, messages (J15-J19, J21). A customer's coupons are its "coupons" list (Coupon's shape:
+ * orders, messages. A customer's coupons are its "coupons" list (Coupon's shape:
  * couponCode, type 00 general / 11 directed / 22 goods / 33 fuel, status 01 unused, 02 used,
  * 03 on sale, 04 expired, 05 to pick up, 06 consigned, couponFee with the sale price). Orders are
  * st.pay's; their "tradeType" is the app's trade kind (pt goods, zs coupon sale, zz coupon gift,

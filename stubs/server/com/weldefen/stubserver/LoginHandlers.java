@@ -6,7 +6,7 @@ import java.util.Random;
 
 import com.weldefen.stubserver.BackendServer.Refusal;
 
-/** The stand-in's API methods for log-in by SMS, register, login passwords, company choice, settings and log-out (J04-J08, J51). */
+/** The stand-in's API methods for log-in by SMS, register, login passwords, company choice, settings and log-out. */
 final class LoginHandlers {
 
     private static final String PICTURE_CHARS = "23456789ABCDEFGHJKLMNPQRSTUVWXYZ";

@@ -18,7 +18,7 @@ import static com.weldefen.stubserver.Handlers.page;
 
 /**
  * The stand-in's API methods for the home tab, search, product detail, cart, order forms and the
- * cashier (J09-J14). Data (seed-mall.json): "goods" (goodsId -> the product detail that
+ * cashier. Data (seed-mall.json): "goods" (goodsId -> the product detail that
  * queryCatInfo answers, its "sku" map holding each SKU's price, "store" and "couponcate"; other
  * groups may add goods under this key), "payMethods" (the cashier's pay types and the account each
  * pays from), the customers' "coupons" (couponCode, type "00" general / "11" assigned to a
@@ -214,7 +214,7 @@ final class MallHandlers {
     }
 
     /**
-     * Picking up goods I hold (J18): the order form has no order and nothing to pay, so the cashier
+     * Picking up goods I hold: the order form has no order and nothing to pay, so the cashier
      * sends no order number and the full-deduction pay type (attr "qy", the one it takes for an
      * amount of 0) with the pay password. The password is checked as for any payment; no money
      * moves. The pick-up itself is recorded by saveStatus, which the app sends next.

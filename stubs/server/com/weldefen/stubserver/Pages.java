@@ -75,7 +75,7 @@ final class Pages {
         }
     }
 
-    /** J19: the parcel of that number, sent for an order: carrier, receiver and state. */
+    /** The parcel of that number, sent for an order: carrier, receiver and state. */
     private static MockResponse express(State st, String logiNo) {
         for (JsonElement e : st.pay.orders()) {
             JsonObject order = e.getAsJsonObject();
@@ -91,7 +91,7 @@ final class Pages {
         return html("物流详情", "<p>未查到运单 " + text(logiNo) + " 的物流信息</p>");
     }
 
-    /** J26 (and the other order lists): the customer's order, a conversion with what it took and gave. */
+    /** The customer's order, from any order list: a conversion with what it took and gave. */
     private static MockResponse orderDetail(State st, String token, String orderNo) {
         State.Customer cust = token == null ? null : st.byToken(token);
         if (cust == null) {
@@ -113,7 +113,7 @@ final class Pages {
         return html("订单详情", "<p>未找到订单 " + text(orderNo) + "</p>");
     }
 
-    /** J33: the IOU of an advance, by its number. */
+    /** The IOU of an advance, by its number. */
     private static MockResponse iou(State st, String tid) {
         for (State.Customer c : st.customersByMobile.values()) {
             for (JsonElement e : c.list("advances")) {
@@ -133,7 +133,7 @@ final class Pages {
     }
 
     /**
-     * J33: the advance's agreement with the values the app sends: name, company, limit, repay day;
+     * The advance's agreement with the values the app sends: name, company, limit, repay day;
      * a version that is an address (a record's IOU) is offered as a link.
      */
     private static MockResponse agreement(HttpUrl url) {
@@ -147,7 +147,7 @@ final class Pages {
                         ? "<button onclick=\"location.href='" + text(version) + "'\">查看借条</button>" : row("协议版本", version)));
     }
 
-    /** J46: the e-voucher of that number. */
+    /** The e-voucher of that number. */
     private static MockResponse voucher(State st, String no) {
         for (State.Customer c : st.customersByMobile.values()) {
             for (JsonElement e : c.list("vouchers")) {
@@ -162,7 +162,7 @@ final class Pages {
         return html("电子券", "<p>未找到券 " + text(no) + "</p>");
     }
 
-    /** J50: the invitation of the customer whose code it carries. */
+    /** The invitation of the customer whose code it carries. */
     private static MockResponse invite(State st, String code) {
         for (State.Customer c : st.customersByMobile.values()) {
             if (code != null && code.equals(c.secret("inviteCode"))) {
@@ -173,7 +173,7 @@ final class Pages {
         return html("邀请注册", "<p>邀请码 " + text(code) + " 无效</p>");
     }
 
-    /** J39/J45: the cards of the type (and group) the address carries. */
+    /** The cards of the type (and group) the address carries. */
     private static MockResponse entityCard(State st, String group, String cardType) {
         StringBuilder cards = new StringBuilder();
         for (JsonElement e : st.data.getAsJsonArray("cardCoupons")) {

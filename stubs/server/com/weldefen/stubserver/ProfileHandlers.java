@@ -13,7 +13,7 @@ import com.weldefen.stubserver.BackendServer.Refusal;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The stand-in's API methods for about and feedback, personal info and real name, phone, pay password, gesture settings, addresses (J52-J57). */
+/** The stand-in's API methods for about and feedback, personal info and real name, phone, pay password, gesture settings, addresses. */
 final class ProfileHandlers {
 
     private ProfileHandlers() {

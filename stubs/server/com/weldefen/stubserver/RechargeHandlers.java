@@ -10,7 +10,7 @@ import java.util.Random;
 
 import com.weldefen.stubserver.BackendServer.Refusal;
 
-/** The stand-in's API methods for fuel cards and coupons, phone recharge, utility bills, harbour, promotions, card vouchers (J39-J45). */
+/** The stand-in's API methods for fuel cards and coupons, phone recharge, utility bills, harbour, promotions, card vouchers. */
 final class RechargeHandlers {
 
     /** The deposit line of a harbour order: its amount is the deposit typed. */
@@ -69,7 +69,7 @@ final class RechargeHandlers {
                     "goodsAmt", order.get("amount").getAsString(), "transAmt", order.get("amount").getAsString(),
                     "orderState", "01", "tranDate", order.get("createTime").getAsString());
         });
-        // J40: the fuel coupons bought are recharged onto the card number of the order (orderId,
+        // the fuel coupons bought are recharged onto the card number of the order (orderId,
         // payType the account, recipientsName the password)
         s.on("nuoyifu.coupon.payExchangeFuelOrder", c -> {
             JsonObject order = payCardOrder(st, c, c.param("orderId"), c.param("payType"), c.param("recipientsName"));
@@ -85,20 +85,20 @@ final class RechargeHandlers {
             }
             return order.get("orderNo").getAsString();
         });
-        // J45: card vouchers (orderId, payType the account, receiverMobile the password); group 12
+        // card vouchers (orderId, payType the account, receiverMobile the password); group 12
         // pays through payOuterExchangeOrder: orderNo carries the password, payType the order,
         // amount the account, as the app sends them
         s.on("nuoyifu.coupon.payExchangeWelfareOrder", c -> issueVouchers(st, c.customer(),
                 payCardOrder(st, c, c.param("orderId"), c.param("payType"), c.param("receiverMobile"))));
         s.on("nuoyifu.coupon.payOuterExchangeOrder", c -> issueVouchers(st, c.customer(),
                 payCardOrder(st, c, c.param("payType"), c.param("amount"), c.param("orderNo"))));
-        // J43: the harbour order (rent and deposit): mobile carries the order, amount the password,
+        // the harbour order (rent and deposit): mobile carries the order, amount the password,
         // phoneNo the account
         s.on("nuoyifu.base.deductAccountAmount", c -> {
             payCardOrder(st, c, c.param("mobile"), c.param("phoneNo"), c.param("amount"));
             return null;
         });
-        // J39: a card on the company's discount list ("oilCardDiscounts") is answered "not
+        // a card on the company's discount list ("oilCardDiscounts") is answered "not
         // success", which the app reads as "offer the discounted goods"
         s.on("nuoyifu.coupon.getOilCardDiscount", c -> {
             c.customer();
@@ -114,7 +114,7 @@ final class RechargeHandlers {
     }
 
     /**
-     * J42, water, electricity and gas bills: the cities ("lifeCities"), their payment units
+     * Water, electricity and gas bills: the cities ("lifeCities"), their payment units
      * ("lifeUnits": type 001 water, 002 electricity, 003 gas, with the pay modes they accept), and
      * the bills by account number ("lifeBills"); paying an order marks its bill paid.
      */

@@ -24,7 +24,7 @@ import static com.weldefen.stubserver.Handlers.map;
 
 /**
  * The stand-in's API methods for e-vouchers, offline pay code, vendor mall, H5 pages, invite and
- * share (J46-J50), the plain H5 pages that call the app's JS bridge, the vendor's page, and a
+ * share, the plain H5 pages that call the app's JS bridge, the vendor's page, and a
  * shop's till that scans an offline pay code.
  */
 public final class ServiceHandlers {
@@ -36,7 +36,7 @@ public final class ServiceHandlers {
         s.seed("seed-service.json");
         State st = s.state;
 
-        // J46: the vouchers the customer bought, by tab ("eCard" or "qrCode"), one page at a time
+        // the vouchers the customer bought, by tab ("eCard" or "qrCode"), one page at a time
         s.on("nuoyifu.coupon.tCouponList", c -> {
             JsonArray mine = new JsonArray();
             for (JsonElement e : c.customer().list("vouchers")) {
@@ -53,7 +53,7 @@ public final class ServiceHandlers {
             return map("total", mine.size(), "list", one);
         });
 
-        // J47: a fresh pay code for one of the offline pay types (goodsPayTypes OFFLINEPAY), then the
+        // a fresh pay code for one of the offline pay types (goodsPayTypes OFFLINEPAY), then the
         // poll for the trade once a till scanned it
         s.on("nuoyifu.base.acqAuthCode", c -> {
             State.Customer cust = c.customer();
@@ -89,7 +89,7 @@ public final class ServiceHandlers {
             throw new Refusal("暂无交易");
         });
 
-        // J48: a vendor's access token for the customer, which the vendor's page checks
+        // a vendor's access token for the customer, which the vendor's page checks
         s.on("nuoyifu.home.getOutSideMallToken", c -> {
             State.Customer cust = c.customer();
             JsonObject vendor = vendor(st, c.param("merId"));
@@ -101,7 +101,7 @@ public final class ServiceHandlers {
             return map("token", token);
         });
 
-        // J49: an activity's page
+        // an activity's page
         s.on("nuoyifu.base.queryH5Activity", c -> {
             c.customer();
             for (JsonElement e : st.data.getAsJsonArray("activities")) {
@@ -112,7 +112,7 @@ public final class ServiceHandlers {
             throw new Refusal("活动不存在或已结束");
         });
 
-        // J50: what the customer's invitees bought, the invitees page by page, the invite link
+        // what the customer's invitees bought, the invitees page by page, the invite link
         s.on("nuoyifu.base.queryVolumeBusiness", c -> {
             State.Customer cust = c.customer();
             LocalDate today = LocalDate.now();
@@ -198,8 +198,8 @@ public final class ServiceHandlers {
     }
 
     /**
-     * The pages this group serves: the vendor's page (the signed post of J48) and the H5 pages that
-     * call the app's bridge (J49); null for any other path.
+     * The pages this group serves: the vendor's page (the signed post) and the H5 pages that
+     * call the app's bridge; null for any other path.
      */
     static MockResponse page(BackendServer s, RecordedRequest r) {
         String path = r.getRequestUrl().encodedPath();

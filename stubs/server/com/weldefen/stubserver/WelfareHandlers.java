@@ -13,7 +13,7 @@ import com.weldefen.stubserver.BackendServer.Refusal;
 
 /**
  * The stand-in's API methods for welfare quota sale, gift and market, bank cards, credit-card
- * repayment (J27-J32). Welfare orders live among the shared orders with the fields the app's
+ * repayment. Welfare orders live among the shared orders with the fields the app's
  * Order reads: orderType 02 a sale (orderState 11 on sale, 04 locked by a buyer, 13 sold, 03
  * withdrawn), 03 a purchase (01 pending, 02 done, 03 cancelled), 07 a gift.
  */
@@ -106,7 +106,7 @@ final class WelfareHandlers {
                     "orderList", rows);
         });
 
-        // J31 bank cards. Binding (the app's fields by position: acctType the card number, mrchUrlPara the
+        // bank cards. Binding (the app's fields by position: acctType the card number, mrchUrlPara the
         // reserved mobile, ttphNum its SMS code, accttMobileNum the holder's ID number, userId 00 for the default card):
         // a card already bound gets the new mobile, if the ID number is the card's
         s.on("nuoyifu.bank.customerCardVrfyBund", c -> {
@@ -170,7 +170,7 @@ final class WelfareHandlers {
             return null;
         });
 
-        // J32 credit-card repayment, paid from the 诺店 account (fields by position: chargeAcctNm the card,
+        // credit-card repayment, paid from the 诺店 account (fields by position: chargeAcctNm the card,
         // chargeAcctNo the amount, chargeFlag the holder, productId the bank)
         s.on("nuoyifu.bank.createRepayOrder", c -> {
             State.Customer cust = c.customer();
@@ -216,7 +216,7 @@ final class WelfareHandlers {
                     "totalPages", (mine.size() + 9) / 10), "orderList", rows);
         });
 
-        // J27 selling quota: the goods' rules (checkTransRule: goodsId, amount, price; checkOrderRule: goodsId, price, amount)
+        // selling quota: the goods' rules (checkTransRule: goodsId, amount, price; checkOrderRule: goodsId, price, amount)
         s.on("nuoyifu.trans.checkTransRule", c -> {
             checkSale(st, c.customer(), c.param("orderAmt"), c.param("buyUser"), c.param("saleUser"));
             return null;
@@ -245,7 +245,7 @@ final class WelfareHandlers {
             return str(o, "orderNo");
         });
 
-        // J28 giving quota: the order (orderAmt the recipient's mobile, customerCard the amount), then its payment
+        // giving quota: the order (orderAmt the recipient's mobile, customerCard the amount), then its payment
         s.on("nuoyifu.trans.postWelfareSendOrder", c -> {
             State.Customer cust = c.customer();
             State.Customer to = st.customersByMobile.get(c.param("orderAmt"));
@@ -279,7 +279,7 @@ final class WelfareHandlers {
             return sendEntity(o);
         });
 
-        // J29 the market: the quota on sale, 20 a page (paymentsType 01 at the original price, 00 below
+        // the market: the quota on sale, 20 a page (paymentsType 01 at the original price, 00 below
         // it; merName/merId the price range, paidQuery/statusQuery the amount range, keyword asc/desc by price)
         s.on("nuoyifu.order.queryWelTransOrderList", c -> {
             List<JsonObject> found = new ArrayList<>();
