@@ -27,6 +27,7 @@ import com.weldefen.model.vo.VolumeBusiness;
 import com.weldefen.model.vo.WelfCustInviteInfo;
 import com.weldefen.nypay.R;
 import com.weldefen.nypay.adapter.ShareListAdapter;
+import com.weldefen.nypay.config.Constant;
 import com.weldefen.nypay.contract.BaseInfoContract;
 import com.weldefen.nypay.di.component.DaggerBaseInfoComponent;
 import com.weldefen.nypay.di.module.BaseInfoPresenterModule;
@@ -128,13 +129,13 @@ public class ShareListFragment extends BaseFragment implements BaseInfoContract.
 
         adapter.setOnLoadMoreListener(() -> {
             // For example, with mTotalPage 3 and mCurrentPage 3, the list ends; with current page
-            // 2, page 3 is requested, 15 rows per page.
+            // 2, page 3 is requested, Constant.PAGE_SIZE rows per page.
             if (mTotalPage <= mCurrentPage) {
                 //数据全部加载完毕
                 adapter.loadMoreEnd();
             } else {
                 //请求下一页
-                baseInfoPresenter.queryCustInviteInfo(mCurrentPage + 1, 15);
+                baseInfoPresenter.queryCustInviteInfo(mCurrentPage + 1, Constant.PAGE_SIZE);
             }
         }, share_recycle);
         //头像
@@ -147,7 +148,7 @@ public class ShareListFragment extends BaseFragment implements BaseInfoContract.
      */
     private void refresh() {
         baseInfoPresenter.queryVolumeBusiness();
-        baseInfoPresenter.queryCustInviteInfo(mCurrentPage, 15);
+        baseInfoPresenter.queryCustInviteInfo(mCurrentPage, Constant.PAGE_SIZE);
     }
 
     @Override
