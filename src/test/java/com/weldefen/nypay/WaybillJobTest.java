@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CompletableFuture;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -173,6 +175,25 @@ public class WaybillJobTest {
         View again = Screens.shown(main, AwbLoanMainFragment.class).getView();
         assertEquals("0.00", ((TextView) Screens.reach(again.findViewById(R.id.mWelfareValueText))).getText().toString());
         Screens.shown(main, ExpireOrderListFragment.class);
+    }
+
+    /** On a slow network, 已有订单 tapped before the wallet has loaded does nothing; once it has, it opens the orders. */
+    @Test
+    public void theOrdersWaitForTheWallet() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        CompletableFuture<Void> network = new CompletableFuture<>();
+        BackendServer.Handler[] walletInfo = new BackendServer.Handler[1];
+        walletInfo[0] = server.on("nuoyifu.fare.queryWalletInfo", c -> {
+            network.join();
+            return walletInfo[0].handle(c);
+        });
+        Screens.mineMenu(main, "运费钱包");
+        Screens.click(Screens.shown(main, AwbLoanMainFragment.class).getView(), R.id.mOrderedLayout);
+        Screens.shown(main, AwbLoanMainFragment.class);
+        network.complete(null);
+        Screens.waitUntil("the products", () -> Screens.find(main.getSupportFragmentManager(), ExpireOrderListFragment.class) != null);
+        Screens.click(Screens.shown(main, AwbLoanMainFragment.class).getView(), R.id.mOrderedLayout);
+        Screens.shown(main, MyBuyFragment.class);
     }
 
     private static String today() {
