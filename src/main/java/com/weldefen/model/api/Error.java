@@ -88,7 +88,7 @@ public class Error {
         if (error instanceof HttpException) {
             // Every HTTP failure gets NET_ERROR_CODE (399); only 401 swaps in the re-login
             // message, so callers must check the message, not the code, to detect expiry.
-            if (((HttpException) error).code() != 401) {
+            if (((HttpException) error).code() != Error.UNAUTHORIZED) {
                 return new Error(Error.NET_ERROR_CODE, Error.ERROR_NET);
             }
             return new Error(Error.NET_ERROR_CODE, Error.ERROR_401);
@@ -111,8 +111,7 @@ public class Error {
             return err;
         } else if (error instanceof JsonSyntaxException) {
             // JSON parse failures get 1300 with no message set.
-            Error err = new Error(Error.ERROR_SOKETIME);
-             return err;
+            return new Error(Error.ERROR_SOKETIME);
         } else {
              Error err = new Error(Error.ERROR_SYNC_FAILURE);
             err.mRawErrorCause = Error.ERROR_MSG;

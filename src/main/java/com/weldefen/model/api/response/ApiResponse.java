@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.annotations.SerializedName;
+import com.weldefen.model.di.ApiResultStatus;
 
 /**
  * Generic server envelope; returnCode decides the outcome and returnObject holds the payload.
@@ -81,11 +82,11 @@ public class ApiResponse<T> {
      * and null.
      */
     public int getResponseStatus() {
-        int code = 2;
+        int code = ApiResultStatus.FAIL;
         if (TextUtils.equals(mCode, RESP_SUSS)) {
-            code = 0;
+            code = ApiResultStatus.SUCCESS;
         } else if (TextUtils.equals(mCode, RESP_ERROR)) {
-            code = 1;
+            code = ApiResultStatus.ERROR;
         }
         return code;
     }
