@@ -133,10 +133,9 @@ public class SharedPreferencesManager {
     public static String getFuelCards(Context context,String autoId) {
         // Reads the same key as putFuelCards; returns an empty string when nothing was stored for
         // that id.
-        String info = PreferenceUtil.getPrivateSharedPreferences(context).getString(
+        return PreferenceUtil.getPrivateSharedPreferences(context).getString(
                 TextUtils.concat(context.getString(R.string.pref_key_fuel_card_no),
                         String.valueOf(autoId)).toString(), "");
-        return info;
     }
 
     public static void clearAll(Context context) {

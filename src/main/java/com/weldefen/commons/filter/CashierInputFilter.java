@@ -15,27 +15,27 @@ public class CashierInputFilter implements InputFilter {
     /**
      * Per instance, so the three-argument constructor sets the decimal limit only for its own filter.
      */
-    private int POINTER_LENGTH = 2;
+    private int pointerLength = 2;
     private static final String POINTER = ".";
-    private Pattern p;//正则表达式
+    private Pattern pattern;//正则表达式
 
     public CashierInputFilter() {
         // Matches only digits and dots, so any other character in the inserted text is rejected;
         // an empty source matches too.
-        p = Pattern.compile("([0-9]|\\.)*");
+        pattern = Pattern.compile("([0-9]|\\.)*");
     }
 
     public CashierInputFilter(double maxValue) {
-        p = Pattern.compile("([0-9]|\\.)*");
+        pattern = Pattern.compile("([0-9]|\\.)*");
         if (maxValue != -1) {
             this.maxValue = maxValue;
         }
     }
 
     public CashierInputFilter(int length, double maxValue) {
-        POINTER_LENGTH = length;
+        pointerLength = length;
         this.maxValue = maxValue;
-        p = Pattern.compile("([0-9]|\\.)*");
+        pattern = Pattern.compile("([0-9]|\\.)*");
     }
 
     @Override
@@ -55,7 +55,7 @@ public class CashierInputFilter implements InputFilter {
         }
 
         /* 正则表达式处理 */
-        Matcher matcher = p.matcher(source);
+        Matcher matcher = pattern.matcher(source);
 
         /* 输入框中包含小数点的情况 */
         if (destText.contains(POINTER)) {
@@ -75,7 +75,7 @@ public class CashierInputFilter implements InputFilter {
             // exceeds 2 and blocks further decimals.
             int length = destText.trim().length() - pointerIndex;
             // Only typing after the point is blocked, so digits can still be added before it.
-            if (length > POINTER_LENGTH && dstart > pointerIndex) {
+            if (length > pointerLength && dstart > pointerIndex) {
                 return "";
             }
         } else {

@@ -35,17 +35,17 @@ public class AnimationUtil {
     }
 
     /**
-     * type is the repeat count; with REVERSE mode each repeat swings the view back, so an odd
-     * count ends at the shifted position.
+     * With REVERSE mode each repeat swings the view back, so an odd repeatCount ends at the
+     * shifted position.
      */
-    public static void overshootAnimation(int type, View view) {
+    public static void overshootAnimation(int repeatCount, View view) {
         // Moves the view 5 pixels left; the overshoot interpolator makes it pass the target
         // briefly before settling.
         TranslateAnimation overshootAnimation = new TranslateAnimation(0, -5, 0, 0);
         OvershootInterpolator overshootInterpolator = new OvershootInterpolator();
         overshootAnimation.setInterpolator(overshootInterpolator);
         overshootAnimation.setDuration(100);
-        overshootAnimation.setRepeatCount(type);
+        overshootAnimation.setRepeatCount(repeatCount);
         overshootAnimation.setRepeatMode(Animation.REVERSE);
         view.startAnimation(overshootAnimation);
     }

@@ -61,8 +61,7 @@ public class DateTimeUtil extends DateUtils {
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
             Date date = dateFormat.parse(dateString);
-            long time = date.getTime();
-            return time;
+            return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -70,7 +69,7 @@ public class DateTimeUtil extends DateUtils {
         return 0;
     }
 
-    public static String dateToString(String date, String srcFormat, String tmpFormat) {
+    public static String dateToString(String date, String srcFormat, String destFormat) {
         SimpleDateFormat sdf = new SimpleDateFormat(srcFormat, Locale.getDefault());
         long dateMills = 0;
         try {
@@ -81,8 +80,7 @@ public class DateTimeUtil extends DateUtils {
             // An unparseable input is returned unchanged rather than reformatted.
             return date;
         }
-        String formatDate = DateTimeUtil.formatMills(dateMills, tmpFormat);
-        return formatDate;
+        return DateTimeUtil.formatMills(dateMills, destFormat);
     }
 
     /**
@@ -100,21 +98,21 @@ public class DateTimeUtil extends DateUtils {
      *
      * @param year
      * @param day
-     * @param mount
+     * @param month
      * @return
      */
-    public static String formatToLocaleDate(String locale, int year, int mount, int day) {
+    public static String formatToLocaleDate(String locale, int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
-        // mount is zero-based per Calendar, so 0 means January; the time of day is left at the
+        // month is zero-based per Calendar, so 0 means January; the time of day is left at the
         // current time.
-        calendar.set(year, mount, day);
+        calendar.set(year, month, day);
         SimpleDateFormat sdf = new SimpleDateFormat(locale);
         return sdf.format(calendar.getTime());
     }
 
-    public static long getMills(int year, int mount, int day) {
+    public static long getMills(int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(year, mount, day);
+        calendar.set(year, month, day);
         return calendar.getTimeInMillis();
     }
 
@@ -208,8 +206,7 @@ public class DateTimeUtil extends DateUtils {
         // A negative y moves back, e.g. add(Calendar.DAY_OF_MONTH, -7) gives the date a week ago
         // as yyyyMMdd.
         calendar.add(field, y);
-        long mills = calendar.getTimeInMillis();
-        return formatMills(mills, YYYYMMDD);
+        return formatMills(calendar.getTimeInMillis(), YYYYMMDD);
     }
 
     public static String getTFormatDate(String timestr) {
@@ -250,8 +247,7 @@ public class DateTimeUtil extends DateUtils {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         // time is in seconds, hence the factor 1000; a non-numeric string throws
         // NumberFormatException.
-        String formataDate = format.format(new Date(Long.parseLong(time) * 1000L));
-        return formataDate;
+        return format.format(new Date(Long.parseLong(time) * 1000L));
     }
 
     public static String format(long now, String pattern) {

@@ -77,14 +77,13 @@ public class StringUtil {
     public static String savDouble(String money) {
         // Uses Double's toString form, so "5" becomes "5.0"; very large or small values use
         // exponent notation.
-        String bs = Double.parseDouble(money) + "";
-        String na = bs.replace(".", "_");
-        String[] arr = na.split("_");
+        String text = Double.parseDouble(money) + "";
+        String[] arr = text.replace(".", "_").split("_");
         // Pads a single decimal to two, e.g. "5" becomes "5.00" and "1.5" becomes "1.50".
         if (arr[1].length() == 1) {
-            return bs + 0 + "";
+            return text + 0 + "";
         } else {
-            return bs;
+            return text;
         }
     }
 
@@ -171,9 +170,9 @@ public class StringUtil {
     /**
      * 手势密码的处理
      */
-    public static String getGesturePwd(List<Integer> stringList) {
+    public static String getGesturePwd(List<Integer> answerList) {
         StringBuilder path = new StringBuilder();
-        for (Integer i : stringList) {
+        for (Integer i : answerList) {
             path.append(i);
         }
         return path.toString();

@@ -66,7 +66,7 @@ public final class ToastUtil {
         toast(context, toastString, gravity, Toast.LENGTH_SHORT, null);
     }
 
-    private static void toast(Context context, String text, int gravity, int duration, View customerView) {
+    private static void toast(Context context, String text, int gravity, int duration, View customView) {
         if (context == null) {
             return;
         }
@@ -76,16 +76,15 @@ public final class ToastUtil {
             return;
         }
 
-        Context c = context.getApplicationContext();
-        Toast toast = Toast.makeText(c, text, duration);
+        Toast toast = Toast.makeText(context.getApplicationContext(), text, duration);
 
 
         if (gravity != -1) {
             toast.setGravity(gravity, 0, 0);
         }
 
-        if (customerView != null) {
-            toast.setView(customerView);
+        if (customView != null) {
+            toast.setView(customView);
         }
 
         toast.show();
@@ -146,19 +145,18 @@ public final class ToastUtil {
      * Public overload with offsets and no null or empty-text guard; a custom view gets the text
      * only if it contains the wm_toast_custom_text view.
      */
-    public static void toast(Context context, String text, int gravity, int duration, View customerView, int offsetX, int offsetY) {
-        Context c = context.getApplicationContext();
-        Toast toast = Toast.makeText(c, text, duration);
+    public static void toast(Context context, String text, int gravity, int duration, View customView, int offsetX, int offsetY) {
+        Toast toast = Toast.makeText(context.getApplicationContext(), text, duration);
 
 
         if (gravity != -1) {
             toast.setGravity(gravity, offsetX, offsetY);
         }
 
-        if (customerView != null) {
-            toast.setView(customerView);
+        if (customView != null) {
+            toast.setView(customView);
 
-            TextView textView = (TextView) customerView.findViewById(R.id.wm_toast_custom_text);
+            TextView textView = (TextView) customView.findViewById(R.id.wm_toast_custom_text);
             if (textView != null) {
                 textView.setText(text);
             }

@@ -30,7 +30,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     /**
      * Example: a 1080px wide screen at 0.90 gives a 972px wide dialog in setLikeDialog.
      */
-    protected float mWindowWidthRadio = 0.90f;//设置dialog的宽度为屏幕的多少，如0.85就是占了其中的85%
+    protected float mWindowWidthRatio = 0.90f;//设置dialog的宽度为屏幕的多少，如0.85就是占了其中的85%
     protected OnDialogDismissListener mOnDialogDismissListener;
 
     public interface OnDialogDismissListener {
@@ -89,7 +89,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             // Only takes effect as an offset when the window gravity uses it; the default gravity
             // is kept here.
             lp.y = DensityUtil.dip2px(mContext, mWindowY);
-            lp.width = (int) (DensityUtil.getWidthInPx(mContext) * mWindowWidthRadio);
+            lp.width = (int) (DensityUtil.getWidthInPx(mContext) * mWindowWidthRatio);
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setWindowAnimations(getWindowAnimationStyle());
             window.setAttributes(lp);

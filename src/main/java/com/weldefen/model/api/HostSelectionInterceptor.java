@@ -49,7 +49,6 @@ public class HostSelectionInterceptor implements Interceptor {
                     .build();
         }
 
-        Response response = chain.proceed(original);
-        return response;
+        return chain.proceed(original);
     }
 }

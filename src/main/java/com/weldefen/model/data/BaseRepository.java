@@ -111,13 +111,12 @@ public class BaseRepository implements BaseDataSource {
     }
 
     /**
-     * The parameters go from res1 straight to res3 with no res2; the positional order must match
-     * the remote signature exactly, because every argument is a String and a swap would still
-     * compile.
+     * The positional order must match the remote signature exactly, because every argument is a
+     * String and a swap would still compile.
      */
     @Override
-    public Observable<ApiResponse<WaterPayBillBean>> queryLifePayBill(String res1,String res3,String res4,String res5,String res6,String res7,String res8) {
-        return mRds.queryLifePayBill(res1,res3,res4,res5,res6,res7,res8);
+    public Observable<ApiResponse<WaterPayBillBean>> queryLifePayBill(String account,String provinceId,String cityId,String payUnitId,String payUnitName,String type,String payModeId) {
+        return mRds.queryLifePayBill(account,provinceId,cityId,payUnitId,payUnitName,type,payModeId);
     }
 
     @Override

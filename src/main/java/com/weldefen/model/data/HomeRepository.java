@@ -26,9 +26,9 @@ public class HomeRepository implements HomeDataSource {
     private final HomeDataSource mHomeRds;
 
     @Inject
-    public HomeRepository(Context context, @Remote HomeDataSource homeRepository) {
+    public HomeRepository(Context context, @Remote HomeDataSource homeRds) {
         this.mContext = context;
-        this.mHomeRds = homeRepository;
+        this.mHomeRds = homeRds;
     }
 
     @Override

@@ -214,9 +214,8 @@ public class BaseRemoteDataSource implements BaseDataSource {
     }
 
     @Override
-    public Observable<ApiResponse<AddressVo>> addrList(int customerId) {
-        // customerId is an int here, while other address calls use a String custId.
-        return mApiService.addrList(customerId);
+    public Observable<ApiResponse<AddressVo>> addrList(int page) {
+        return mApiService.addrList(page);
     }
 
     @Override
