@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements BaseInfoContract.View 
         if (UserRepository.getMobile(getApplicationContext()) != null && !isSetAlias && !SharedPreferencesManager.getPushAliasFlag(getContext(), UserRepository.getMobile(getApplicationContext()))) {
             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
             // 2: set alias
-            tagAliasBean.action = 2;
+            tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
             tagAliasBean.isAliasAction = true;
 
             // The alias is the mmd5 hash of the mobile number, so the raw number is never used as

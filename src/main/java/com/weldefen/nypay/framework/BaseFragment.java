@@ -53,6 +53,7 @@ import com.weldefen.nypay.track.PageStreamTrack;
 import com.weldefen.nypay.ui.bank.MeBankFragment;
 import com.weldefen.nypay.ui.messageCenter.MessageListActivity;
 import com.weldefen.nypay.ui.set.PayPwdMobileCheckFragment;
+import com.weldefen.nypay.ui.set.PayPwdSetFragment;
 import com.weldefen.nypay.ui.set.RealNameFragment;
 import com.weldefen.nypay.ui.user.LoginActivity;
 import com.weldefen.nypay.ui.web.WebViewFragment;
@@ -491,7 +492,7 @@ public class BaseFragment extends Fragment {
                     switch (v.getId()) {
                         case R.id.btn_neutral:
                             tDialog.dismiss();
-                            pushFragment(PayPwdMobileCheckFragment.getInstance(2));
+                            pushFragment(PayPwdMobileCheckFragment.getInstance(PayPwdSetFragment.PayFromType.PAY_PWD_FORGET));
                             break;
                     }
                 })

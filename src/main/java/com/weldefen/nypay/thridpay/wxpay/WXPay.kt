@@ -88,7 +88,7 @@ class WXPay private constructor() : IPayStrategy<NyfPayInfoImpl> {
                 TextUtils.isEmpty(prepayID) || TextUtils.isEmpty(packageValue) ||
                 TextUtils.isEmpty(nonceStr) || TextUtils.isEmpty(timestamp) ||
                 TextUtils.isEmpty(sign)) {
-            mPayCallback?.failed(10001, WXErrCodeEx.getMessageByCode(10001))
+            mPayCallback?.failed(WXErrCodeEx.CODE_ILLEGAL_ARGURE, WXErrCodeEx.getMessageByCode(WXErrCodeEx.CODE_ILLEGAL_ARGURE))
             return
         }
 
@@ -99,7 +99,7 @@ class WXPay private constructor() : IPayStrategy<NyfPayInfoImpl> {
         }
 
         if (!check()) {
-            mPayCallback?.failed(10000, WXErrCodeEx.getMessageByCode(10000))
+            mPayCallback?.failed(WXErrCodeEx.CODE_UNSUPPORT, WXErrCodeEx.getMessageByCode(WXErrCodeEx.CODE_UNSUPPORT))
             return
         }
 

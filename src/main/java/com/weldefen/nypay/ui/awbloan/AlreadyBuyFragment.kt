@@ -273,7 +273,7 @@ class AlreadyBuyFragment : KtBaseFragment(), FareContract.View {
             }
 
         }
-        pushFragment(PayResultFragment.getInstance(13, apiResponse.responseStatus, resultEntity))
+        pushFragment(PayResultFragment.getInstance(PayResultFragment.ResultType.RESULT_FARE_TRANS_BUY_ORDER, apiResponse.responseStatus, resultEntity))
     }
 
     override fun isInactive(): Boolean {

@@ -323,7 +323,7 @@ class AwbPayDetailFragment : KtBaseFragment(), View.OnClickListener, FragmentBac
             orderDetailEntity.resultMessage = apiResponse.msg
         }
         val payResultFragment = PayResultFragment.getInstance(
-                12,
+                PayResultFragment.ResultType.RESULT_FARE_TRANS_BUY,
                 apiResponse.responseStatus,
                 orderDetailEntity)
         pushFragment(payResultFragment)

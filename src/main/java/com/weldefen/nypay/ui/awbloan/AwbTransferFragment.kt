@@ -314,7 +314,7 @@ class AwbTransferFragment : KtBaseFragment(), FareContract.View, View.OnClickLis
         } else {
             resultEntity.resultMessage = resultVo.msg
         }
-        pushFragment(PayResultFragment.getInstance(11, resultVo.responseStatus,
+        pushFragment(PayResultFragment.getInstance(PayResultFragment.ResultType.RESULT_FARE_TRANS, resultVo.responseStatus,
                 resultEntity))
     }
 }

@@ -327,7 +327,7 @@ public class BankAddBindFragment extends BaseFragment implements BankContract.Vi
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.select_city: //选择所在城市
-                pushFragment(SelectCityFragment.getInstance(2));
+                pushFragment(SelectCityFragment.getInstance(SelectCityFragment.FromType.FROM_BIND_BANK));
                 break;
             case R.id.sure_bind_bank: //确定
                 // This flag marks that the next successful BIN result should go on to the bind

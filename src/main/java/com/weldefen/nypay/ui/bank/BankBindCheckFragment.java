@@ -20,6 +20,7 @@ import com.weldefen.nypay.di.module.PwdUpPresenterModule;
 import com.weldefen.nypay.framework.BaseFragment;
 import com.weldefen.nypay.presenter.PwdUpPresenter;
 import com.weldefen.nypay.ui.set.PayPwdMobileCheckFragment;
+import com.weldefen.nypay.ui.set.PayPwdSetFragment;
 import com.weldefen.nypay.widget.PayPsdInputView;
 
 import timber.log.Timber;
@@ -95,7 +96,7 @@ public class BankBindCheckFragment extends BaseFragment implements PwdUpContract
         });
 
         find_pay_pwd.setOnClickListener((view)->{
-            pushFragment(PayPwdMobileCheckFragment.getInstance(2));
+            pushFragment(PayPwdMobileCheckFragment.getInstance(PayPwdSetFragment.PayFromType.PAY_PWD_FORGET));
         });
         showSoftInput(mPayInputView);
     }

@@ -189,7 +189,7 @@ public class BankCreditRepayFragment extends BaseFragment implements BankContrac
                 pushFragment(BankCreditRepayHistoryListFragment.getInstance());
                 break;
             case R.id.select_city://城市选择
-                pushFragment(SelectCityFragment.getInstance(1));
+                pushFragment(SelectCityFragment.getInstance(SelectCityFragment.FromType.FROM_CREDIT_REPAY));
                 break;
             case R.id.btn_next://下一步
                 // Marks that the next card lookup response should go on to create the repayment

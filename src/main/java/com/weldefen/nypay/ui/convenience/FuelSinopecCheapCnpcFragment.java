@@ -411,9 +411,7 @@ public class FuelSinopecCheapCnpcFragment extends BasePageFragment implements Te
                 if (resultCode==0){
                     clearText();
                 }
-                // The first argument, 6, is passed straight to PayResultFragment.getInstance as
-                // written.
-                pushFragment(PayResultFragment.getInstance(6, resultCode,detailEntity));
+                pushFragment(PayResultFragment.getInstance(PayResultFragment.ResultType.RESULT_FUEL, resultCode,detailEntity));
             }
         }
     }

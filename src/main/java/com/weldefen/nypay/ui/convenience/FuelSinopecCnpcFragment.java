@@ -439,7 +439,7 @@ public class FuelSinopecCnpcFragment extends BasePageFragment implements TextWat
                     mAdapter.setNewData(null);
                     displayContentView(STATUS_DEFAULT, null);
                 }
-                pushFragment(PayResultFragment.getInstance(6, result, detailEntity));
+                pushFragment(PayResultFragment.getInstance(PayResultFragment.ResultType.RESULT_FUEL, result, detailEntity));
                 break;
         }
     }

@@ -66,9 +66,9 @@ class TelephoneRechargingFragment(private val id: String) : KtBaseFragment() {
         }
 
         address_book.setOnClickListener {
-            // The request code 1004 must match the check in onActivityResult, or the picked
+            // The request code Constant.ADDRESS_BOOK must match the check in onActivityResult, or the picked
             // contact is ignored.
-            SelectPhoneBookUtils.getInstance().selectPhoneBook(this, 1004)
+            SelectPhoneBookUtils.getInstance().selectPhoneBook(this, Constant.ADDRESS_BOOK)
         }
         et_phone.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
@@ -199,7 +199,7 @@ class TelephoneRechargingFragment(private val id: String) : KtBaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful return from the contact picker started above is handled here.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1004) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constant.ADDRESS_BOOK) {
             val result = SelectPhoneBookUtils.getInstance().onActivityResult(this, requestCode, resultCode, data!!)
             if (!TextUtils.isEmpty(result)) {
                 // A picked contact number is reformatted the same way, so it takes the same

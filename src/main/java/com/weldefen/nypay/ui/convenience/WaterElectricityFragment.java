@@ -196,7 +196,7 @@ public class WaterElectricityFragment extends BaseFragment {
                     @Override
                     public void permissionGranted(int requestCode) {
                         Intent intent1 = new Intent(getActivity(), CaptureActivity.class);
-                        startActivityForResult(intent1, 1005);
+                        startActivityForResult(intent1, Constant.REQUEST_QR);
                     }
 
                     @Override
@@ -222,7 +222,7 @@ public class WaterElectricityFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1005:
+                case Constant.REQUEST_QR:
                     payUnitBean = getPayUnitBean(IS_QR);
                     String s = data.getExtras().getString("qr_scan_result");
                     et_door.setText(s);

@@ -422,7 +422,7 @@ public class VoucherListFragment extends RxFragment implements CouponContract.Vi
             } else {
                 orderDetailEntity.resultMessage = response.getMsg();
             }
-            pushFragment(PayResultFragment.getInstance(4, response.getResponseStatus(), orderDetailEntity));
+            pushFragment(PayResultFragment.getInstance(PayResultFragment.ResultType.RESULT_COUPON, response.getResponseStatus(), orderDetailEntity));
         }
     }
 

@@ -514,7 +514,7 @@ public class ExchangeMainFragment extends BaseFragment implements ViewPager.OnPa
                 mEntity.resultMessage = response.getMsg();
             }
             mConfirm.setEnabled(true);
-            pushFragment(PayResultFragment.getInstance(10, response.getResponseStatus(), mEntity));
+            pushFragment(PayResultFragment.getInstance(PayResultFragment.ResultType.RESULT_EXCHANGE, response.getResponseStatus(), mEntity));
         } else if (requestCode == 1 && response.isSuccess() && response.getT() != null) {
             mFee = (Fee) response.getT();
             if (mFee != null && mFee.validFlag == 1) {//已经开通

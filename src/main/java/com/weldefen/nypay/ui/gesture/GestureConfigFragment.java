@@ -169,12 +169,12 @@ public class GestureConfigFragment extends GestureBaseFragment implements UserCo
             }
             isSetGesturePwd = true;
             mGestureTitleText.setText(R.string.user_gesture_tip_new);
-            mGestureLayout.setMode(0);
+            mGestureLayout.setMode(GestureLockLayout.RESET_MODE);
             mGestureForgetButton.setVisibility(View.GONE);
         } else {
             isSetGesturePwd = false;
             mGestureTitleText.setText(R.string.user_gesture_tip_old);
-            mGestureLayout.setMode(1);
+            mGestureLayout.setMode(GestureLockLayout.VERIFY_MODE);
             mGestureForgetButton.setVisibility(View.VISIBLE);
             // Three tries are granted each time verification mode is entered, including after a
             // failed disable request.
@@ -343,7 +343,7 @@ public class GestureConfigFragment extends GestureBaseFragment implements UserCo
                     // one; mOldPwd, saved in onCheckGesture, is later sent with the modify
                     // request.
                     if (mGestureAction != GestureAction.GESTURE_CLOSE) {
-                        mGestureLayout.setMode(0);
+                        mGestureLayout.setMode(GestureLockLayout.RESET_MODE);
                         mGestureTitleText.setText(R.string.user_gesture_tip_new);
                         mGestureForgetButton.setVisibility(View.GONE);
                     }
@@ -414,7 +414,7 @@ public class GestureConfigFragment extends GestureBaseFragment implements UserCo
                         //提示
                         PopupWindowUtils.show(getActivity(), getString(R.string.pay_pwd_different),
                                 getString(R.string.sure), null, () -> {
-                                    mGestureLayout.setMode(0);//重新绘制
+                                    mGestureLayout.setMode(GestureLockLayout.RESET_MODE);//重新绘制
                                     mGestureTitleText.setText(R.string.user_gesture_draw);
                                 });
                     }

@@ -98,7 +98,7 @@ public class GestureLoginFragment extends GestureBaseFragment implements UserCon
                 verified();
             }
         });
-        mGestureLayout.setMode(1);
+        mGestureLayout.setMode(GestureLockLayout.VERIFY_MODE);
         mGestureLayout.setTryTimes(3);
         mGestureLayout.setOnCheckGestureListener(new GestureLockLayout.OnCheckGesturePwdListener() {
             @Override

@@ -160,7 +160,7 @@ class HomeNewFragment : KtBaseFragment() {
             var alias = TagAliasOperatorHelper.TagAliasBean()
 
             // set alias
-            alias.action = 2
+            alias.action = TagAliasOperatorHelper.ACTION_SET
 
             val globalCustomer = UserRepository.getGlobalCustomer(mContext)
             // The alias is a hash of the customer's mobile number, so the same number always maps

@@ -360,7 +360,7 @@ public class MyOrderWelfareBuyFragment extends BaseOrderTabFragment implements T
       mOrderEntity.sendAmt = mOrderEntity.goodAmt;
       mOrderEntity.goodAmt = DoubleFormatTool.valueFormatWithTwo(String.valueOf(
           DoubleFormatTool.add(Double.parseDouble(sendPrice), Double.parseDouble(mOrderEntity.feeAmt))));
-      pushFragment(PayResultFragment.getInstance(3, response.getResponseStatus(), mOrderEntity));
+      pushFragment(PayResultFragment.getInstance(PayResultFragment.ResultType.RESULT_QUOTA_BUY, response.getResponseStatus(), mOrderEntity));
     } else if (requestCode == 17) {
       if (response.isSuccess()){
         QuickPay quickPay = (QuickPay) response.getT();

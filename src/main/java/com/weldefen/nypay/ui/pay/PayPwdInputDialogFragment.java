@@ -37,6 +37,7 @@ import com.weldefen.nypay.framework.BaseActivity;
 import com.weldefen.nypay.presenter.PwdUpPresenter;
 import com.weldefen.nypay.presenter.TransPresenter;
 import com.weldefen.nypay.ui.set.PayPwdMobileCheckFragment;
+import com.weldefen.nypay.ui.set.PayPwdSetFragment;
 import com.weldefen.nypay.ui.welfare.QuotaActivity;
 import com.weldefen.nypay.utils.NyProgressDialog;
 import com.weldefen.nypay.widget.PayPsdInputView;
@@ -206,11 +207,11 @@ public class PayPwdInputDialogFragment extends BaseDialogFragment
                 break;
             case R.id.tv_forget:
                 if ((getActivity() instanceof QuotaActivity)) {
-                    ((QuotaActivity)getActivity()).pushFragment(PayPwdMobileCheckFragment.getInstance(2));
+                    ((QuotaActivity)getActivity()).pushFragment(PayPwdMobileCheckFragment.getInstance(PayPwdSetFragment.PayFromType.PAY_PWD_FORGET));
                 } else if ((getActivity() instanceof MainActivity)){
-                    ((MainActivity)getActivity()).pushFragment(PayPwdMobileCheckFragment.getInstance(2));
+                    ((MainActivity)getActivity()).pushFragment(PayPwdMobileCheckFragment.getInstance(PayPwdSetFragment.PayFromType.PAY_PWD_FORGET));
                 } else {
-                    ((BaseActivity)getActivity()).pushFragment(PayPwdMobileCheckFragment.getInstance(2));
+                    ((BaseActivity)getActivity()).pushFragment(PayPwdMobileCheckFragment.getInstance(PayPwdSetFragment.PayFromType.PAY_PWD_FORGET));
                  }
                 break;
         }

@@ -141,7 +141,7 @@ public class AddShippingAddressFragment extends BaseFragment {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.select_mobile_book://选择手机通讯录
-                SelectPhoneBookUtils.getInstance().selectPhoneBook(AddShippingAddressFragment.this, 1004);
+                SelectPhoneBookUtils.getInstance().selectPhoneBook(AddShippingAddressFragment.this, Constant.ADDRESS_BOOK);
                 break;
             case R.id.select_city://选择省市
                 SelectAddressDialogFragment.showAllowingStateLoss(getChildFragmentManager(), isCreate?null:new SelectAddressDialogFragment.ObjList(list));
@@ -278,7 +278,7 @@ public class AddShippingAddressFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1004) {
+            if (requestCode == Constant.ADDRESS_BOOK) {
                 String mobile = SelectPhoneBookUtils.getInstance().onActivityResult(AddShippingAddressFragment.this, requestCode, resultCode, data);
                 et_mobile.setText(mobile);
             }

@@ -81,7 +81,7 @@ public class ChangePhoneCheckFragment extends BaseFragment implements PwdUpContr
     }
     @OnClick(R.id.tv_change_phone_check)
     void onClick(View v) {
-        ((MainActivity)getActivity()).pushFragment(PayPwdMobileCheckFragment.getInstance(2));
+        ((MainActivity)getActivity()).pushFragment(PayPwdMobileCheckFragment.getInstance(PayPwdSetFragment.PayFromType.PAY_PWD_FORGET));
     }
     @Override
     protected void onNavigationIconClicked() {

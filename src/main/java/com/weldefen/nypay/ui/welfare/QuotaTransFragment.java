@@ -816,7 +816,7 @@ public class QuotaTransFragment extends BaseFragment implements TextWatcher, Tra
                     RxBus.getInstance().post(new WelfareListEvent(true, Double.parseDouble(orderDetailEntity.sendAmt) != Double.parseDouble(orderDetailEntity.goodAmt) ? 1 : 2, false));
                 }
             }
-            pushFragment(PayResultFragment.getInstance(1, obj.getResponseStatus(), orderDetailEntity));
+            pushFragment(PayResultFragment.getInstance(PayResultFragment.ResultType.RESULT_QUOTA_TRANS, obj.getResponseStatus(), orderDetailEntity));
         } else if (type == 19) {
             loading(false);
             if (obj.isSuccess()) {

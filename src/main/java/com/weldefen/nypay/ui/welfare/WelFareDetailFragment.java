@@ -339,7 +339,7 @@ public class WelFareDetailFragment extends BackHandledFragment implements TransC
       // This screen is popped before the result page is pushed, so back does not return to a paid
       // order.
       popupTopFragment();
-      pushFragment(PayResultFragment.getInstance(3, response.getResponseStatus(), mOrderDetailEntity));
+      pushFragment(PayResultFragment.getInstance(PayResultFragment.ResultType.RESULT_QUOTA_BUY, response.getResponseStatus(), mOrderDetailEntity));
     } else if (code == 17) { //快捷支付
       if (response.isSuccess()) {
         RxBus.getInstance().post(new WelfareListEvent(true, mTabIndex, true));
