@@ -226,7 +226,7 @@ public class BaseInfoPresenter extends BasePresenter<BaseInfoContract.View> impl
 
                     if (data == null) {
                         //无记录
-                        mView.showError(new Error(1101));
+                        mView.showError(new Error(Error.ERROR_EMPTY_ORDER));
                         return;
                     }
 
@@ -235,7 +235,7 @@ public class BaseInfoPresenter extends BasePresenter<BaseInfoContract.View> impl
                     // success callback.
                     if (Integer.parseInt(pageNum) == 1 && (list == null || list.size() == 0)) {
                         //无记录
-                        mView.showError(new Error(1101));
+                        mView.showError(new Error(Error.ERROR_EMPTY_ORDER));
                     } else {
                         mView.responseSuccess(43, res);
                     }

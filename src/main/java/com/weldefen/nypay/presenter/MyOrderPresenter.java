@@ -64,7 +64,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.View>
                             // view must handle that.
                             if (pageNum == 1
                                 && (orderDetailEntities == null || orderDetailEntities.size() == 0)) {
-                                mView.showError(new Error(1101));
+                                mView.showError(new Error(Error.ERROR_EMPTY_ORDER));
                             } else {
                                 // showError(null) clears any earlier empty or error state before
                                 // the data is shown.
@@ -74,7 +74,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.View>
                                 mView.displayPageInfo(orderDetailRespApiResponse.getT().getPageInfo());
                             }
                         } else {
-                            mView.showError(new Error(1101));
+                            mView.showError(new Error(Error.ERROR_EMPTY_ORDER));
                         }
                     }, throwable -> {
                     mView.displayLoading(false);

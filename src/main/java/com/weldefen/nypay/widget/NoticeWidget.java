@@ -64,28 +64,28 @@ public class NoticeWidget extends LinearLayout {
         if (TextUtils.isEmpty(error.mRawErrorCause)) {
             message = resources.getString(R.string.error_action_retry);
             switch (error.errorCode()) {
-                case 1100:
+                case Error.ERROR_EMPTY_CONTENT:
                     message = resources.getString(R.string.error_empty);
                     break;
-                case 1101:
+                case Error.ERROR_EMPTY_ORDER:
                     message = resources.getString(R.string.error_order_empty);
                     break;
-                case 1103:
+                case Error.ERROR_EMPTY_ACCOUNT:
                     message = resources.getString(R.string.error_account);
                     break;
-                case 1104:
+                case Error.ERROR_EMPTY_SHARE_PEOPLE:
                     message = resources.getString(R.string.error_share_people);
                     break;
                 case 1105:
                     message = resources.getString(R.string.error_detail_empty);
                     break;
-                case 1107:
+                case Error.ERROR_EMPTY_WAYBILL:
                     message = resources.getString(R.string.empty_no_way_bills);
                     break;
-                case 1108:
+                case Error.ERROR_EMPTY_FARES:
                     message = resources.getString(R.string.empty_no_fares);
                     break;
-                case 1109:
+                case Error.ERROR_EMPTY_FLOWER:
                     message = resources.getString(R.string.empty_no_flowers);
                     break;
                 // 1300 reuses the generic empty text with a retry suffix appended.
@@ -194,19 +194,19 @@ public class NoticeWidget extends LinearLayout {
      */
     public int errorStateImageId(Error error) {
         switch (error.errorCode()) {
-            case 1103:
-            case 1101:
+            case Error.ERROR_EMPTY_ACCOUNT:
+            case Error.ERROR_EMPTY_ORDER:
                 return R.drawable.ic_blank;
-            case 1104:
+            case Error.ERROR_EMPTY_SHARE_PEOPLE:
                 return R.drawable.share_no_people;
             case 1105:
-            case 1107:
+            case Error.ERROR_EMPTY_WAYBILL:
                 return R.drawable.ic_empty_waybills;
-            case 1108:
+            case Error.ERROR_EMPTY_FARES:
                 return R.drawable.ic_empty_fares;
-            case 1109:
+            case Error.ERROR_EMPTY_FLOWER:
                 return R.drawable.boss_not_list;
-            case 1120:
+            case Error.ERROR_SEARCH:
                 return R.drawable.ic_error_search;
         }
         return R.drawable.ic_error_notice;

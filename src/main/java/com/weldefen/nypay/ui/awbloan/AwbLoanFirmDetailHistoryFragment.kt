@@ -163,7 +163,7 @@ class AwbLoanFirmDetailHistoryFragment: KtBasePageFragment(),
             return
         }
         //如果数据为空
-        notice.displayError(Error(1101), object : NoticeWidget.OnErrorClickedListener{
+        notice.displayError(Error(Error.ERROR_EMPTY_ORDER), object : NoticeWidget.OnErrorClickedListener{
             override fun handleErrorClick() {
                 fetchData(mCurrentPage)
             }

@@ -164,7 +164,7 @@ class AwbLoanFragment : KtBaseFragment(), View.OnClickListener, FareContract.Vie
         if (hasData) {
             notice?.displayError(null, null)
         } else {
-            notice?.displayError(Error(1108), NoticeWidget.OnErrorClickedListener {
+            notice?.displayError(Error(Error.ERROR_EMPTY_FARES), NoticeWidget.OnErrorClickedListener {
                 fetchData()
             }, true)
             tv_available_credit?.text = "0.00"

@@ -157,7 +157,7 @@ class AwbLoanHistoryFragment : KtBaseFragment(), OnRefreshListener, FareContract
         if (hasData) {
             requireView().findViewById<NoticeWidget>(R.id.notice).displayError(null, null)
         } else {
-            requireView().findViewById<NoticeWidget>(R.id.notice).displayError(Error(1107), object: NoticeWidget.OnErrorClickedListener {
+            requireView().findViewById<NoticeWidget>(R.id.notice).displayError(Error(Error.ERROR_EMPTY_WAYBILL), object: NoticeWidget.OnErrorClickedListener {
                 override fun handleErrorClick() {
                     fetchData(mCurrentPage)
                 }

@@ -214,7 +214,7 @@ class AwbLoanListFragment : KtBaseFragment(), View.OnClickListener, FareContract
         } else {
             if (view!!.findViewById<NoticeWidget>(R.id.notice) != null) {
                 view!!.findViewById<NoticeWidget>(R.id.notice)
-                        .displayError(Error(1108), object : NoticeWidget.OnErrorClickedListener {
+                        .displayError(Error(Error.ERROR_EMPTY_FARES), object : NoticeWidget.OnErrorClickedListener {
                             override fun handleErrorClick() {
                                 fetchData(mCurrentPage)
                             }

@@ -116,7 +116,7 @@ class FlowerRewardListFragment : KtBasePageFragment(), BossContract.View {
     private fun displayEmptyView(showEmpty: Boolean) {
         // The error view is always set up as an empty notice whose retry reloads page 1; showEmpty
         // only toggles whether it is visible.
-        notice?.displayError(Error(1109),object : NoticeWidget.OnErrorClickedListener{
+        notice?.displayError(Error(Error.ERROR_EMPTY_FLOWER),object : NoticeWidget.OnErrorClickedListener{
             override fun handleErrorClick() {
                 fetchData(1,true)
             }

@@ -271,7 +271,7 @@ class MyCommodityListFragment : KtBasePageFragment() {
                 // An empty first page shows the notice with a retry of page 1 and hides the list;
                 // an empty later page just appends nothing.
                 if (list.size == 0) {
-                    notice.displayError(Error(1100), object :
+                    notice.displayError(Error(Error.ERROR_EMPTY_CONTENT), object :
                         NoticeWidget.OnErrorClickedListener {
                         override fun handleErrorClick() {
                             loadData(1)

@@ -443,8 +443,8 @@ public class TabTabWelfareFragment extends BasePageFragment implements MainWelfa
         // No pages on the first page means an empty result: the notice widget shows error 1100 in
         // place of the list.
         if (mTotalPage == 0 && mCurrentPage == 1) {
-            NoticeWidget.noticeMessage(mContext, new Error(1100));
-            mNoticeWidget.displayError(new Error(1100), null);
+            NoticeWidget.noticeMessage(mContext, new Error(Error.ERROR_EMPTY_CONTENT));
+            mNoticeWidget.displayError(new Error(Error.ERROR_EMPTY_CONTENT), null);
             mNoticeWidget.setVisibility(View.VISIBLE);
         } else {
             mNoticeWidget.setVisibility(View.GONE);

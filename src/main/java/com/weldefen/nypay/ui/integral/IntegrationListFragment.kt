@@ -89,7 +89,7 @@ class IntegrationListFragment : KtBaseFragment(), View.OnClickListener, BaseInfo
   }
 
   private fun displayEmptyView() {
-    notice.displayError(Error(1103), object : NoticeWidget.OnErrorClickedListener {
+    notice.displayError(Error(Error.ERROR_EMPTY_ACCOUNT), object : NoticeWidget.OnErrorClickedListener {
       override fun handleErrorClick() {
         mBasePresenter.paymentList()
       }

@@ -68,7 +68,7 @@ class MessageListFragment : KtBaseFragment() {
                             if (mCurrentPage == 1) {
                                 if (t.list.size == 0) {
                                     // empty first page: show the empty notice, tapping it reloads
-                                    notice.displayError(Error(1100)) {
+                                    notice.displayError(Error(Error.ERROR_EMPTY_CONTENT)) {
                                         loadData(1)
                                     }
                                     mRecyclerView.visibility = View.GONE

@@ -165,7 +165,7 @@ class MyConsumptionFragment : KtBasePageFragment() {
                 // An empty first page hides the list and shows the empty notice; tapping it
                 // reloads page 1 directly instead of through the pull-to-refresh header.
                 if (response.list.size == 0) {
-                    notice.displayError(Error(1100), object : NoticeWidget.OnErrorClickedListener {
+                    notice.displayError(Error(Error.ERROR_EMPTY_CONTENT), object : NoticeWidget.OnErrorClickedListener {
                         override fun handleErrorClick() {
                             loadData(1)
                         }

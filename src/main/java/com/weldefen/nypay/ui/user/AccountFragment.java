@@ -226,7 +226,7 @@ public class AccountFragment extends BaseFragment implements UserContract.View, 
                 } else {
                     // An empty filtered list shows error 1103 with a retry that repeats the
                     // account type query.
-                    notice.displayError(new Error(1103), () -> mUserPresenter.queryAccountType());
+                    notice.displayError(new Error(Error.ERROR_EMPTY_ACCOUNT), () -> mUserPresenter.queryAccountType());
                     notice.setVisibility(View.VISIBLE);
                     mAccountRecyclerView.setVisibility(View.GONE);
                 }
