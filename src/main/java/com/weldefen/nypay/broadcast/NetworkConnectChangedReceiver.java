@@ -15,7 +15,7 @@ import com.weldefen.nypay.NYApplication;
  */
 public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 
-    private boolean isFirstShow;
+    private boolean hasReceivedBefore;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -25,14 +25,14 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
         NYApplication app = (NYApplication) context.getApplicationContext();
-        // While the app is in the background nothing is shown, and isFirstShow is left unchanged,
+        // While the app is in the background nothing is shown, and hasReceivedBefore is left unchanged,
         // so the first foreground broadcast is still the one that stays silent.
         if (!app.foreground) return;
 
         if (networkInfo != null) {
             if (networkInfo.isConnected()) {
                 // the first broadcast after registration is not announced
-                if (isFirstShow) {
+                if (hasReceivedBefore) {
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         ToastUtil.toastShort(context, "网络已连接");
                     } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
@@ -48,6 +48,6 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
         }
         // Set after every foreground broadcast, so only the first one received by this instance
         // skips the connected toast; disconnect toasts are never skipped.
-        isFirstShow = true;
+        hasReceivedBefore = true;
     }
 }

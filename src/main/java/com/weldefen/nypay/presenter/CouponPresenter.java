@@ -384,10 +384,10 @@ public class CouponPresenter extends BasePresenter<CouponContract.View> implemen
         return true;
     }
 
-    public boolean checkFuelCard(String s, String fuelType) {
-        boolean mobileFuel = TextUtils.equals("SINOPEC", fuelType);
-        String mofunPattern = "^9\\d{15}$";
-        String fuelPattern = "^100011\\d{13}$";
-        return s.matches(mobileFuel ? fuelPattern : mofunPattern);
+    public boolean checkFuelCard(String cardNo, String fuelType) {
+        boolean isSinopec = TextUtils.equals("SINOPEC", fuelType);
+        String cnpcPattern = "^9\\d{15}$";
+        String sinopecPattern = "^100011\\d{13}$";
+        return cardNo.matches(isSinopec ? sinopecPattern : cnpcPattern);
     }
 }

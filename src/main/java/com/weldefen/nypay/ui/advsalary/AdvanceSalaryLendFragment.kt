@@ -468,7 +468,7 @@ class AdvanceSalaryLendFragment : NoahPayFragment(), View.OnClickListener {
             AdvanceSalaryNoticesDialogFragment.newInstance(childFragmentManager).apply {
                 // Confirming the notices dismisses the dialog and ticks the agreement, which also
                 // swaps the check image through the change listener.
-                setOnTransClickListener {
+                setOnAgreeClickListener {
                     dismiss()
                     cbAgreement.isChecked =true
                 }

@@ -76,7 +76,7 @@ class AdvanceSalaryNoticesDialogFragment : KTBaseDialogFragment(), View.OnClickL
         requireView().findViewById<WebView>(R.id.advSaNoticesWb).loadUrl(ApiGenerator.H5_ADVANCE_NOTICES)
     }
 
-    fun setOnTransClickListener(onAgreeClickListener: () -> Unit) {
+    fun setOnAgreeClickListener(onAgreeClickListener: () -> Unit) {
         mOnAgreeClickListener = onAgreeClickListener
     }
 

@@ -197,8 +197,8 @@ class AwbLoanListFragment : KtBaseFragment(), View.OnClickListener, FareContract
      * True shows the list state with the withdraw button; false shows the 1108 notice with retry,
      * hides the button and shows a zero amount.
      */
-    private fun showEmptyView(show: Boolean) {
-        if (show) {
+    private fun showEmptyView(hasData: Boolean) {
+        if (hasData) {
             if (view!!.findViewById<NoticeWidget>(R.id.notice) != null) {
                 view!!.findViewById<NoticeWidget>(R.id.notice)
                         .displayError(null, null)

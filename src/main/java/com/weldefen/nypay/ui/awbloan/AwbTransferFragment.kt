@@ -166,11 +166,11 @@ class AwbTransferFragment : KtBaseFragment(), FareContract.View, View.OnClickLis
             }
 
         }).setDialogDismissListener(object : PayPwdInputDialogFragment.OnDialogDismissListener {
-            override fun dismiss(cancel: Boolean) {
+            override fun dismiss(isSuccess: Boolean) {
                 btn_transfer.isEnabled = true
-                // On cancel the dismiss listener shows a loading overlay; it is cleared by
+                // After a successful password check a loading overlay is shown; it is cleared by
                 // displayLoading(false) in responseSuccess, showError or toResult.
-                if (cancel) displaySimpleLoading(true, 0.6f, false)
+                if (isSuccess) displaySimpleLoading(true, 0.6f, false)
             }
         })
     }

@@ -48,7 +48,7 @@ class ExpireAwbWithFragment : KtBaseFragment(), View.OnClickListener, FareContra
 
     private lateinit var mProductInfo: DfpsProduct
     private var mSingleLowerAmt: Double = 0.0
-    private var minMoney: Double = 0.0
+    private var singleMaxMoney: Double = 0.0
     private var maxMoney: Double = 0.0
     private var money: Double = 0.0
 
@@ -113,7 +113,7 @@ class ExpireAwbWithFragment : KtBaseFragment(), View.OnClickListener, FareContra
     private fun displayDrawView() {
         mExpireRoot.visibility = View.VISIBLE
 
-        minMoney = mPageInit.singleAmt.toDouble()
+        singleMaxMoney = mPageInit.singleAmt.toDouble()
         maxMoney = mPageInit.drawMaxAmt.toDouble()
         // A missing lower limit counts as 0, which lets any positive amount pass the minimum
         // check.
@@ -163,7 +163,7 @@ class ExpireAwbWithFragment : KtBaseFragment(), View.OnClickListener, FareContra
             // the hint shows.
             if (money > 0) {
                 mExtractValue.setText(DoubleFormatTool.getDoubleFormat(
-                        Math.min(money, Math.min(minMoney, maxMoney))).toString())
+                        Math.min(money, Math.min(singleMaxMoney, maxMoney))).toString())
             }
 
             displayDueMoney()
@@ -192,7 +192,7 @@ class ExpireAwbWithFragment : KtBaseFragment(), View.OnClickListener, FareContra
 
         // singleAmt and drawMaxAmt are both upper bounds, so the effective ceiling is the smaller
         // one; e.g. singleAmt 5000 and drawMaxAmt 3000 give a 3000 limit.
-        val maxDrawMoney = Math.min(minMoney, maxMoney)
+        val maxDrawMoney = Math.min(singleMaxMoney, maxMoney)
         if (value < mSingleLowerAmt) {
             ToastUtil.toastShort(mContext, "输入金额不得低于${mSingleLowerAmt}元")
             return

@@ -256,7 +256,7 @@ public class BankCreditRepayFragment extends BaseFragment implements BankContrac
             pay.payResultType = 36;
             // The password is hashed with mmd5 before it reaches the presenter. Payment then
             // answers as type 37.
-            PayPwdInputDialogFragment.showAllowingStateLoss(getChildFragmentManager(), pay, (dialog, psw) -> mPresenter.payRepayOrder(orderNo, EncodeUtil.mmd5(psw)));
+            PayPwdInputDialogFragment.showAllowingStateLoss(getChildFragmentManager(), pay, (isPayPwdCorrect, psw) -> mPresenter.payRepayOrder(orderNo, EncodeUtil.mmd5(psw)));
         });
 
         return view;

@@ -378,12 +378,12 @@ public class FuelSinopecCheapCnpcFragment extends BasePageFragment implements Te
                     Order order = (Order) apiResponse.getT();
                     PayNoahCheckDialogFragment
                             .showAllowingStateLoss(getChildFragmentManager(), mCurrentCard.cardCode, order.transAmt,order.orderNo)
-                            .setOnPayTypeCheckListener((payTypeBean, from, requestNum) -> {
+                            .setOnPayTypeCheckListener((payTypeBean, money, payPwd) -> {
                                 activeLoading(true);
                                 // orderNo is stored so a failed payment can still show which order
                                 // it belongs to.
                                 orderNo = order.orderNo;
-                                mPresenter.payExchangeFuelOrder(orderNo, payTypeBean.getAccType(), requestNum, "android");
+                                mPresenter.payExchangeFuelOrder(orderNo, payTypeBean.getAccType(), payPwd, "android");
                             });
                 } else {
                     ToastUtil.toastShort(mContext, apiResponse.getMsg());

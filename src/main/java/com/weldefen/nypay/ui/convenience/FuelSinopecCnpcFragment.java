@@ -407,10 +407,10 @@ public class FuelSinopecCnpcFragment extends BasePageFragment implements TextWat
                     // mCurrentCard was set in createOrder, so this response depends on that call
                     // having run first. The pay listener saves orderNo so a failed payment result
                     // can still show which order it belongs to.
-                    PayNoahCheckDialogFragment.showAllowingStateLoss(getChildFragmentManager(), mCurrentCard.cardCode, order.transAmt, order.orderNo).setOnPayTypeCheckListener((bean, payPwd, assistToken) -> {
+                    PayNoahCheckDialogFragment.showAllowingStateLoss(getChildFragmentManager(), mCurrentCard.cardCode, order.transAmt, order.orderNo).setOnPayTypeCheckListener((bean, money, payPwd) -> {
                         activeLoading(true);
                         orderNo = order.orderNo;
-                        mPresenter.payExchangeFuelOrder(orderNo, bean.getAccType(), assistToken, "android");
+                        mPresenter.payExchangeFuelOrder(orderNo, bean.getAccType(), payPwd, "android");
                     });
                 } else {
                     ToastUtil.toastShort(mContext, resp.getMsg());

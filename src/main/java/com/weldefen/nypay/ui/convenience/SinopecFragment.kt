@@ -87,9 +87,9 @@ class SinopecFragment : KtBaseFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.mBtnConfirm -> {
-                // verifyInputField returns true for invalid input, so a true result stops before
+                // isInputMissing returns true for invalid input, so a true result stops before
                 // any Sku is built.
-                if (verifyInputField()) {
+                if (isInputMissing()) {
                     return
                 }
 
@@ -99,7 +99,7 @@ class SinopecFragment : KtBaseFragment(), View.OnClickListener {
                     // Each unit is priced at 1.00, so num carries the entered amount.
                     price = "1.00"
                     // The amount must parse as an Int here and as a Double below; the empty check
-                    // in verifyInputField does not cover non-numeric text.
+                    // in isInputMissing does not cover non-numeric text.
                     num = requireView().findViewById<ClearEditText>(R.id.mEtAmount)
                         .text.toString().toInt()
                     type = "virtual"
@@ -132,7 +132,7 @@ class SinopecFragment : KtBaseFragment(), View.OnClickListener {
     }
 
     // Returns true when the gun number or the amount is empty.
-    private fun verifyInputField(): Boolean {
+    private fun isInputMissing(): Boolean {
         return TextUtils.isEmpty(
             requireView().findViewById<ClearEditText>(R.id.mEtNum)
                 .text?.trim()

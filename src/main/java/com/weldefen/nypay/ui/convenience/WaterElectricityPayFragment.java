@@ -188,7 +188,7 @@ public class WaterElectricityPayFragment extends RxFragment implements BaseInfoC
                     allPay = createOrderFee.getGoodsAmt();
                     //显示提示框
                     PayNoahCheckDialogFragment.showAllowingStateLoss(getChildFragmentManager(), tipMsg, allPay, createOrderFee.getOrderNo())
-                            .setOnPayTypeCheckListener((payTypeBean, payTypeStr, payPwd) -> {
+                            .setOnPayTypeCheckListener((payTypeBean, money, payPwd) -> {
                                 mPayTypeBean = payTypeBean;
                                 mPresenter.payBaseLifeOrder(createOrderFee.getOrderNo(), mPayTypeBean.getAccType(), EncodeUtil.mmd5(payPwd));
                             });

@@ -84,7 +84,7 @@ public class VoucherListFragment extends RxFragment implements CouponContract.Vi
      * Static and recomputed in onAttach, so the last attached instance decides single-item mode
      * for all live instances.
      */
-    private static boolean isBuSingleType;//是否只可单条购买，不可多条累加购买
+    private static boolean isBuySingleType;//是否只可单条购买，不可多条累加购买
 
     private List<CardCouponBean> list;//保存数据用于刷新
 
@@ -97,7 +97,7 @@ public class VoucherListFragment extends RxFragment implements CouponContract.Vi
     @BindView(R.id.rv_voucher)
     RecyclerView mRecyclerView;
 
-    private String mCardTpe, mGroup;//mCardTpe：卡券类型 mGroup:卡券分组
+    private String mCardType, mGroup;//mCardType：卡券类型 mGroup:卡券分组
 
     //购买的总金额
     @BindView(R.id.tv_total_amount)
@@ -141,12 +141,12 @@ public class VoucherListFragment extends RxFragment implements CouponContract.Vi
      * The menu name is stored under "extra_obj", and onAttach reads that same key back, so the two
      * must change together.
      */
-    public static VoucherListFragment getInstance(String group, String type, String menuMame) {
+    public static VoucherListFragment getInstance(String group, String type, String menuName) {
         VoucherListFragment fragment = new VoucherListFragment();
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_GROUP, group);
         bundle.putString(EXTRA_CARD_TYPE, type);
-        bundle.putString("extra_obj", menuMame);
+        bundle.putString("extra_obj", menuName);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -156,11 +156,11 @@ public class VoucherListFragment extends RxFragment implements CouponContract.Vi
         super.onAttach(context);
         if (getArguments() != null) {
             mGroup = getArguments().getString(EXTRA_GROUP);
-            mCardTpe = getArguments().getString(EXTRA_CARD_TYPE);
+            mCardType = getArguments().getString(EXTRA_CARD_TYPE);
             menuName = getArguments().getString("extra_obj");
             // Group "12" allows only one item at a time; choosing another item clears the count on
             // the previous one.
-            isBuSingleType = mGroup != null && TextUtils.equals(mGroup, "12");
+            isBuySingleType = mGroup != null && TextUtils.equals(mGroup, "12");
             // This sets the flag only to true and never to false, because the field is static.
             if (TextUtils.equals(mGroup, "12") || TextUtils.equals(mGroup, "03") ||
                     TextUtils.equals(mGroup, "01") || TextUtils.equals(mGroup, "29")) {//这些分组限制购买数量
@@ -175,7 +175,7 @@ public class VoucherListFragment extends RxFragment implements CouponContract.Vi
                 .couponPresenterModule(new CouponPresenterModule(this)).build().getCouponPresenter();
         //请求网络获取数据
         displaySimpleLoading(true, 0.0f, true);
-        mPresenter.queryCardCoupon(mCardTpe);
+        mPresenter.queryCardCoupon(mCardType);
     }
 
 
@@ -232,7 +232,7 @@ public class VoucherListFragment extends RxFragment implements CouponContract.Vi
             //查看我的卡券，跳转h5卡券页面
             WebInfo webInfo = new WebInfo();
             // Group and card type fill the two placeholders of H5_ENTITY_CARD, in that order.
-            webInfo.url = String.format(ApiGenerator.H5_ENTITY_CARD, mGroup, mCardTpe);
+            webInfo.url = String.format(ApiGenerator.H5_ENTITY_CARD, mGroup, mCardType);
             pushFragment(WebViewFragment.newInstance(webInfo));
 
         });
@@ -254,7 +254,7 @@ public class VoucherListFragment extends RxFragment implements CouponContract.Vi
         // Receives count changes from each row. A count of 0 removes the position, so
         // mHashMap.size() > 0 means at least one item is chosen.
         mWelfareAdapter = new WelfareAdapter(null, (number, position) -> {
-            if (isBuSingleType) {
+            if (isBuySingleType) {
                 if (mLastPosition == -1) {
                     //记录最初的position
                     mLastPosition = position;
@@ -575,7 +575,7 @@ public class VoucherListFragment extends RxFragment implements CouponContract.Vi
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        mPresenter.queryCardCoupon(mCardTpe);
+        mPresenter.queryCardCoupon(mCardType);
     }
 
     @Override
@@ -585,12 +585,12 @@ public class VoucherListFragment extends RxFragment implements CouponContract.Vi
 
     @Override
     protected void pageStart(String... pageName) {
-        super.pageStart(this.getClass().getCanonicalName(), mCardTpe);
+        super.pageStart(this.getClass().getCanonicalName(), mCardType);
     }
 
     @Override
     protected void pageEnd(String... pageName) {
-        super.pageEnd(this.getClass().getCanonicalName(), mCardTpe);
+        super.pageEnd(this.getClass().getCanonicalName(), mCardType);
     }
 
     @Override

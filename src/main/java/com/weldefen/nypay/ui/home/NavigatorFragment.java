@@ -505,10 +505,10 @@ public  class NavigatorFragment  extends BaseFragment
         }
         try {
             JSONObject mJSONObject = new JSONObject(param);
-            String productId = mJSONObject.optString("group");
+            String group = mJSONObject.optString("group");
             String type = mJSONObject.optString("type");
-            String group = mJSONObject.optString("title");
-            pushFragment(VoucherListFragment.getInstance(productId, type, group));
+            String menuName = mJSONObject.optString("title");
+            pushFragment(VoucherListFragment.getInstance(group, type, menuName));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -236,7 +236,7 @@ public class MyOrderWelfareTransFragment extends BaseOrderTabFragment {
         orderPay.payResultType = 60;
         // The state-loss-tolerant show lets the dialog open even if the fragment's state has
         // already been saved.
-        PayPwdInputDialogFragment dialogFragment = PayPwdInputDialogFragment.showAllowingStateLoss(getChildFragmentManager(), orderPay, (which, resultPwd) -> {
+        PayPwdInputDialogFragment dialogFragment = PayPwdInputDialogFragment.showAllowingStateLoss(getChildFragmentManager(), orderPay, (isPayPwdCorrect, resultPwd) -> {
             // The loading overlay stays up until the list handling calls displaySimpleLoading
             // again.
             displaySimpleLoading(true, 0.3F, false);

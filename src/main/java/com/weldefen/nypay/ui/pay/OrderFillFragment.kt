@@ -312,12 +312,12 @@ class OrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOrderContr
                     // The amount still payable after coupons and beans. It is never sent as a
                     // negative: if the discounts cover or exceed the maximum, "0.0" is passed
                     // instead.
-                    val couponAmt = CouponAmtHelper.max_amt - CouponAmtHelper.current_amt
+                    val needPay = CouponAmtHelper.max_amt - CouponAmtHelper.current_amt
                     // The order id is kept so that cancelling or closing the pay dialog can offer
                     // to cancel this order. Until an order exists it stays empty and no cancel
                     // dialog is shown.
                     mTid = response.getT().orderId
-                    displayPayTypeList(response.getT().orderId, if (couponAmt > 0) couponAmt.toString() else "0.0")
+                    displayPayTypeList(response.getT().orderId, if (needPay > 0) needPay.toString() else "0.0")
                 } else ToastUtil.toastShort(mContext, response.getMsg())
             }
             104 -> {
@@ -505,10 +505,10 @@ class OrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOrderContr
     }
 
     override fun getPayParams(payType: String, orderNo: String): IPayInfo {
-        val couponAmt = CouponAmtHelper.max_amt - CouponAmtHelper.current_amt
+        val needPay = CouponAmtHelper.max_amt - CouponAmtHelper.current_amt
         return NyfPayInfoImpl(payType,
                 orderNo,
-                if (couponAmt > 0) couponAmt.toString() else "0.0",
+                if (needPay > 0) needPay.toString() else "0.0",
                 "pt",
                 param1 = "",
                 param2 = "",
@@ -519,10 +519,10 @@ class OrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOrderContr
     }
 
     override fun getOilsRechargeParams(payType: String, orderNo: String): IPayInfo {
-        val couponAmt = CouponAmtHelper.max_amt - CouponAmtHelper.current_amt
+        val needPay = CouponAmtHelper.max_amt - CouponAmtHelper.current_amt
         return PayParams(payType,
                 orderNo,
-                if (couponAmt > 0) couponAmt.toString() else "0.0",
+                if (needPay > 0) needPay.toString() else "0.0",
                 "pt",
                 param1 = if (mProduct.custType == "gasFillingCard") mProduct.custType!! else "",
                 param2 = if (mProduct.custType == "gasFillingCard")
@@ -589,14 +589,14 @@ class OrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOrderContr
 
     private fun beanSwitch() {
         if (view!!.switch_bean.isChecked) {
-            val couponAmt = CouponAmtHelper.max_amt - CouponAmtHelper.current_amt
+            val needPay = CouponAmtHelper.max_amt - CouponAmtHelper.current_amt
             // When coupons already cover the whole amount, turning the switch on applies no
             // deduction.
-            if (couponAmt > 0) {
+            if (needPay > 0) {
                 // The bean deduction never exceeds the remaining payable amount or the balance.
                 // For example, a balance of 30 against 12.34 still due deducts 12.34, and a
                 // balance of 5 deducts 5.
-                needBeanValue = min(Constant.mBalance.toDouble(), couponAmt)
+                needBeanValue = min(Constant.mBalance.toDouble(), needPay)
                 // The deduction is rounded after clamping, so the value shown and the value given
                 // to CouponAmtHelper are the same.
                 needBeanValue = DoubleFormatTool.doubleRoundUp(needBeanValue)
@@ -629,8 +629,8 @@ class OrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOrderContr
     }
 
     private fun displayLastAmt() {
-        val couponAmt = CouponAmtHelper.max_amt - CouponAmtHelper.current_amt
-        val amountN = if (couponAmt > 0) couponAmt else 0.0
+        val needPay = CouponAmtHelper.max_amt - CouponAmtHelper.current_amt
+        val amountN = if (needPay > 0) needPay else 0.0
         view!!.tv_last_value.text = getString(R.string.format_money, DoubleFormatTool.getDoubleFormat(amountN))
         if (CouponAmtHelper.current_amt > 0)
             view!!.tv_discount_value.text = getString(R.string.format_sub_money, DoubleFormatTool.getDoubleFormat(CouponAmtHelper.current_amt))

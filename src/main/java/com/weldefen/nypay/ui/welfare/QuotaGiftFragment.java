@@ -357,10 +357,10 @@ public class QuotaGiftFragment extends BaseFragment implements TransContract.Vie
         orderPay.payResultType = 2;
         PayPwdInputDialogFragment.showAllowingStateLoss(
                 getChildFragmentManager(),
-                orderPay, (inputContent, userEntity) -> {
+                orderPay, (isPayPwdCorrect, payPwd) -> {
                     //调用支付接口
                     mPresenter.postWelFarePaySendOrder(entity.orderNo,
-                            userEntity);
+                            payPwd);
                 }).setOnDialogDismissListener(() -> {
             //弹框关闭时
             cancelOrder();

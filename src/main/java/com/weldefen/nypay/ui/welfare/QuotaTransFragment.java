@@ -693,7 +693,7 @@ public class QuotaTransFragment extends BaseFragment implements TextWatcher, Tra
         // The goods id is worked out again when the password is confirmed, so a card chosen after
         // the dialog opened is still used. A card id is used only while the switch is visible,
         // checked and has a selection.
-        PayPwdInputDialogFragment.showAllowingStateLoss(getChildFragmentManager(), orderPay, (type, pay_pwd) -> {
+        PayPwdInputDialogFragment.showAllowingStateLoss(getChildFragmentManager(), orderPay, (isPayPwdCorrect, payPwd) -> {
             String goodsId = getNotCheckedGoodsId();
             if (mAcceleratorSwitch.getVisibility() == View.VISIBLE) {
                 if (mAcceleratorSwitch.isChecked() && mTransCurrentPosition != -1) {
@@ -704,7 +704,7 @@ public class QuotaTransFragment extends BaseFragment implements TextWatcher, Tra
             mPresenter.postPayWelfareAttorn(
                     orderPay.transAmt,
                     orderPay.goodsAmt,
-                    pay_pwd,
+                    payPwd,
                     goodsId,
                     "android");
         }).setOnDialogDismissListener(() -> mAddButton.setEnabled(true));

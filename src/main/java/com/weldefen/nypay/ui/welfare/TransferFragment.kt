@@ -153,14 +153,14 @@ class TransferFragment : KtBaseFragment(), View.OnClickListener, CouponContract.
             // Net amount is price minus price × outRate × 0.01; with price 100 and outRate "2"
             // this is 100 − 100 × 0.02 = 98. A missing fee entry counts as a rate of "0", so the
             // net equals the price.
-            val fee1 = DoubleFormatTool.getDoubleFormat(
+            val realPrice = DoubleFormatTool.getDoubleFormat(
                 DoubleFormatTool.subtract(
                     parseDouble,
                     DoubleFormatTool.multiply(parseDouble, DoubleFormatTool.multiply(outRate.toDouble(), 0.01))
                 )
             )
             requireView().findViewById<TextView>(R.id.tv_real_price).text =
-                getString(R.string.format_money, fee1.toString())
+                getString(R.string.format_money, realPrice.toString())
             requireView().findViewById<LinearLayout>(R.id.ll_real_value).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_fee_info).visibility =
                 if (outRate != "0") View.VISIBLE else View.INVISIBLE
@@ -209,17 +209,17 @@ class TransferFragment : KtBaseFragment(), View.OnClickListener, CouponContract.
                 // The field shows a grouped number, so the commas are stripped before it is
                 // parsed. Both checks then compare it with the coupon's face value: it may not be
                 // above that value or below 1.
-                val discount = requireView().findViewById<TextView>(R.id.tv_trans_discount).text.toString()
+                val price = requireView().findViewById<TextView>(R.id.tv_trans_discount).text.toString()
                     .replace(",", "")
-                if (discount.toDouble() > mCoupon!!.discountFee.toDouble()) {
+                if (price.toDouble() > mCoupon!!.discountFee.toDouble()) {
                     ToastUtil.toastShort(mContext, "输入金额过大")
                     return
                 }
-                if (discount.toDouble() < 1) {
+                if (price.toDouble() < 1) {
                     ToastUtil.toastShort(mContext, "转让金额不能小于1")
                     return
                 }
-                postCoupon(discount)
+                postCoupon(price)
             }
             R.id.tv_trans_discount -> {//输入折扣
                 if (null == couponFees) {

@@ -285,9 +285,9 @@ public class WelFareDetailFragment extends BackHandledFragment implements TransC
     // OrderPay and the presenter.
     mOrderPay.payResultType = 32;
     // The callback fires with the entered password. The reply comes back as code 16.
-    PayPwdInputDialogFragment.showAllowingStateLoss(getChildFragmentManager(), mOrderPay, (dialog, passwd) -> {
+    PayPwdInputDialogFragment.showAllowingStateLoss(getChildFragmentManager(), mOrderPay, (isPayPwdCorrect, payPwd) -> {
       enableButton(false);
-      mPresenter.payWelfareBuy(mOrder.orderNo, "03", passwd, "CARDPAY");
+      mPresenter.payWelfareBuy(mOrder.orderNo, "03", payPwd, "CARDPAY");
     }).setDialogDismissListener(isButton -> {
       // Loading is shown only when the dialog closes through its button, not when the user
       // dismisses it.
