@@ -12,18 +12,18 @@ import java.util.List;
  */
 public class SaLoanHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    private int formType = -1;
+    private int fromType = -1;
 
-    public SaLoanHistoryAdapter(List<String> data, int formType) {
+    public SaLoanHistoryAdapter(List<String> data, int fromType) {
         super(R.layout.ad_sa_loan_history, data);
-        this.formType = formType;
+        this.fromType = fromType;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        // formType 2 gives the withdrawal wording with the status view hidden; any other value,
+        // fromType 2 gives the withdrawal wording with the status view hidden; any other value,
         // including the default -1, gives the repayment wording with status shown.
-        if (formType == 2) {
+        if (fromType == 2) {
             helper.setText(R.id.ad_sa_title, R.string.loans_sa_use_money)
                     .setVisible(R.id.ad_sa_status, false)
                     .setText(R.id.ad_sa_format_date,

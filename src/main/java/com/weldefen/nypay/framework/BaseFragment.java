@@ -248,11 +248,11 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    public void initBaseTitle(View view, int navigationId, String titleId) {
-        initBaseTitle(view, navigationId, titleId, null);
+    public void initBaseTitle(View view, int navigationId, String title) {
+        initBaseTitle(view, navigationId, title, null);
     }
 
-    public void initBaseTitle(View view, int navigationId, String titleId, String rightButtonId) {
+    public void initBaseTitle(View view, int navigationId, String title, String rightText) {
         rl_title = view.findViewById(R.id.rl_toolbar);
         // Adds the status bar height on top of the existing top padding, so calling this twice on
         // the same view stacks the padding.
@@ -267,11 +267,11 @@ public class BaseFragment extends Fragment {
         } else {
             title_back.setImageResource(navigationId);
         }
-        title_center.setText(titleId);
+        title_center.setText(title);
 
         // A null right text hides the right button; the title text is set even when null.
-        if (rightButtonId != null) {
-            title_right.setText(rightButtonId);
+        if (rightText != null) {
+            title_right.setText(rightText);
         } else {
             title_right.setVisibility(View.GONE);
         }
@@ -599,15 +599,15 @@ public class BaseFragment extends Fragment {
                 break;
             // Forced update (1) opens the dialog in mode 1; optional (2) maps to mode 0.
             case 1:
-                displayUploadDialog(1);
+                displayUpdateDialog(1);
                 break;
             case 2:
-                displayUploadDialog(0);
+                displayUpdateDialog(0);
                 break;
         }
     }
 
-    private void displayUploadDialog(int type) {
+    private void displayUpdateDialog(int type) {
         new TDialog.Builder(getChildFragmentManager())
                 .setLayoutRes(R.layout.dialog_upgrade)
                 .setScreenWidthAspect(getBaseActivity(), 0.9f)

@@ -54,11 +54,11 @@ public class IRequestBodyInterceptor implements Interceptor {
 
                 String reqValue = formBody.encodedValue(i);
                 if (reqValue.startsWith("http")) {
-                    postData.put(formBody.encodedName(i), isJsonString(reqValue));
+                    postData.put(formBody.encodedName(i), parseJsonValue(reqValue));
                 } else {
                     String decode = URLDecoder.decode(reqValue, "UTF-8");
-                    Timber.d("#请求参数#" + formBody.encodedName(i) + ":" + isJsonString(decode));
-                    postData.put(formBody.encodedName(i), isJsonString(decode));
+                    Timber.d("#请求参数#" + formBody.encodedName(i) + ":" + parseJsonValue(decode));
+                    postData.put(formBody.encodedName(i), parseJsonValue(decode));
                 }
             }
         }
@@ -99,7 +99,7 @@ public class IRequestBodyInterceptor implements Interceptor {
     }
 
 
-    private Object isJsonString(String str) {
+    private Object parseJsonValue(String str) {
 
         if (str.startsWith("http")) {
             return str;

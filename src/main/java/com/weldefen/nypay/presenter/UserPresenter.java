@@ -166,11 +166,11 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
     public void loginPwd(String phone, String pwd, String deviceId) {
         addRx(mRepository.loginPwd(phone, pwd, deviceId)
                 .compose(RxSchedulerHepler.io_main())
-                .map(listApiResponse -> {
+                .map(loginApiResponse -> {
                     // Only the token from the login response is copied onto the stored customer;
                     // other profile fields are left for queryCustomerInfo to fill in.
-                    if(listApiResponse.isSuccess()) {
-                        LoginResponse loginResponse = listApiResponse.getT();
+                    if(loginApiResponse.isSuccess()) {
+                        LoginResponse loginResponse = loginApiResponse.getT();
                         Customer customer = UserRepository.getGlobalCustomer(mContext);
                         customer.token = loginResponse.getToken();
                         mRepository.saveUser(customer);
@@ -179,7 +179,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                     // The save runs in map after io_main, before the subscriber is called, so the
                     // view sees the new token already stored. A failed response is passed on
                     // unchanged.
-                    return listApiResponse;
+                    return loginApiResponse;
                 })
                 .subscribe(apiResponse -> {
                     UserTrack.loginPwdEvent(mContext, apiResponse.isSuccess());
@@ -197,16 +197,16 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
     public void loginPhone(String phone, String code, String deviceId) {
         addRx(mRepository.loginPhone(phone, code, deviceId)
                 .compose(RxSchedulerHepler.io_main())
-                .map(listApiResponse -> {
+                .map(loginApiResponse -> {
                     // Same token handling as loginPwd, with the SMS code in place of the password.
-                    if(listApiResponse.isSuccess()) {
-                        LoginResponse loginResponse = listApiResponse.getT();
+                    if(loginApiResponse.isSuccess()) {
+                        LoginResponse loginResponse = loginApiResponse.getT();
                         Customer customer = UserRepository.getGlobalCustomer(mContext);
                         customer.token = loginResponse.getToken();
                         mRepository.saveUser(customer);
                     }
 
-                    return listApiResponse;
+                    return loginApiResponse;
                 })
                 .subscribe(apiResponse -> {
                     UserTrack.loginSmsEvent(mContext, apiResponse.isSuccess());
@@ -656,8 +656,8 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
     public static boolean checkAccount(String accType) {
         List<Account> accounts = Constant.mAccounts;
         if (accounts != null && accounts.size() > 0) {
-            for (Account irdAccount : accounts) {
-                if (TextUtils.equals(irdAccount.accType, accType)) {
+            for (Account account : accounts) {
+                if (TextUtils.equals(account.accType, accType)) {
                     return true;
                 }
             }

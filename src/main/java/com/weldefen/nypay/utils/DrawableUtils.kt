@@ -15,15 +15,15 @@ object DrawableUtils {
         val enableDrawable = GradientDrawable()
         enableDrawable.setColor(enableColor)
         enableDrawable.cornerRadii = cornerRadii
-        val pressedDrawable = GradientDrawable()
-        pressedDrawable.setColor(disableColor)
-        pressedDrawable.cornerRadii = cornerRadii
+        val disabledDrawable = GradientDrawable()
+        disabledDrawable.setColor(disableColor)
+        disabledDrawable.cornerRadii = cornerRadii
         // StateListDrawable picks the first matching state set, so the enabled entry must come
         // before the catch-all empty set or it would never be chosen.
         drawable.addState(intArrayOf(android.R.attr.state_enabled), enableDrawable)
-        drawable.addState(intArrayOf(-android.R.attr.state_enabled), pressedDrawable)
+        drawable.addState(intArrayOf(-android.R.attr.state_enabled), disabledDrawable)
         // The empty state set matches any state, so it is the fallback and must stay last.
-        drawable.addState(intArrayOf(), pressedDrawable)
+        drawable.addState(intArrayOf(), disabledDrawable)
         return drawable
     }
 

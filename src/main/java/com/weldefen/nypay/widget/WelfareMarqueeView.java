@@ -39,9 +39,9 @@ public class WelfareMarqueeView extends SurfaceView implements SurfaceHolder.Cal
     //字号:dp
     private float textSize = 12;
     //水平字符间距：dp
-    private int textDistance1 = 10;
-    private String black_count = "";
-    private float oneBlack_width;
+    private int textDistanceDp = 10;
+    private String blankSpacer = "";
+    private float blankWidth;
 
     //滚动类型(一次性滚动，间隔滚动，连续滚动),默认间隔滚动
     private int repeatType = REPET_INTERVAL;
@@ -134,7 +134,7 @@ public class WelfareMarqueeView extends SurfaceView implements SurfaceHolder.Cal
         isResetLocation = tintTypedArray.getBoolean(0, isResetLocation);
         speed = tintTypedArray.getFloat(6, speed);
         textSize = tintTypedArray.getFloat(5, textSize);
-        textDistance1 = tintTypedArray.getInteger(4, textDistance1);
+        textDistanceDp = tintTypedArray.getInteger(4, textDistanceDp);
         startLocationDistance = tintTypedArray.getFloat(7, startLocationDistance);
         repeatType = tintTypedArray.getInt(2, repeatType);
         tintTypedArray.recycle();
@@ -168,7 +168,7 @@ public class WelfareMarqueeView extends SurfaceView implements SurfaceHolder.Cal
         synchronized (holder) {
             Canvas mCanvas = holder.lockCanvas();
             if (resetInit) {//是否重新初始化位置和数据
-                setTextDistance(textDistance1);
+                setTextDistance(textDistanceDp);
                 // Clamp to 0..1. For example, 0.5 on a 1080 px wide view starts the text at x =
                 // 540.
                 if (startLocationDistance < 0) {
@@ -302,15 +302,15 @@ public class WelfareMarqueeView extends SurfaceView implements SurfaceHolder.Cal
      */
     public void setTextDistance(int texDistance) {
         // The gap is rounded down to whole spaces, with at least one. For example, 10 dp at
-        // density 3 is 30 px; with a 7 px space, w = 4, textDistance = 28 and black_count gets 5
+        // density 3 is 30 px; with a 7 px space, w = 4, textDistance = 28 and blankSpacer gets 5
         // spaces.
-        oneBlack_width = getBlacktWidth();
-        int w = (int) (dp2px(texDistance) / oneBlack_width);
+        blankWidth = getBlankWidth();
+        int w = (int) (dp2px(texDistance) / blankWidth);
         if (w == 0) w = 1;
-        textDistance = (int) (oneBlack_width * w);
-        black_count = "";
+        textDistance = (int) (blankWidth * w);
+        blankSpacer = "";
         for (int i = 0; i <= w; i++) {//获得空格数量
-            black_count += " ";
+            blankSpacer += " ";
         }
         // Re-applies the current content with the new spacer. This does nothing while content is
         // empty.
@@ -320,7 +320,7 @@ public class WelfareMarqueeView extends SurfaceView implements SurfaceHolder.Cal
     /**
      * 获得空格大小
      */
-    private float getBlacktWidth() {
+    private float getBlankWidth() {
         // Space width is the width of "en en" minus the width of "enen".
         float w1 = getContentWidth("en en");
         float w2 = getContentWidth("enen");
@@ -384,13 +384,13 @@ public class WelfareMarqueeView extends SurfaceView implements SurfaceHolder.Cal
      */
     public void setContent(List<String> list) {
         // This re-applies the old content with the current spacer before the new string is built.
-        setTextDistance(textDistance1);
+        setTextDistance(textDistanceDp);
         String strNews = "";
         // Each item is followed by the spacer. A null or empty list gives "", which setContent
         // ignores, so the old text keeps rolling.
         if (list != null && list.size() != 0) {
             for (int i = 0; i < list.size(); i++)
-                strNews += list.get(i) + black_count;//有多少个字符创就有多少个空格
+                strNews += list.get(i) + blankSpacer;//有多少个字符创就有多少个空格
         }
         setContent(strNews);
     }
@@ -406,8 +406,8 @@ public class WelfareMarqueeView extends SurfaceView implements SurfaceHolder.Cal
 
         // Guarantees exactly one trailing spacer, so copies are separated and list input (already
         // ending in the spacer) is not padded twice.
-        if (!str.endsWith(black_count)){
-            str += black_count;
+        if (!str.endsWith(blankSpacer)){
+            str += blankSpacer;
         }
         content = str;
 

@@ -63,24 +63,24 @@ class AliPay : IPayStrategy<NyfPayInfoImpl> {
 
                     // PayResp is filled only when order info was set; the direct pay(context,
                     // data, callback) path leaves it empty.
-                    val reponse = ApiResponse<PayResp>()
+                    val response = ApiResponse<PayResp>()
                     if (aliPayInfoImpl != null) {
-                        reponse.t = PayResp(aliPayInfoImpl!!.orderId, aliPayInfoImpl!!.responseType)
+                        response.t = PayResp(aliPayInfoImpl!!.orderId, aliPayInfoImpl!!.responseType)
                     }
 
                     // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
                     if (TextUtils.equals(resultStatus, "9000")) {
                         if (mPayCallBack != null) {
-                            reponse.code = "success"
-                            mPayCallBack!!.result(reponse)
+                            response.code = "success"
+                            mPayCallBack!!.result(response)
                         }
                     } else if (TextUtils.equals(resultStatus, "6001")) {
                         mPayCallBack?.cancel()
                     } else {
                         if (mPayCallBack != null) {
-                            reponse.msg = (ResultCode.getTextByCode(resultStatus))
-                            reponse.code = "failure"
-                            mPayCallBack!!.result(reponse)
+                            response.msg = (ResultCode.getTextByCode(resultStatus))
+                            response.code = "failure"
+                            mPayCallBack!!.result(response)
                         }
                     }
                 }
@@ -129,10 +129,10 @@ class AliPay : IPayStrategy<NyfPayInfoImpl> {
                         }
                     }, Consumer {
                         mPayCallBack?.process(false)
-                        val reponse  = ApiResponse<PayResp>()
-                        reponse.code = "failure"
-                        reponse.t    = PayResp(aliPayInfoImpl!!.orderId, aliPayInfoImpl!!.responseType)
-                        mPayCallBack?.result(reponse)
+                        val response  = ApiResponse<PayResp>()
+                        response.code = "failure"
+                        response.t    = PayResp(aliPayInfoImpl!!.orderId, aliPayInfoImpl!!.responseType)
+                        mPayCallBack?.result(response)
                     })
 
         }
@@ -161,18 +161,18 @@ class AliPay : IPayStrategy<NyfPayInfoImpl> {
                     override fun onSuccess(data: Any?) {
                         if (data == null) return
                         val map = data as Map<*, *>
-                        val reponse  = ApiResponse<PayResp>()
+                        val response  = ApiResponse<PayResp>()
                         if (aliPayInfoImpl != null) {
-                            reponse.t    = PayResp(aliPayInfoImpl!!.orderId,aliPayInfoImpl!!.responseType)
+                            response.t    = PayResp(aliPayInfoImpl!!.orderId,aliPayInfoImpl!!.responseType)
                         }
                         // Status "2" or "3" counts as success; any other status, including a
                         // missing one, is a failure.
                         if (map["status"] as String? == "2" || map["status"] as String? == "3") {
-                            reponse.code = "success"
-                            mPayCallBack!!.result(reponse)
+                            response.code = "success"
+                            mPayCallBack!!.result(response)
                         }else{
-                            reponse.code = "failure"
-                            mPayCallBack!!.result(reponse)
+                            response.code = "failure"
+                            mPayCallBack!!.result(response)
                         }
                     }
                 })

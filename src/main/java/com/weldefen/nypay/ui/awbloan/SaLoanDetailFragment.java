@@ -23,7 +23,7 @@ import java.lang.annotation.Target;
  */
 public class SaLoanDetailFragment extends BaseFragment {
 
-    private int formType;
+    private int fromType;
 
     @BindView(R.id.tv_service_fee)
     TextView tv_service_fee;
@@ -51,7 +51,7 @@ public class SaLoanDetailFragment extends BaseFragment {
         // This needs arguments, so the fragment must come from getInstance; a bare constructor
         // leaves getArguments null and this line throws. A missing key reads as 0, which matches
         // no case.
-        formType = getArguments().getInt("extra_from_type");
+        fromType = getArguments().getInt("extra_from_type");
     }
 
     @Override
@@ -67,7 +67,7 @@ public class SaLoanDetailFragment extends BaseFragment {
     private void initView() {
         initWhiteStatus(null);
         // Only the two FromType values are handled, and there is no default branch.
-        switch (formType) {
+        switch (fromType) {
             case FromType.SALOAN_FRAGMENT:
                 initBaseTitle(mRootView, R.drawable.bar_ic_back, getString(R.string.loans_sa_title_detail), getString(R.string.loans_sa_finish));
                 tv_service_fee.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public class InsuranceFragment extends BaseFragment implements CouponContract.Vi
     private InsuranceAdapter adapter;
 
     private View mRootView;
-    private String mCardTpe;
+    private String mCardType;
     private String mMenuName;
     //发券
     private CouponPresenter mPresenter;
@@ -78,7 +78,7 @@ public class InsuranceFragment extends BaseFragment implements CouponContract.Vi
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mCardTpe = getArguments().getString("extra_obj");
+        mCardType = getArguments().getString("extra_obj");
         mMenuName = getArguments().getString("extra_obj_two");
         // Arguments are read and the coupon query starts here, before any view exists. The result
         // is delivered to responseSuccess with code 39.
@@ -89,7 +89,7 @@ public class InsuranceFragment extends BaseFragment implements CouponContract.Vi
                 .getCouponPresenter();
         //请求数据 responseSuccess  code 39
         displayLoading(true);
-        mPresenter.queryCardCoupon(mCardTpe);
+        mPresenter.queryCardCoupon(mCardType);
     }
 
     @Override
@@ -167,12 +167,12 @@ public class InsuranceFragment extends BaseFragment implements CouponContract.Vi
     @Override
     protected void pageStart(String... ids) {
         // The page is tracked under the class name plus the card type, ignoring the ids passed in.
-        super.pageStart(this.getClass().getCanonicalName(), mCardTpe);
+        super.pageStart(this.getClass().getCanonicalName(), mCardType);
     }
 
     @Override
     protected void pageEnd(String... ids) {
-        super.pageEnd(this.getClass().getCanonicalName(), mCardTpe);
+        super.pageEnd(this.getClass().getCanonicalName(), mCardType);
     }
 
     @Override

@@ -185,17 +185,17 @@ class MulTypeCouponListFragment : KtBaseFragment(), View.OnClickListener {
             if(CouponAmtHelper.maxAmtForType.containsKey(couponcate)){
                 // maxAmtForType was just checked to contain couponcate, so the lookup is present
                 // unless the map stores a null value for it.
-                val current_amt:Double? = CouponAmtHelper.maxAmtForType[couponcate]
+                val maxAmt:Double? = CouponAmtHelper.maxAmtForType[couponcate]
                 // Face values are truncated with toInt before summing, so 30.9 and 20.5 count as
                 // 50, not 51.4; the sum covers only selected coupons of the tapped category.
-                val couponCateCurrent_prive : Int = mAdapter.data.sumBy { coupon:Coupon ->
+                val selectedCateAmt : Int = mAdapter.data.sumBy { coupon:Coupon ->
                     if(coupon.couponcate == couponcate && coupon.selected){
                         coupon.discountFee.toInt()
                     }else{0}
                 }
                 // Reaching the cap for one category shades unselected coupons of that category
                 // only; other categories keep their state.
-                if( couponCateCurrent_prive >= current_amt!!){
+                if( selectedCateAmt >= maxAmt!!){
                     isShader = true
                     mAdapter.data.forEach { coupon: Coupon ->
                         if (!mSelectedDatas.contains(coupon)) {
@@ -315,22 +315,22 @@ class MulTypeCouponListFragment : KtBaseFragment(), View.OnClickListener {
                     }
                 }else if(mType == "11"){
                     // 第一个蛋疼的作用，就是为了获取assignList中提货券总面额，目的是对比时间面额
-                    val currrentAmtMap : MutableMap<String,Int> = mutableMapOf()
+                    val currentAmtMap : MutableMap<String,Int> = mutableMapOf()
                     // Totals the face value of previously assigned coupons per category,
                     // truncating each fee to Int, e.g. fees 10.0 and 15.5 in one category give 25.
                     CouponAmtHelper.assignList.forEach {
-                        if(currrentAmtMap.containsKey(it.couponcate)){
-                            currrentAmtMap[it.couponcate] = currrentAmtMap[it.couponcate]!! + it.discountFee.toInt()
+                        if(currentAmtMap.containsKey(it.couponcate)){
+                            currentAmtMap[it.couponcate] = currentAmtMap[it.couponcate]!! + it.discountFee.toInt()
                         }else{
-                            currrentAmtMap[it.couponcate] = it.discountFee.toInt()
+                            currentAmtMap[it.couponcate] = it.discountFee.toInt()
                         }
                     }
                     forEach {
-                        if(currrentAmtMap.containsKey(it.couponcate)){
+                        if(currentAmtMap.containsKey(it.couponcate)){
                             // Both the summed face value and the cap come from the assign list, so
                             // a category with coupons already assigned but no entry in
                             // maxAmtForType throws here.
-                            if(currrentAmtMap[it.couponcate]!!.toDouble() >= CouponAmtHelper.maxAmtForType[it.couponcate]!!.toDouble()){  // 超了值，但是在原始值中 false 表示不显示
+                            if(currentAmtMap[it.couponcate]!!.toDouble() >= CouponAmtHelper.maxAmtForType[it.couponcate]!!.toDouble()){  // 超了值，但是在原始值中 false 表示不显示
                                 // Coupons already in the assign list stay usable even over the
                                 // cap, so they can still be unchecked; everything else in the
                                 // category is shaded.
@@ -367,9 +367,9 @@ class MulTypeCouponListFragment : KtBaseFragment(), View.OnClickListener {
         if (mCouponStatus == CouponStatus.UNUSED.status) {
             val notices = Constant.notices
             if (notices != null && !notices.isEmpty()) {
-                val apply = notices.stream().filter { notice: Notice -> notice.noticeType == Notice.NoticeType.couponBuy.type }.findFirst()
-                if (apply.isPresent) {
-                    apply.get().noticeContent?.let { contentTip = it }
+                val couponBuyNotice = notices.stream().filter { notice: Notice -> notice.noticeType == Notice.NoticeType.couponBuy.type }.findFirst()
+                if (couponBuyNotice.isPresent) {
+                    couponBuyNotice.get().noticeContent?.let { contentTip = it }
                 }
             }
         }

@@ -169,26 +169,26 @@ public class ReceiptDisbursementFragment extends BaseFragment {
 
                 //开始筛选
                 Calendar calendar = Calendar.getInstance();
-                int m;
+                int monthOffset;
                 switch (time) {
                     case "2":
-                        m = -1;
+                        monthOffset = -1;
                         break;
                     case "3":
-                        m = -3;
+                        monthOffset = -3;
                         break;
                     case "4":
-                        m = -6;
+                        monthOffset = -6;
                         break;
                     case "1":
                     default:
-                        m = 0;
+                        monthOffset = 0;
                         break;
                 }
                 // For "1" no range is sent (start and end stay null), so the list loads without a
                 // date bound.
-                if (m != 0) {
-                    calendar.add(Calendar.MONTH, m);
+                if (monthOffset != 0) {
+                    calendar.add(Calendar.MONTH, monthOffset);
                 }
 
                 String start = null;

@@ -199,12 +199,12 @@ public class ExchangeMainFragment extends BaseFragment implements ViewPager.OnPa
      * type equals mAccountType, otherwise on page 0. An empty list makes displayView throw on
      * get(0).
      */
-    private void initViewPager(List<AccExchange> enchanges) {
+    private void initViewPager(List<AccExchange> exchanges) {
         mFragments = new ArrayList<>();
         int position = 0;
-        for (int i = 0; i < enchanges.size(); i++) {
-            mFragments.add(ExchangeTypeFragment.getInstance(enchanges.get(i)));
-            if (TextUtils.equals(mAccountType, enchanges.get(i).sourceAcc.getAccType()) && !isCurrentItem) {
+        for (int i = 0; i < exchanges.size(); i++) {
+            mFragments.add(ExchangeTypeFragment.getInstance(exchanges.get(i)));
+            if (TextUtils.equals(mAccountType, exchanges.get(i).sourceAcc.getAccType()) && !isCurrentItem) {
                 isCurrentItem = true;
                 position = i;
             }

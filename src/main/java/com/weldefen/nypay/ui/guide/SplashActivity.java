@@ -107,21 +107,21 @@ public class SplashActivity extends BaseActivity implements CustomInfoContract.V
           confirm.setTextColor(color);
         }
 
-        TextView webview1 = (TextView) viewHolder.getView(R.id.webview);
+        TextView privacyText = (TextView) viewHolder.getView(R.id.webview);
         String string = getString(R.string.dialog_privacy_missiles);
         // If the agreement text is missing from the message, indexOf returns -1 and setSpan throws
         // on the negative start.
-        int index1 = string.indexOf(getString(R.string.txt_user_agreement));
+        int agreementStart = string.indexOf(getString(R.string.txt_user_agreement));
 
         SpannableStringBuilder spannableString = new SpannableStringBuilder(
           string);
-        ForegroundColorSpan colorSpan4 = new ForegroundColorSpan(color);
+        ForegroundColorSpan agreementColorSpan = new ForegroundColorSpan(color);
         // Span ranges assume each link title is four characters long and the second starts seven
         // characters after the first.
-        spannableString.setSpan(colorSpan4, index1, index1 + 4,
+        spannableString.setSpan(agreementColorSpan, agreementStart, agreementStart + 4,
           Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        ForegroundColorSpan colorSpan41 = new ForegroundColorSpan(color);
-        spannableString.setSpan(colorSpan41, index1 + 7, index1 + 11,
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(color);
+        spannableString.setSpan(privacyColorSpan, agreementStart + 7, agreementStart + 11,
           Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
           spannableString.setSpan(new ClickableSpan() {
@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity implements CustomInfoContract.V
               // colour.
               ds.setColor(ContextCompat.getColor(getBaseContext(), R.color.yellow_primary));
             }
-          }, index1, index1 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+          }, agreementStart, agreementStart + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
           spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -146,10 +146,10 @@ public class SplashActivity extends BaseActivity implements CustomInfoContract.V
             @Override
             public void updateDrawState(TextPaint ds) {
             }
-          }, index1 + 7, index1 + 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+          }, agreementStart + 7, agreementStart + 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
-        webview1.setMovementMethod(LinkMovementMethod.getInstance());
-        webview1.setText(spannableString);
+        privacyText.setMovementMethod(LinkMovementMethod.getInstance());
+        privacyText.setText(spannableString);
       })
       .setOnViewClickListener(((viewHolder, view, tDialog) -> {
         switch (view.getId()){

@@ -132,7 +132,7 @@ public class HomeFragment extends NavigatorFragment implements MainHomeContract.
     private List<Notice> notices;
     private List<Category> banners;
 
-    private int mCurStr;
+    private int mNoticeIndex;
     private final Handler mHandler = new Handler();
 
     @BindView(R.id.tv_kb)
@@ -359,10 +359,10 @@ public class HomeFragment extends NavigatorFragment implements MainHomeContract.
             if (mBoardSwitcher.getChildCount() == 0) {
                 mBoardSwitcher.setFactory(mFactory);
             }
-            // mCurStr is post-incremented, so the next runnable tick shows the following notice.
-            // The modulo wraps it around the list. mCurStr is never reset, so a new notice list
+            // mNoticeIndex is post-incremented, so the next runnable tick shows the following notice.
+            // The modulo wraps it around the list. mNoticeIndex is never reset, so a new notice list
             // continues from the old index modulo its own size.
-            String noticeContent = notices.get(mCurStr++ % notices.size()).noticeContent;
+            String noticeContent = notices.get(mNoticeIndex++ % notices.size()).noticeContent;
             mBoardSwitcher.setCurrentText(noticeContent);
             startNoticeRunnable();
         }
@@ -461,7 +461,7 @@ public class HomeFragment extends NavigatorFragment implements MainHomeContract.
                 return;
             }
 
-            String str = notices.get(mCurStr++ % notices.size()).noticeContent;
+            String str = notices.get(mNoticeIndex++ % notices.size()).noticeContent;
             mBoardSwitcher.setText(str);
 
             // The runnable reposts itself every BOARD_DISPLAY ms (2000, i.e. 2 s). onStop removes
@@ -757,8 +757,8 @@ public class HomeFragment extends NavigatorFragment implements MainHomeContract.
             List<Category> childList = item.childes;
             // This assumes childes is non-null on the item and on each of its children. A null
             // list here throws while binding the row.
-            int childSpanSize = childList.size();
-            for (int i = 0; i < childSpanSize; i++) {
+            int childCount = childList.size();
+            for (int i = 0; i < childCount; i++) {
                 // Each child's span count multiplies into the row total so that every child's item
                 // count divides it evenly. Child sizes 2 and 3 give a total of 6, so items take 3
                 // or 2 spans. A child with an empty list is skipped so the total never becomes 0.
@@ -770,7 +770,7 @@ public class HomeFragment extends NavigatorFragment implements MainHomeContract.
             }
             // 合并后一维gridItem List
             List<Category> gridItemList = new ArrayList<>();
-            for (int i = 0; i < childSpanSize; i++) {
+            for (int i = 0; i < childCount; i++) {
                 List<Category> secChildes = childList.get(i).childes;
                 int gridItemCount = secChildes.size();
                 if (gridItemCount == 0){

@@ -113,7 +113,7 @@ class HomeNewFragment : KtBaseFragment() {
     var fragments = ArrayList<Fragment>()
     val mTabTitles = ArrayList<String>()
 
-    private val tableAdapter by lazy {
+    private val tabAdapter by lazy {
         TabPagerAdapter(childFragmentManager, fragments, mTabTitles.toTypedArray())
     }
 
@@ -271,7 +271,7 @@ class HomeNewFragment : KtBaseFragment() {
             }
         })
 
-        mViewPager.setAdapter(tableAdapter)
+        mViewPager.setAdapter(tabAdapter)
         mPageTab.setViewPager(mViewPager)
 
         initBanner()
@@ -399,7 +399,7 @@ class HomeNewFragment : KtBaseFragment() {
 
         // The lazy adapter was created with the lists as they were at first access, so the new
         // fragments and titles are handed to it again here.
-        tableAdapter.setFragments(fragments, mTabTitles.toTypedArray())
+        tabAdapter.setFragments(fragments, mTabTitles.toTypedArray())
         mPageTab.notifyDataSetChangedNormal()
     }
 

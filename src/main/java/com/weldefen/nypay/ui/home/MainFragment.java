@@ -42,7 +42,7 @@ public class MainFragment extends BaseFragment implements CustomInfoContract.Vie
 
     private int expectedIndex;
     private int lastSelectedIndex;
-    private Fragment[] mFragmensts;
+    private Fragment[] mFragments;
 
 
     private ArrayList<TabInfo> tabs = new ArrayList<>();
@@ -79,8 +79,8 @@ public class MainFragment extends BaseFragment implements CustomInfoContract.Vie
         });
         // The order of fragments here fixes the tab order: index 0 is home, 1 trans, 2 cart, 3
         // mine, and it must match the order of addTab calls in initMainPages.
-        mFragmensts = getFragments();
-        lastAttachFragment = mFragmensts[0];
+        mFragments = getFragments();
+        lastAttachFragment = mFragments[0];
         tabs.add(new TabInfo(lastAttachFragment));
         // Null entries mark tabs whose fragment has not yet been added; onTabItemSelected uses
         // null to choose add over attach. The list must hold one slot per fragment.
@@ -237,7 +237,7 @@ public class MainFragment extends BaseFragment implements CustomInfoContract.Vie
 
     private void onTabItemSelected(int index) {
 
-        Fragment needFragment = mFragmensts[index];
+        Fragment needFragment = mFragments[index];
         if(needFragment != null) {
             TabInfo tabInfo = tabs.get(index);
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();

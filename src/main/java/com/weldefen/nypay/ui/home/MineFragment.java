@@ -273,7 +273,7 @@ public class MineFragment extends NavigatorFragment implements UserContract.View
                     if (!objectApiResponse.isSuccess()) {
                         throw new ErrorException(objectApiResponse);
                     }
-                    List<Category> compactDisly = new ArrayList<>();
+                    List<Category> menuCategories = new ArrayList<>();
                     if (objectApiResponse.getT().listMenu.size() > 0) {
                         for (MenuInfo.MenuItemInfo menuInfo : objectApiResponse.getT().listMenu) {
                             if ( TextUtils.isEmpty(menuInfo.menuParamKey) ) {
@@ -322,10 +322,10 @@ public class MineFragment extends NavigatorFragment implements UserContract.View
                                     category.childes.add(urlLinks);
                                 }
                             }
-                            compactDisly.add(category);
+                            menuCategories.add(category);
                         }
                     }
-                    adapter.setMList(compactDisly);
+                    adapter.setMList(menuCategories);
                 })
                 .flatMap(mBaseInfo -> couponObser)
                 .compose(RxUtils.INSTANCE.main())
@@ -577,9 +577,9 @@ public class MineFragment extends NavigatorFragment implements UserContract.View
         mSmartRefreshLayout.finishRefresh();
         switch (requestCode) {
             case 29:
-                ApiResponse<String> longApiResponse = (ApiResponse<String>) data;
-                if (longApiResponse.isSuccess()) {
-                    mBalance = longApiResponse.getT();
+                ApiResponse<String> balanceResponse = (ApiResponse<String>) data;
+                if (balanceResponse.isSuccess()) {
+                    mBalance = balanceResponse.getT();
                     Constant.mBalance = mBalance;
                 }
                 break;

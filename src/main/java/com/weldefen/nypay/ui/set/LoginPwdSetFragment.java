@@ -80,7 +80,7 @@ public class LoginPwdSetFragment extends BaseFragment implements UserContract.Vi
         String type() default "";
     }
 
-    private String formType;
+    private String fromType;
     private View mRootView;
     private String phone;
 
@@ -102,7 +102,7 @@ public class LoginPwdSetFragment extends BaseFragment implements UserContract.Vi
                 .applicationComponent(getAppComponent())
                 .userPresenterModule(new UserPresenterModule(this))
                 .build().getUserPresenter();
-        formType = getArguments().getString("extra_from_type");
+        fromType = getArguments().getString("extra_from_type");
     }
 
     @Override
@@ -134,10 +134,10 @@ public class LoginPwdSetFragment extends BaseFragment implements UserContract.Vi
             int mThemeColor = Color.parseColor("#" + fontColor);
             bt_login_pwd_set.setTextColor(mThemeColor);
         }
-        if (formType.equals(FromType.FROM_SET)) {
+        if (fromType.equals(FromType.FROM_SET)) {
             phone = UserRepository.getMobile(mContext);
             et_phone.setText(RegexUtil.phoneNoHide(phone));
-        } else if (formType.equals(FromType.FROM_LOGIN_FIRST)) {
+        } else if (fromType.equals(FromType.FROM_LOGIN_FIRST)) {
             phone = getArguments().getString("extra_obj");
             et_phone.setText(phone);
         }
@@ -226,7 +226,7 @@ public class LoginPwdSetFragment extends BaseFragment implements UserContract.Vi
     public void responseSuccess(int mapiType, Object content) {
         if (mapiType == 6) {
             displayLoading(false);
-            if (TextUtils.equals(formType, FromType.FROM_LOGIN_FIRST)) {
+            if (TextUtils.equals(fromType, FromType.FROM_LOGIN_FIRST)) {
                 showDialogBack();
                 return;
             }

@@ -139,14 +139,14 @@ public class PersonInfoFragment extends BaseFragment implements UserContract.Vie
                                 }
 
                                 @Override
-                                public void onSuccess(File filedd) {
+                                public void onSuccess(File compressedFile) {
                                     // The source file is only marked for deletion when the process
                                     // exits, and only after compression succeeds.
                                     file.deleteOnExit();
-                                    Timber.e("file path = " + filedd.getAbsolutePath());
-                                    Timber.e("file size = " + filedd.length());
+                                    Timber.e("file path = " + compressedFile.getAbsolutePath());
+                                    Timber.e("file size = " + compressedFile.length());
                                     List<File> files = new ArrayList<File>();
-                                    files.add(filedd);
+                                    files.add(compressedFile);
                                     // The presenter takes a list, so the single compressed file is
                                     // wrapped.
                                     presenter.upLoadHead(files);

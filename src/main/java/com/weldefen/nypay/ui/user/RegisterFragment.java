@@ -330,11 +330,11 @@ public class RegisterFragment extends BaseFragment implements UserContract.View 
     }
 
     @Override
-    public void responseSuccess(int nDBFunctionId, Object cancellable) {
-        switch (nDBFunctionId) {
+    public void responseSuccess(int requestType, Object result) {
+        switch (requestType) {
             //注册
             case 3: {
-                ApiResponse<String> apiResponse = (ApiResponse) cancellable;
+                ApiResponse<String> apiResponse = (ApiResponse) result;
                 Constant.REFRESH_MINE = true;
                 ToastUtil.toastShort(getActivity(), apiResponse.getMsg());
                 mUserPresenter.findCustomerMerRela();
@@ -342,8 +342,8 @@ public class RegisterFragment extends BaseFragment implements UserContract.View 
             }
             // 交易模板
             case 118:
-                if (cancellable != null) {
-                    List<MerInfoBean> merInfoBeans = (List<MerInfoBean>) cancellable;
+                if (result != null) {
+                    List<MerInfoBean> merInfoBeans = (List<MerInfoBean>) result;
                     //存储Template
                     saveTemplate(merInfoBeans.get(0));
                 }
@@ -357,7 +357,7 @@ public class RegisterFragment extends BaseFragment implements UserContract.View 
                 break;
             }
             case 56:{
-                ApiResponse<String> response = (ApiResponse<String>) cancellable;
+                ApiResponse<String> response = (ApiResponse<String>) result;
                 displayLoading(false);
                 if(response.isSuccess()){
                     if(!TextUtils.equals(response.getT(), "nocheck")){

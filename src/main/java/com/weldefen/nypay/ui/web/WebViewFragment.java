@@ -78,7 +78,7 @@ public class WebViewFragment extends BaseFragment {
     private boolean isTitleBold = false;
 
     private String h5CalledMethodName;
-    private String h5PushPageTpe;
+    private String h5PushPageType;
     private boolean mAccessQuickPay = false;
     private View mView;
 
@@ -253,7 +253,7 @@ public class WebViewFragment extends BaseFragment {
             if ("bindCardExplain".equals(h5CalledMethodName)) {
                 PopupWindowUtils.showPopWindowCenter(getActivity(), getShowView());
             } else {
-                mWebView.evaluateJavascript("javascript:" + h5CalledMethodName + "(\"" + h5PushPageTpe + "\")", null);
+                mWebView.evaluateJavascript("javascript:" + h5CalledMethodName + "(\"" + h5PushPageType + "\")", null);
             }
         });
 
@@ -427,7 +427,7 @@ public class WebViewFragment extends BaseFragment {
         @JavascriptInterface
         public void setNavRight(String content, String method, String pageType) {
             Timber.e("setNavRight:" + content + ">>>>" + pageType);
-            h5PushPageTpe = pageType;
+            h5PushPageType = pageType;
             h5CalledMethodName = method;
             mWebView.post(() -> {
                 title_right.setVisibility(View.VISIBLE);
