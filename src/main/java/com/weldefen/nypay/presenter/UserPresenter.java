@@ -15,7 +15,6 @@ import com.weldefen.model.data.UserRepository;
 import com.weldefen.model.vo.Account;
 import com.weldefen.model.vo.Customer;
 import com.weldefen.model.vo.MenuInfo;
-import com.weldefen.model.vo.NuoDou;
 import com.weldefen.nypay.config.Constant;
 import com.weldefen.nypay.contract.UserContract;
 import com.weldefen.nypay.framework.BasePresenter;
@@ -625,9 +624,9 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 .compose(RxSchedulerHepler.io_main())
                 .subscribe(apiResponse -> {
                     if (apiResponse.isSuccess() && apiResponse.getT() != null) {
-                        // getT is cast to NuoDou, and its nums replaces Constant.mBalance, the
-                        // same field queryAccountBalance writes for "100002".
-                        Constant.mBalance = ((NuoDou) apiResponse.getT()).nums;
+                        // getT's nums replaces Constant.mBalance, the same field
+                        // queryAccountBalance writes for "100002".
+                        Constant.mBalance = apiResponse.getT().nums;
                     }
 
                     // showError(null) is called before the success callback, so the view must

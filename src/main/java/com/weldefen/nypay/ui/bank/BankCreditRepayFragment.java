@@ -233,11 +233,11 @@ public class BankCreditRepayFragment extends BaseFragment implements BankContrac
     public View getRepayView(String cardNo, String orderNo, String cost) {
         // Builds the bottom confirm popup for the order that was just created.
         View view = View.inflate(getActivity(), R.layout.pop_credit_repay, null);
-        TextView tv_price = (TextView) view.findViewById(R.id.tv_price);
-        TextView use_nuodou = (TextView) view.findViewById(R.id.use_nuodou);
-        TextView order_number = (TextView) view.findViewById(R.id.order_number);
-        TextView bank_number = (TextView) view.findViewById(R.id.bank_number);
-        Button repay = (Button) view.findViewById(R.id.repay);
+        TextView tv_price = view.findViewById(R.id.tv_price);
+        TextView use_nuodou = view.findViewById(R.id.use_nuodou);
+        TextView order_number = view.findViewById(R.id.order_number);
+        TextView bank_number = view.findViewById(R.id.bank_number);
+        Button repay = view.findViewById(R.id.repay);
         view.findViewById(R.id.ib_back).setOnClickListener(v -> PopupWindowUtils.dismiss());
         tv_price.setText(String.format(getString(R.string.format_money), DoubleFormatTool.getRoundHalfUpDoubleStr(cost)));
         SpannableString title = new SpannableString(getString(R.string.format_use_nuodou, DoubleFormatTool.getRoundHalfUpDoubleStr(cost)));

@@ -134,7 +134,7 @@ public class BankCreditRepayResultFragment extends BaseFragment {
             TableRow tableRow = (TableRow) LayoutInflater.
                     from(getBaseActivity()).inflate(R.layout.include_tablerow_result, null);
             ((TextView) tableRow.findViewById(R.id.tv_row_key)).setText(key);
-            TextView tv_value = (TextView) tableRow.findViewById(R.id.tv_row_value);
+            TextView tv_value = tableRow.findViewById(R.id.tv_row_value);
             tv_value.setText(value);
             // Only the row whose key matches the order code label gets the different text colour.
             if (TextUtils.equals(key, getString(R.string.welfare_detail_order_code)))

@@ -134,9 +134,9 @@ public class HarbourResultFragment extends BaseFragment {
             String key = entry.getKey();
             String value = entry.getValue();
             TableRow tableRow = (TableRow) LayoutInflater.from(getBaseActivity()).inflate(R.layout.include_tablerow_result, null);
-            TextView keyText = (TextView) tableRow.findViewById(R.id.tv_row_key);
+            TextView keyText = tableRow.findViewById(R.id.tv_row_key);
             keyText.setText(key);
-            TextView valueText = (TextView) tableRow.findViewById(R.id.tv_row_value);
+            TextView valueText = tableRow.findViewById(R.id.tv_row_value);
             valueText.setText(value);
             // Only the row whose key equals the order-code label string gets the textColor value
             // colour.

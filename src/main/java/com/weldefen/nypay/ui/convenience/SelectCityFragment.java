@@ -298,7 +298,7 @@ public class SelectCityFragment extends BaseFragment implements BaseInfoContract
                     ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, false);
             mOperationInfoDialog.setOutsideTouchable(true);
         }
-        TextView tvContent = (TextView) mLetterHintView.findViewById(R.id.dialog_letter_hint_textview);
+        TextView tvContent = mLetterHintView.findViewById(R.id.dialog_letter_hint_textview);
         tvContent.setText(info);
         // The show is posted to the decor view so it runs after the window is attached; showing
         // before that can fail.

@@ -228,7 +228,7 @@ public class SelectWaterCityFragment extends BaseFragment implements BaseInfoCon
                     ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, false);
             mOperationInfoDialog.setOutsideTouchable(true);
         }
-        TextView tvContent = (TextView) mLetterHintView.findViewById(R.id.dialog_letter_hint_textview);
+        TextView tvContent = mLetterHintView.findViewById(R.id.dialog_letter_hint_textview);
         tvContent.setText(info);
         getActivity().getWindow().getDecorView().post(() ->
                 mOperationInfoDialog.showAtLocation(getActivity().getWindow().getDecorView().<View>findViewById(android.R.id.content), Gravity.CENTER, 0, 0));

@@ -193,10 +193,10 @@ public class WaterResultFragment extends BaseFragment {
             TableRow tableRow = (TableRow) LayoutInflater.from(getBaseActivity())
                     .inflate(R.layout.include_tablerow_result, null);
 
-            TextView textView = (TextView) tableRow.findViewById(R.id.tv_row_key);
+            TextView textView = tableRow.findViewById(R.id.tv_row_key);
             textView.setText(key);
 
-            textView = (TextView) tableRow.findViewById(R.id.tv_row_value);
+            textView = tableRow.findViewById(R.id.tv_row_value);
             textView.setText(value);
 
             // Only the order-code row gets a different value colour, matched by comparing the key

@@ -83,10 +83,10 @@ public class OrderTableDetailLayout extends LinearLayout {
 			// Inflating with a null parent drops layout params from the row's root element;
 			// addView then supplies default ones.
 			TableRow tableRow = (TableRow) LayoutInflater.from(getContext()).inflate(R.layout.include_tablerow_result, null);
-			TextView tv_row_key = (TextView) tableRow.findViewById(R.id.tv_row_key);
+			TextView tv_row_key = tableRow.findViewById(R.id.tv_row_key);
 			tv_row_key.setTextColor(ContextCompat.getColor(getContext(), R.color.list_text_color_secondly));
 			tv_row_key.setText(entry.getKey());
-			TextView tv_row_value = (TextView) tableRow.findViewById(R.id.tv_row_value);
+			TextView tv_row_value = tableRow.findViewById(R.id.tv_row_value);
 			tv_row_value.setTextColor(0xff4d4d4d);
 			tv_row_value.setText(entry.getValue());
 			mTableLayout.addView(tableRow);
@@ -96,10 +96,10 @@ public class OrderTableDetailLayout extends LinearLayout {
 		int index = 0;
 		for (Map.Entry<String, String> entry : itemsMap.entrySet()) {
 			TableRow tableRow = (TableRow) LayoutInflater.from(getContext()).inflate(R.layout.include_tablerow_result, null);
-			TextView tv_row_key = (TextView) tableRow.findViewById(R.id.tv_row_key);
+			TextView tv_row_key = tableRow.findViewById(R.id.tv_row_key);
 			tv_row_key.setTextColor(ContextCompat.getColor(getContext(), R.color.black_hint_and_disable));
 			tv_row_key.setText(entry.getKey());
-			TextView tv_row_value = (TextView) tableRow.findViewById(R.id.tv_row_value);
+			TextView tv_row_value = tableRow.findViewById(R.id.tv_row_value);
 			// Each list entry is a color resource id for the value text at that row index.
 			tv_row_value.setTextColor(ContextCompat.getColor(getContext(),list.get(index)));
 			tv_row_value.setText(entry.getValue());

@@ -85,8 +85,7 @@ public  class NavigatorFragment  extends BaseFragment
     * 跳转登录
     **/
     protected void toLoginPage(){
-        int actionKey = 1;
-        actionLoginPage(actionKey);// 跳转登录
+        actionLoginPage(1);// 跳转登录
     }
 
     /**
@@ -752,8 +751,8 @@ public  class NavigatorFragment  extends BaseFragment
                 .setDimValue(0.4f)
                 .apply();
 
-       ((EasyPopup) popup).showAtLocation(getView(), Gravity.CENTER, 0, -200);
-       TextView content = (TextView) popup.findViewById(R.id.tv_content);
+       popup.showAtLocation(getView(), Gravity.CENTER, 0, -200);
+       TextView content = popup.findViewById(R.id.tv_content);
        content.setText(msg);
     }
 

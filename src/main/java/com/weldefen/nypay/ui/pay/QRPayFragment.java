@@ -176,8 +176,8 @@ public class QRPayFragment extends BaseFragment implements BaseInfoContract.View
     public View getSelectPayView(final List<PayTypeBean> list) {
         View layout = View.inflate(getActivity(), R.layout.pop_qr_select_pay, null);
         View iv_dialog_back = layout.findViewById(R.id.iv_close);
-        TextView tv_title = (TextView) layout.findViewById(R.id.tv_title);
-        RecyclerView lv = (RecyclerView) layout.findViewById(R.id.lv_pay_counter);
+        TextView tv_title = layout.findViewById(R.id.tv_title);
+        RecyclerView lv = layout.findViewById(R.id.lv_pay_counter);
 
         iv_dialog_back.setOnClickListener(view -> {
             PopupWindowUtils.dismiss();

@@ -179,7 +179,7 @@ public class ShareListFragment extends BaseFragment implements BaseInfoContract.
         if (what == 65) {
             ApiResponse<VolumeBusiness> response = (ApiResponse<VolumeBusiness>) data;
             if (response.isSuccess()) {
-                VolumeBusiness result = (VolumeBusiness) response.getT();
+                VolumeBusiness result = response.getT();
                 yesterdayVol.setText(DoubleFormatTool.valueFormatWithTwo(result.getYesterdayVol()));
                 thisMonthVol.setText(DoubleFormatTool.valueFormatWithTwo(result.getThisMonthVol()));
                 lastMonthVol.setText(DoubleFormatTool.valueFormatWithTwo(result.getLastMonthVol()));
