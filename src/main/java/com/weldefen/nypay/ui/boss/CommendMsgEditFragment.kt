@@ -199,7 +199,7 @@ class CommendMsgEditFragment : KtBaseFragment(), View.OnClickListener, TextWatch
             mDialog = showCommonDialog("小红花数量最少不低于1")
             mHandler.postDelayed(hiddenDialog, 1000)
             return false
-        } else if (nd.toDouble() > (mBalance ?: return false)) {
+        } else if (nd > (mBalance ?: return false)) {
             mDialog = showCommonDialog("小红花数量最大不超过$mBalance")
             mHandler.postDelayed(hiddenDialog, 1000)
             return false
@@ -302,7 +302,7 @@ class CommendMsgEditFragment : KtBaseFragment(), View.OnClickListener, TextWatch
         var nd = commendValueText.editableText?.toString()?.toDouble() ?: 0.0
         if (nd < 1) {
             return false
-        } else if (nd.toDouble() > (mBalance ?: return false)) {
+        } else if (nd > (mBalance ?: return false)) {
             return false
         }
         return true

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.weldefen.model.api.Error
@@ -70,7 +69,7 @@ class SearchContactResultListFragment : KtBaseFragment(), View.OnClickListener, 
     private fun initRecyclerView(){
         mContactAdapter = CompanyContactAdapter()
         mContactAdapter!!.listener = { tree ->
-            pushFragment(ContactDetailFragment.newInstance(tree,3,mType!!)as Fragment)
+            pushFragment(ContactDetailFragment.newInstance(tree,3,mType!!))
         }
         val rvSearchContactResult = requireView().findViewById<RecyclerView>(R.id.mContactResultRecycler)
         rvSearchContactResult.adapter = mContactAdapter

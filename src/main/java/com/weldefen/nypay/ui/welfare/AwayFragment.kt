@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.fragment.app.Fragment
 
 import com.weldefen.commons.util.DateTimeUtil
 import com.weldefen.commons.util.DensityUtil
@@ -302,7 +301,7 @@ class AwayFragment : KtBaseFragment(), View.OnClickListener, CouponContract.View
                 popupTopFragment()
                 // Setting this flag means the mine page reloads the next time it checks it.
                 Constant.REFRESH_MINE = true
-                pushFragment(PayCommonResultFragment.newInstance(response.responseStatus, payResp, null) as Fragment)
+                pushFragment(PayCommonResultFragment.newInstance(response.responseStatus, payResp, null))
             }
         } // end when
     }
