@@ -42,8 +42,7 @@ class CompanyContactAdapter: RecyclerView.Adapter<TreeViewHolder>() {
 
     override fun onBindViewHolder(holder: TreeViewHolder, position: Int) {
         var data = showList[position]
-        var layoutParams = holder.mHeadView!!.layoutParams
-        var params = layoutParams as RelativeLayout.LayoutParams
+        var params = holder.mHeadView!!.layoutParams as RelativeLayout.LayoutParams
         //根据节点的层级来设置marginStart的属性
         params.marginStart = DensityUtil.dip2px(NYApplication.getInstance(),data.level * 16)
         if(data.isUser){

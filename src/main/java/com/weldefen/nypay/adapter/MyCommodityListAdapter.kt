@@ -67,8 +67,7 @@ class MyCommodityListAdapter : BaseQuickAdapter<Coupon, BaseViewHolder>(R.layout
         } else {
             val expiryTimeFormatStr = mContext.getString(R.string.format_trans_coupon_expiry_time)
 
-            var endTime = item.endTime
-            val expiryTime = String.format(expiryTimeFormatStr, DateTimeUtil.formatFromUnit(endTime, "yyyy.MM.dd"))
+            val expiryTime = String.format(expiryTimeFormatStr, DateTimeUtil.formatFromUnit(item.endTime, "yyyy.MM.dd"))
             helper.setText(R.id.mCommodityTimeTxt, expiryTime)
         }
 

@@ -37,8 +37,7 @@ class MyConsumptionAdapter : BaseQuickAdapter<TradeVo, BaseViewHolder>(R.layout.
             itemsBean.title = orderItem.title
             itemsBean.num = orderItem.num.toInt()
             itemsBean.price = orderItem.price
-            var fullPath = orderItem.pic_path
-            itemsBean.image_default_id = fullPath
+            itemsBean.image_default_id = orderItem.pic_path
             itemsBean.spec_info = orderItem.spec_info
             items.add(itemsBean)
         }

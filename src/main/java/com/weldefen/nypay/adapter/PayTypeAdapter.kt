@@ -11,8 +11,7 @@ class PayTypeAdapter(private val payment: String) : BaseQuickAdapter<PayTypeBean
         helper.setText(R.id.mValueText, mContext.getString(R.string.format_integral_value_simple, item.getBalance()))
         helper.setChecked(R.id.mPayCheck, item.checked!!)
         helper.setText(R.id.tv_pay_type, item.getAcctName())
-        var payType = item.getPayType()
-        helper.setImageResource(R.id.iv_pay_type, getPayLogo(payType))
+        helper.setImageResource(R.id.iv_pay_type, getPayLogo(item.getPayType()))
 
         if (item.attr == "jf") {
             // A points account is selectable only if its balance covers the payment. Both strings

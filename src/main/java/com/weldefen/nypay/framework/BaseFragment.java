@@ -874,9 +874,7 @@ public class BaseFragment extends Fragment {
     protected RequestBody getRequestBody(Map<String, String> fields) {
         Gson gson = new Gson();
         String json = gson.toJson(fields);
-        RequestBody requestBody =
-                RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
     }
 
 }

@@ -9,8 +9,7 @@ public class CacheManager {
     private static final String HOME_JPG = "HOME_JPG";
 
     public static Bitmap getHomeJpg() {
-        Bitmap bitmap = diskLruManager.getBitmap(HOME_JPG);
-        return bitmap;
+        return diskLruManager.getBitmap(HOME_JPG);
     }
 
     public static void setHomeJpg(Bitmap bitmap) {

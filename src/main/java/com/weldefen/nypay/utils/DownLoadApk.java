@@ -107,8 +107,7 @@ public class DownLoadApk {
         try {
             res = OkHttp3Utils.getInstance(NYApplication.getInstance()).getOkHttpClient().newCall(request).execute();
             if (res.isSuccessful()) {
-                long length = res.body().contentLength();
-                progressLen = length;
+                progressLen = res.body().contentLength();
                 apkFile = FileUtils.createFile(FileUtils.apkcache, fileName);
                 RandomAccessFile raf = new RandomAccessFile(apkFile, "rwd");
                 int len;

@@ -82,10 +82,8 @@ public class SelectPhoneBookUtils {
         }
         String phone = getPhoneContacts(fragment, data.getData());
         if (phone != null) {
-            String phoneNum = phone;
             // Spaces and dashes are removed, so "138 0013-8000" becomes "13800138000".
-            phoneNum = phoneNum.trim().replaceAll(" ", "").replaceAll("-", "");
-            return phoneNum;
+            return phone.trim().replaceAll(" ", "").replaceAll("-", "");
         } else {
             ToastUtil.toastShort(fragment.getActivity(), "该机型不支持通讯录,请手动输入手机号");
             return null;
