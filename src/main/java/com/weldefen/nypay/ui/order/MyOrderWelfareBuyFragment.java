@@ -257,8 +257,8 @@ public class MyOrderWelfareBuyFragment extends BaseOrderTabFragment implements T
     }
   }
 
-  @Override protected void menuClick(int tabType, int id, String name, int orderStatus) {
-    super.menuClick(tabType, id, name, orderStatus);
+  @Override protected void menuClick(int fg, int tabType, String tabValue, int position) {
+    super.menuClick(fg, tabType, tabValue, position);
     loadData(1);
   }
 

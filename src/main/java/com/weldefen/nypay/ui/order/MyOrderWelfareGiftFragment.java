@@ -99,10 +99,10 @@ public class MyOrderWelfareGiftFragment extends BaseOrderTabFragment {
     }
 
     @Override
-    protected void menuClick(int menuId, int fgIndex, String channelCode, int position) {
+    protected void menuClick(int fg, int tabType, String tabValue, int position) {
         // Reloading from page 1 after a menu change replaces the list with results for the new
         // selection.
-        super.menuClick(menuId, fgIndex, channelCode, position);
+        super.menuClick(fg, tabType, tabValue, position);
         loadData(1);
     }
 

@@ -120,8 +120,8 @@ public class MyOrderWelfareTransFragment extends BaseOrderTabFragment {
     }
 
     @Override
-    protected void menuClick(int menuId, int fgIndex, String channelCode, int position) {
-        super.menuClick(menuId, fgIndex, channelCode, position);
+    protected void menuClick(int fg, int tabType, String tabValue, int position) {
+        super.menuClick(fg, tabType, tabValue, position);
         loadData(1);
     }
 

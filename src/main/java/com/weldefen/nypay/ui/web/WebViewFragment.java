@@ -740,10 +740,10 @@ public class WebViewFragment extends BaseFragment {
 
     private void initPhotoUtils() {
         photoUtils = new PhotoUtils(this, false, null);
-        photoUtils.setOnImageSelectListener(bitmap -> {
-            Uri[] uris = bitmap == null ? null : new Uri[]{bitmap};
+        photoUtils.setOnImageSelectListener(uri -> {
+            Uri[] uris = uri == null ? null : new Uri[]{uri};
             if (uploadMessage != null) {
-                uploadMessage.onReceiveValue(bitmap);
+                uploadMessage.onReceiveValue(uri);
                 uploadMessage = null;
             } else if (uploadMessageAboveL != null) {
                 uploadMessageAboveL.onReceiveValue(uris);
