@@ -8,6 +8,8 @@ import android.widget.RadioGroup;
 
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 import com.weldefen.commons.util.DateTimeUtil;
 import com.weldefen.nypay.R;
@@ -191,6 +193,18 @@ public abstract class BaseOrderTabFragment extends BasePageFragment implements M
         }
     }
 
+
+    /**
+     * A failed later page steps the page back and marks load-more failed, so a tap asks for it
+     * again. An error while no load-more is in flight (a failed cancel or payment) leaves paging
+     * alone.
+     */
+    protected void loadMoreFailed(BaseQuickAdapter<?, ?> adapter) {
+        if (adapter.getLoadMoreView().getLoadMoreStatus() == LoadMoreView.STATUS_LOADING) {
+            mCurrentPage--;
+            adapter.loadMoreFail();
+        }
+    }
 
     /**
      * 撤单

@@ -218,8 +218,7 @@ public class MyOrderConsumptionFragment extends BaseOrderTabFragment {
             mWelfareAdapter.setNewData(null);
             mNoticeWidget.displayError(error, () -> loadData(1));
         } else {
-            mCurrentPage--;
-            mWelfareAdapter.loadMoreFail();
+            loadMoreFailed(mWelfareAdapter);
         }
     }
 

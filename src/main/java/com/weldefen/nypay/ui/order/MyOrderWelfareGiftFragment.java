@@ -171,8 +171,7 @@ public class MyOrderWelfareGiftFragment extends BaseOrderTabFragment {
             mWelfareAdapter.setNewData(null);
             mNoticeWidget.displayError(error, () -> loadData(1));
         } else {
-            mCurrentPage--;
-            mWelfareAdapter.loadMoreFail();
+            loadMoreFailed(mWelfareAdapter);
         }
     }
 

@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.weldefen.commons.util.DateTimeUtil;
 import com.weldefen.commons.util.DensityUtil;
 import com.weldefen.commons.util.DoubleFormatTool;
@@ -195,9 +194,8 @@ public class MyOrderWelfareTransFragment extends BaseOrderTabFragment {
         if (mCurrentPage == 1) {
             mWelfareAdapter.setNewData(null);
             mNoticeWidget.displayError(error, () -> loadData(1));
-        } else if (mWelfareAdapter.getLoadMoreView().getLoadMoreStatus() == LoadMoreView.STATUS_LOADING) {
-            mCurrentPage--;
-            mWelfareAdapter.loadMoreFail();
+        } else {
+            loadMoreFailed(mWelfareAdapter);
         }
     }
 
