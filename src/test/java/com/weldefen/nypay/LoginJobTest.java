@@ -71,6 +71,24 @@ public class LoginJobTest {
     }
 
     @Test
+    public void aRefusedTemplateShowsTheServersMessage() throws Exception {
+        server.on("nuoyifu.user.queryTemplate", c -> {
+            throw new BackendServer.Refusal("模板不存在");
+        });
+        logIn("13800000001", "abc12345");
+        Screens.waitUntil("the refusal", () -> "模板不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aLogInForAnExpiredTokenOpensNothingWhenRecreated() {
+        LoginActivity expired = Screens.launch(LoginActivity.class,
+                new android.content.Intent().putExtra("extra_result_status", "401"));
+        LoginActivity again = Screens.recreate(expired);
+        assertNull(shadowOf(expired).peekNextStartedActivity());
+        assertNull(shadowOf(again).peekNextStartedActivity());
+    }
+
+    @Test
     public void severalCompaniesAskWhichOne() throws Exception {
         logIn("13800000002", "pass2020");
         Screens.waitUntil("the company choice",

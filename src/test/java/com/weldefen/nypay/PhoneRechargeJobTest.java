@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.weldefen.nypay.ui.convenience.TelephoneRechargingFragment;
+import com.weldefen.nypay.ui.home.MainFragment;
 import com.weldefen.nypay.ui.pay.OrderFillFragment;
 import com.weldefen.nypay.ui.pay.WelfarePayDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayCommonResultFragment;
@@ -54,6 +55,13 @@ public class PhoneRechargeJobTest {
         assertEquals("13800000001", order.get("mobile").getAsString());
         assertEquals("01", order.get("status").getAsString());
         assertEquals("49.50", order.get("amount").getAsString());
+    }
+
+    /** The screen, recreated by the system (a turn of it) with the page open, comes back at its home tabs. */
+    @Test
+    public void theScreenRecreatedWithThePageOpenComesBack() {
+        Screens.shown(main, TelephoneRechargingFragment.class);
+        Screens.shown(Screens.recreate(main), MainFragment.class);
     }
 
     @Test

@@ -179,6 +179,16 @@ public final class Screens {
         foreground(activity);
     }
 
+    /** The system recreates the screen (a configuration change, or a return after the process was let go): the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        ActivityController<T> controller = (ActivityController<T>) CONTROLLERS.remove(activity);
+        controller.recreate();
+        CONTROLLERS.put(controller.get(), controller);
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }

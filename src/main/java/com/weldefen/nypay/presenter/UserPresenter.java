@@ -104,6 +104,10 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
         addRx(mRepository.queryTemplate(templateType)
                 .compose(RxSchedulerHepler.io_main())
                 .subscribe(apiResponse -> {
+                    if (!apiResponse.isSuccess() || apiResponse.getT() == null) {
+                        mView.showError(Error.adapt(apiResponse));
+                        return;
+                    }
 
                     MenuInfo info = apiResponse.getT();
                     // Both groups are greedy, so on "theme=A&matchTheme=B&x=1" the second group is
@@ -119,9 +123,8 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                         SharedPreferencesManager.putThemeFontColor(mContext, m.group(2));
                     }
 
-                    // The menu list is kept both in memory and as JSON in preferences; isSuccess
-                    // is not checked here, so a failed response still overwrites both with its
-                    // contents.
+                    // The menu list is kept both in memory and as JSON in preferences; a failed
+                    // response or one without data leaves both as they are.
                     Constant.templateMenus = info.listMenu;
                     String menuStr = new Gson().toJson(info.listMenu);
                     SharedPreferencesManager.putTemplateInfo(mContext, menuStr);
@@ -485,9 +488,10 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
                 }
             }
 
-            // Transport failures are ignored: no toast, no log and no view callback.
             @Override
             public void onFailure(int status, String msg) {
+                ToastUtil.toastLong(mContext, Error.ERROR_NET);
+                mView.showError(new Error(status, msg));
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.weldefen.nypay.ui.convenience
 
 import android.graphics.Color
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
@@ -19,19 +20,23 @@ import com.weldefen.nypay.ui.web.WebViewFragment
 import com.weldefen.nypay.widget.tab.SlidingTabLayout
 
 /**
- * Tabs for two fuel card providers; the ids are held as constructor parameters and are not stored
- * in arguments.
+ * Tabs for two fuel card providers; the ids are kept in arguments, so a recreated page has them.
  */
-class FuelMainFragment(sinopecId:String,cnpcId:String) : KtBaseFragment() {
+class FuelMainFragment : KtBaseFragment() {
     companion object {
 
         fun instance(sinopecId:String,cnpcId:String):KtBaseFragment{
-            return FuelMainFragment(sinopecId,cnpcId)
+            val fragment = FuelMainFragment()
+            val bundle = Bundle()
+            bundle.putString("extra_sinopec_id", sinopecId)
+            bundle.putString("extra_cnpc_id", cnpcId)
+            fragment.arguments = bundle
+            return fragment
         }
     }
     override fun getLayoutId(): Int = R.layout.fuel_fragment_main
-    val sinopecId:String = sinopecId
-    val cnpcId:String = cnpcId
+    val sinopecId:String get() = requireArguments().getString("extra_sinopec_id", "")
+    val cnpcId:String get() = requireArguments().getString("extra_cnpc_id", "")
     internal var mFragments: MutableList<Fragment> = ArrayList()
     internal var mTabTitles: MutableList<String> = ArrayList()
     override fun onNavigationIconClicked() {

@@ -3,6 +3,7 @@ package com.weldefen.nypay.ui.convenience
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -30,8 +31,9 @@ import kotlinx.android.synthetic.main.fg_telephone_recharging.*
 import java.util.Collections
 import java.util.Comparator
 
-class TelephoneRechargingFragment(private val id: String) : KtBaseFragment() {
+class TelephoneRechargingFragment : KtBaseFragment() {
     override fun getLayoutId() = R.layout.fg_telephone_recharging
+    private val id: String get() = requireArguments().getString("extra_id", "")
     private lateinit var mobile: String
     private var mobileAddr: String? = null
     private var mProduct: Product? = null
@@ -39,7 +41,13 @@ class TelephoneRechargingFragment(private val id: String) : KtBaseFragment() {
     private lateinit var adapter: TelephoneRechargingAdapter
 
     companion object {
-        fun getInstance(id: String): BaseFragment = TelephoneRechargingFragment(id)
+        fun getInstance(id: String): BaseFragment {
+            val fragment = TelephoneRechargingFragment()
+            val bundle = Bundle()
+            bundle.putString("extra_id", id)
+            fragment.arguments = bundle
+            return fragment
+        }
     }
 
     override fun initView() {

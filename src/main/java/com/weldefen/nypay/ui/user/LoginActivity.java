@@ -59,8 +59,8 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // When opened for a token error, closing this screen reopens the main activity with HTTP
-        // code 401.
-        if (!TextUtils.isEmpty(mErrorMessage)) {
+        // code 401; a screen that is only being recreated opens nothing.
+        if (!TextUtils.isEmpty(mErrorMessage) && !isChangingConfigurations()) {
             Bundle bundle = new Bundle();
             bundle.putInt("extra_http_code", 401);
             Navigation.intentMainAct(this, MainActivity.class, bundle);
