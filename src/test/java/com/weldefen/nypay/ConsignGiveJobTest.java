@@ -66,6 +66,12 @@ public class ConsignGiveJobTest {
         Screens.type(form, R.id.tv_gift_mobile, "13800000002");
         Screens.waitUntil("the recipient's name", () -> ((TextView) form.findViewById(R.id.tv_gift_user_name)).getText().length() > 0);
         assertTrue(Screens.texts(form).contains("*娜"));
+        // the pay password put away unused (back) leaves no loading over the form
+        Screens.click(form, R.id.btn_add);
+        Screens.click(Screens.dialogWith(R.id.mOkTxt).getWindow().getDecorView(), R.id.mOkTxt);
+        Screens.shown(main, PayPwdInputDialogFragment.class).getDialog().onBackPressed();
+        Screens.waitUntil("the password closed", () -> Screens.find(main.getSupportFragmentManager(), PayPwdInputDialogFragment.class) == null);
+        assertFalse(Screens.dialog().isShowing());
         Screens.click(form, R.id.btn_add);
         Screens.click(Screens.dialogWith(R.id.mOkTxt).getWindow().getDecorView(), R.id.mOkTxt);
         typePayPwd(main, "135790");

@@ -21,6 +21,7 @@ import com.weldefen.nypay.ui.awbloan.ExpireOrderListFragment;
 import com.weldefen.nypay.ui.awbloan.MyBuyFragment;
 import com.weldefen.nypay.ui.awbloan.AwbPayDetailFragment;
 import com.weldefen.nypay.ui.pay.PayOrderDialogFragment;
+import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayResultFragment;
 import com.weldefen.stubserver.BackendServer;
 import com.weldefen.stubserver.State;
@@ -122,6 +123,11 @@ public class WaybillJobTest {
         View form = Screens.shown(main, ExpireAwbWithFragment.class).getView();
         Screens.waitUntil("the amount", () -> "800.00".equals(((TextView) form.findViewById(R.id.mExtractValue)).getText().toString()));
         assertTrue(Screens.texts(form).toString(), Screens.texts(form).toString().contains("单笔最高3000.00元"));
+        // the pay password put away unused (back) leaves no loading over the form
+        Screens.click(form, R.id.mExtractButton);
+        Screens.shown(main, PayPwdInputDialogFragment.class).getDialog().onBackPressed();
+        Screens.waitUntil("the password closed", () -> Screens.find(main.getSupportFragmentManager(), PayPwdInputDialogFragment.class) == null);
+        assertFalse(Screens.dialog().isShowing());
         Screens.click(form, R.id.mExtractButton);
         Screens.payPassword(main, "135790");
         View done = Screens.shown(main, AwbLoanDetailFragment.class).getView();

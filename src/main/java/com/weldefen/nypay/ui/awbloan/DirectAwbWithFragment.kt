@@ -203,17 +203,21 @@ class DirectAwbWithFragment : KtBaseFragment(), View.OnClickListener, FareContra
         info.payResultType = 62
         info.transAmt = value
         info.payTitle = "运费提取"
+        var sent = false
         PayPwdInputDialogFragment.showAllowingStateLoss(childFragmentManager, info, object : PayPwdInputDialogFragment.OnPayPwdInputListener {
             override fun payPwdCheck(flag: Boolean, pwd: String) {
+                sent = true
                 mPresenter!!.payDirectDrawerOrder(mDrawInfo.merId, value, mDrawInfo.goodsId, mDrawInfo.protocolNum, pwd)
             }
         }).setOnDialogDismissListener(object : BaseDialogFragment.OnDialogDismissListener {
             override fun onDialogDismiss() {
                 mExtractFareButton.isEnabled = true
-                // The loading overlay is shown whenever the password dialog closes. It is hidden
-                // again only in showError or in the type 71 branch of responseSuccess, so every
-                // request outcome must reach one of those two.
-                displaySimpleLoading(true, 0.4f, false)
+                // The loading overlay is shown when the password dialog closes after sending the
+                // withdrawal. It is hidden again only in showError or in the type 71 branch of
+                // responseSuccess, so every request outcome must reach one of those two.
+                if (sent) {
+                    displaySimpleLoading(true, 0.4f, false)
+                }
             }
         })
 

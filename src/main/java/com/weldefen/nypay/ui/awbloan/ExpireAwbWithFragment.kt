@@ -271,9 +271,11 @@ class ExpireAwbWithFragment : KtBaseFragment(), View.OnClickListener, FareContra
         order.payResultType = 62
         order.transAmt = valueStr
         order.payTitle = "到期提取"
+        var sent = false
         PayPwdInputDialogFragment.showAllowingStateLoss(childFragmentManager, order,
                 object : PayPwdInputDialogFragment.OnPayPwdInputListener {
             override fun payPwdCheck(checkPwd: Boolean, pwdStr: String?) {
+                sent = true
                 mPresenter!!.payDrawerOrder(mWalletInfo.merId, valueStr, mProductInfo.productCode,
                         mPageInit.protocolNum, pwdStr)
             }
@@ -281,9 +283,11 @@ class ExpireAwbWithFragment : KtBaseFragment(), View.OnClickListener, FareContra
         }).setOnDialogDismissListener(object : BaseDialogFragment.OnDialogDismissListener {
             override fun onDialogDismiss() {
                 mExtractButton!!.isEnabled = true
-                // Dismissal turns the loading indicator on; showError or the type 71 success
-                // result turns it off again.
-                displaySimpleLoading(true, 0.4f, false)
+                // Dismissal after the withdrawal was sent turns the loading indicator on; showError
+                // or the type 71 success result turns it off again.
+                if (sent) {
+                    displaySimpleLoading(true, 0.4f, false)
+                }
             }
         })
     }

@@ -213,6 +213,7 @@ class AwayFragment : KtBaseFragment(), View.OnClickListener, CouponContract.View
         pay.transAmt = mCoupon?.discountFee
         // Sets payResultType to 0 for this order.
         pay.payResultType = 0
+        var sent = false
         PayPwdInputDialogFragment
                 .showAllowingStateLoss(childFragmentManager, pay, object : PayPwdInputDialogFragment.OnPayPwdInputListener {
                     override fun payPwdCheck(pass: Boolean, payPwd: String?) {
@@ -220,6 +221,7 @@ class AwayFragment : KtBaseFragment(), View.OnClickListener, CouponContract.View
                             return
                         }
                         mCoupon?.let {
+                            sent = true
                             // Sends the number as it stands in the field at confirmation time, not
                             // the one that was looked up; an edit made after the lookup is not
                             // checked again here.
@@ -229,10 +231,11 @@ class AwayFragment : KtBaseFragment(), View.OnClickListener, CouponContract.View
                 })
                 .setOnDialogDismissListener(object : BaseDialogFragment.OnDialogDismissListener {
                     override fun onDialogDismiss() {
-                        // Turns the loading indicator on whenever the password dialog closes,
-                        // including on cancel or a failed check; only responseSuccess or showError
-                        // turn it off again.
-                        displayLoading(true)
+                        // Turns the loading indicator on when the password dialog closes after
+                        // the gift was sent; only responseSuccess or showError turn it off again.
+                        if (sent) {
+                            displayLoading(true)
+                        }
                     }
                 })
     }
