@@ -62,6 +62,8 @@ public class PointsJobTest {
 
         View detail = Screens.shown(main, ExchangeCouponDetailFragment.class).getView();
         assertTrue(Screens.texts(detail).contains("兑换详情"));
+        // the NuoDou balance, once it arrives, offers its switch
+        Screens.waitUntil("the NuoDou switch", () -> detail.findViewById(R.id.switch_bean).isShown());
         Screens.click(detail, R.id.mBtnPay);
         Screens.waitUntil("the cashier", () -> Screens.find(main.getSupportFragmentManager(), WelfarePayDialogFragment.class) != null);
         WelfarePayDialogFragment cashier = Screens.find(main.getSupportFragmentManager(), WelfarePayDialogFragment.class);

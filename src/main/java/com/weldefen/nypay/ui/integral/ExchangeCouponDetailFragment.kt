@@ -196,6 +196,8 @@ class ExchangeCouponDetailFragment : NoahPayFragment(), View.OnClickListener, Us
                 }
                 return
             }
+            // Type 29 is the reply to beanGet, which has set Constant.mBalance.
+            29 -> displayQyView()
         }
     }
 
