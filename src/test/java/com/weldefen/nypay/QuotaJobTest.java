@@ -3,6 +3,7 @@ package com.weldefen.nypay;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.weldefen.nypay.ui.home.TaoWelfareFragment;
@@ -114,6 +115,17 @@ public class QuotaJobTest {
         offer(form, "8", "8");
         Screens.waitUntil("the refusal", () -> "单笔转让额度须在10至5000之间".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new BigDecimal("1250.00"), server.state.pay.balance(server.state.customersByMobile.get("13800000001"), "100002"));
+    }
+
+    /** A company customer (organ type 02) with no accelerator cards on offer gets the plain offer. */
+    @Test
+    public void withNoCardsOnOfferTheOfferIsPlain() {
+        server.on("nuoyifu.coupon.queryCardCoupon", c -> new JsonArray());
+        server.state.customersByMobile.get("13800000001").profile().addProperty("organType", "02");
+        main = Screens.startLoggedIn(server, "13800000001");
+        View form = sellForm();
+        offer(form, "100", "90");
+        Screens.shown((QuotaActivity) form.getContext(), PayPwdInputDialogFragment.class);
     }
 
     private View giftForm() {

@@ -743,15 +743,15 @@ public class QuotaTransFragment extends BaseFragment implements TextWatcher, Tra
     @Override
     public void responseSuccess(int type, Object object) {
         loading(false);
-        // Type 39 is the coupon card list. Once it arrives the switch is turned on, which triggers
-        // the per-card fee queries through the switch listener.
+        // Type 39 is the coupon card list. Once cards arrive the switch is turned on, which
+        // triggers the per-card fee queries through the switch listener.
         if (type == 39) {
             ApiResponse apiResponse = (ApiResponse) object;
             if (apiResponse.isSuccess()) {
                 list = (List<CardCouponBean>) apiResponse.getT();
                 mAdapter.setNewData(list);
-                mAcceleratorSwitch.setChecked(true);
                 if (list != null && list.size() > 0) {
+                    mAcceleratorSwitch.setChecked(true);
                     mAcceleratorLayout.setVisibility(View.VISIBLE);
                 } else {
                     mAcceleratorLayout.setVisibility(View.GONE);
