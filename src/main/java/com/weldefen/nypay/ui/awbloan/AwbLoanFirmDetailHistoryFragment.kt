@@ -82,12 +82,11 @@ class AwbLoanFirmDetailHistoryFragment: KtBasePageFragment(),
         // Paging comes from the adapter's load-more callback, while the refresh layout's own
         // load-more is turned off above.
         mAdapter!!.setOnLoadMoreListener({
-            // mTotalPage is never assigned from a response here, so it stays 0 and this branch
-            // always ends loading at once.
+            // mTotalPage comes from each reply's page info; loading ends on the last page.
             if(mCurrentPage >= mTotalPage !!){
                 mAdapter!!.loadMoreEnd()
             } else {
-                fetchData(mCurrentPage)
+                fetchData(++mCurrentPage)
             }
         }, recyclerView)
         recyclerView.adapter = mAdapter
@@ -121,6 +120,10 @@ class AwbLoanFirmDetailHistoryFragment: KtBasePageFragment(),
         if(null != mAdapter && null != mAdapter !!.data && mAdapter !!.data.size == 0){
             showEmptyView(false)
         }
+        if(mCurrentPage > 1){
+            mCurrentPage--
+            mAdapter!!.loadMoreFail()
+        }
         if(!TextUtils.isEmpty(error.mRawErrorCause)){
             ToastUtil.toastShort(mContext, error.mRawErrorCause)
         }
@@ -130,6 +133,7 @@ class AwbLoanFirmDetailHistoryFragment: KtBasePageFragment(),
         smartRefresh.finishRefresh()
         // This cast is unchecked; any result that is not a PageResponse throws here.
         val resp = result as PageResponse<List<FareOrder>>
+        mTotalPage = resp.pageInfo?.totalPages ?: 0
         // A null or empty page shows the empty notice and leaves the current list as it is.
         if(null == resp.mT || resp.mT.size == 0){
             showEmptyView(false)
@@ -140,12 +144,13 @@ class AwbLoanFirmDetailHistoryFragment: KtBasePageFragment(),
     }
 
     private fun initList(t:List<FareOrder>){
-        // Page 1 replaces the rows; any later page appends them and moves the page counter on.
+        // Page 1 replaces the rows; any later page, asked for by moving the page counter on,
+        // appends them.
         if(mCurrentPage == 1){
             mAdapter?.setNewData(t)
         } else {
-            mCurrentPage++
             mAdapter?.addData(t)
+            mAdapter?.loadMoreComplete()
         }
     }
 

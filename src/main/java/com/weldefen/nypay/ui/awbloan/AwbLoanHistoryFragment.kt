@@ -66,12 +66,12 @@ class AwbLoanHistoryFragment : KtBaseFragment(), OnRefreshListener, FareContract
         mAdapter?.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
 
             override fun onLoadMoreRequested() {
-                // Load-more stops once the current page reaches the total page count. The total
-                // starts at 0, so the list ends after the first page unless it is set elsewhere.
+                // Load-more stops once the current page reaches the total page count, which each
+                // reply's page info sets.
                 if (mCurrentPage >= mTotalPage!!) {
                     mAdapter!!.loadMoreEnd()
                 } else {
-                    fetchData(mCurrentPage)
+                    fetchData(++mCurrentPage)
                 }
             }
         }, requireView().findViewById<RecyclerView>(R.id.recyclerView))
@@ -113,6 +113,10 @@ class AwbLoanHistoryFragment : KtBaseFragment(), OnRefreshListener, FareContract
                     showEmptyView(false)
                 }
             }
+            if (mCurrentPage > 1) {
+                mCurrentPage--
+                mAdapter?.loadMoreFail()
+            }
             ToastUtil.toastShort(mContext, error.mRawErrorCause)
         }
     }
@@ -124,6 +128,7 @@ class AwbLoanHistoryFragment : KtBaseFragment(), OnRefreshListener, FareContract
     override fun responseSuccess(type: Int, result: Any?) {
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
         val dataResponse = (result as FareLoanResponse<FareOrder?>)
+        mTotalPage = dataResponse.pageInfo?.totalPages ?: 0
         if (dataResponse.T != null && dataResponse.T!!.isNotEmpty()) {
             showEmptyView(true)
             initList(dataResponse.T!!)
@@ -133,13 +138,13 @@ class AwbLoanHistoryFragment : KtBaseFragment(), OnRefreshListener, FareContract
     }
 
     private fun initList(t: List<FareOrder?>) {
-        // Page 1 replaces the adapter contents. Any later page is appended, and the page counter
-        // is advanced.
+        // Page 1 replaces the adapter contents. Any later page is appended; the page counter
+        // was advanced when it was asked for.
         if (mCurrentPage == 1) {
             mAdapter?.setNewData(t)
         } else {
-            mCurrentPage++
             mAdapter?.addData(t)
+            mAdapter?.loadMoreComplete()
         }
     }
 
