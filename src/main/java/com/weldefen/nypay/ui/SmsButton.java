@@ -70,9 +70,9 @@ public class SmsButton extends FrameLayout implements SmsContract.View {
         public void onFinish() {
             mSmsButton.setVisibility(View.VISIBLE);
             mCountDownTextView.setVisibility(View.GONE);
-            // Clicks were blocked in sendSms before the request, and are only allowed again here
-            // once the countdown ends.
-            setClickable(true);
+            // Clicks were blocked in sendSms before the request, and are allowed again here once
+            // the countdown ends, or at once when the send fails.
+            mSmsButton.setClickable(true);
         }
     };
 
@@ -172,7 +172,7 @@ public class SmsButton extends FrameLayout implements SmsContract.View {
             }
         }
         // Blocks repeat taps until the request result comes back and the countdown finishes.
-        setClickable(false);
+        mSmsButton.setClickable(false);
         mSmsPresenter.sendSmsCode(mMobile, mSmsType, DeviceUtil.getAndroidId(getContext()), mImgCode);
     }
 
@@ -198,8 +198,7 @@ public class SmsButton extends FrameLayout implements SmsContract.View {
             mCountDownTimer.start();
             mCountDownTextView.setVisibility(VISIBLE);
         } else {
-            // After a failure, and in showError, nothing in this class makes the view clickable
-            // again.
+            mSmsButton.setClickable(true);
             ToastUtil.toastShort(getContext(), msg);
             if (mSmsCodeListener != null) {
                 mSmsCodeListener.smsResult(false);
@@ -209,6 +208,7 @@ public class SmsButton extends FrameLayout implements SmsContract.View {
 
     @Override
     public void showError(com.weldefen.model.api.Error error) {
+        mSmsButton.setClickable(true);
         ToastUtil.toastShort(getContext(), R.string.error_net);
     }
 
