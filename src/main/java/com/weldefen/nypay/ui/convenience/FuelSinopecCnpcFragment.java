@@ -178,8 +178,8 @@ public class FuelSinopecCnpcFragment extends BasePageFragment implements TextWat
 
     /**
      * The history button is refreshed on each resume so numbers saved by a successful order show
-     * up when the user returns. The watchers are added here and removed in onStop, so they are
-     * only active while the fragment is visible.
+     * up when the user returns. The watchers are added here and removed in onPause, so they are
+     * only active while the fragment is in front.
      */
     @Override
     public void onResume() {
@@ -190,8 +190,8 @@ public class FuelSinopecCnpcFragment extends BasePageFragment implements TextWat
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         mFuelNoEdit.removeTextChangedListener(this);
         mFuelNoConfirmEdit.removeTextChangedListener(this);
     }
