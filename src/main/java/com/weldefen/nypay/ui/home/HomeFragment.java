@@ -74,6 +74,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.timmy.tdialog.TDialog;
 import com.youth.banner.Banner;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -142,6 +144,7 @@ public class HomeFragment extends NavigatorFragment implements MainHomeContract.
     private MenuAdapter mAdapter;
     private MainHomePresenter mHomePresenter;
     private View mRootView;
+    private Disposable mRefreshHomeSubscribe;
 
     public static BaseFragment getInstance() {
         return new HomeFragment();
@@ -206,7 +209,7 @@ public class HomeFragment extends NavigatorFragment implements MainHomeContract.
         });
 
         //刷新首页RX事件
-        RxBus.getInstance().toObserverable(RefreshHomeRx.class)
+        mRefreshHomeSubscribe = RxBus.getInstance().toObserverable(RefreshHomeRx.class)
                 .subscribe(s -> {
                             // Refresh event type 74 reloads the unread count, and type 29 reloads
                             // the balance for account type "100002". Any other type is ignored.
@@ -738,6 +741,9 @@ public class HomeFragment extends NavigatorFragment implements MainHomeContract.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mRefreshHomeSubscribe != null) {
+            mRefreshHomeSubscribe.dispose();
+        }
         mHomePresenter.onUnSubscribe();
     }
 

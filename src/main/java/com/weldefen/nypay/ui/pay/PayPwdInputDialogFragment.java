@@ -284,8 +284,8 @@ public class PayPwdInputDialogFragment extends BaseDialogFragment
                     Constant.REFRESH_MINE = true;
                     Constant.REFRESH_NUODOU = true;
                     mOnPayPwdInputListener.payPwdCheck(true, mInputPayPwd);
-                    dismiss();
                 }
+                dismiss();
             }
         }
     }

@@ -67,8 +67,8 @@ public class SelectAddressDialogFragment extends BaseDialogFragment implements B
     private CityBean pleaseSelectArea = new CityBean("请选区", null);
 
     /**
-     * The listener is static and shared by every instance. It stays set after dismissal until it
-     * is replaced through setListener.
+     * The listener is static and shared by every instance. It is set through setListener and
+     * cleared when the dialog is destroyed.
      */
     private static SelectAddressDialogFragment.OnSelectAddressListener listener;
 
@@ -335,8 +335,10 @@ public class SelectAddressDialogFragment extends BaseDialogFragment implements B
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Presenter subscriptions are released when the fragment is destroyed.
+        // Presenter subscriptions and the caller's listener are released when the fragment is
+        // destroyed.
         mPresenter.onUnSubscribe();
+        listener = null;
     }
 
     public static class ObjList implements Serializable {
