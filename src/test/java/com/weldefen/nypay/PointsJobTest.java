@@ -1,6 +1,7 @@
 package com.weldefen.nypay;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,6 +65,10 @@ public class PointsJobTest {
         assertTrue(Screens.texts(detail).contains("兑换详情"));
         // the NuoDou balance, once it arrives, offers its switch
         Screens.waitUntil("the NuoDou switch", () -> detail.findViewById(R.id.switch_bean).isShown());
+        // on, the NuoDou pays the whole price; off again, the points do
+        Screens.click(detail, R.id.switch_bean);
+        assertEquals("-50", ((TextView) detail.findViewById(R.id.mNeedQyValueTxt)).getText().toString());
+        Screens.click(detail, R.id.switch_bean);
         Screens.click(detail, R.id.mBtnPay);
         Screens.waitUntil("the cashier", () -> Screens.find(main.getSupportFragmentManager(), WelfarePayDialogFragment.class) != null);
         WelfarePayDialogFragment cashier = Screens.find(main.getSupportFragmentManager(), WelfarePayDialogFragment.class);

@@ -119,9 +119,8 @@ class ExchangeCouponDetailFragment : NoahPayFragment(), View.OnClickListener, Us
         mTotalQyValueTxt.visibility = View.VISIBLE
         mNeedQyValueTxt.visibility = View.VISIBLE
         mTotalQyValueTxt.text = TextUtils.concat("共", Constant.mBalance)
-        // The switch is enabled only when the balance is non-empty and not the literal "0"; a
-        // balance of "0.0" or any other non-numeric text still enables it, and the toLong() call
-        // would then throw.
+        // The switch is enabled only when the balance is non-empty and not the literal "0"; the
+        // balance comes with decimals ("1250.00"), and only its whole beans are used.
         switch_bean.isEnabled = !TextUtils.isEmpty(Constant.mBalance) && Constant.mBalance != "0"
         switch_bean.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
@@ -129,7 +128,7 @@ class ExchangeCouponDetailFragment : NoahPayFragment(), View.OnClickListener, Us
                     // Beans used are capped at both the coupon price and the balance, so the cash
                     // remainder never goes negative. Example: price 500, balance 300 gives 300
                     // beans and 200 still to pay.
-                    mNeedBean = Math.min(mCoupon!!.discountFee.toLong(), Constant.mBalance.toLong())
+                    mNeedBean = Math.min(mCoupon!!.discountFee.toLong(), Constant.mBalance.toDouble().toLong())
                     mNeedQyValueTxt.visibility = View.VISIBLE
                     val res = mCoupon!!.discountFee.toLong() - mNeedBean
                     mBtnPay.setText(TextUtils.concat(getString(R.string.btn_txt_exchange), "：",res.toString()))
