@@ -511,7 +511,7 @@ class MultipleOrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOr
                 // The deduction is the smaller of the balance and the remainder, e.g. balance 50
                 // and remainder 12.34 gives 12.34 before rounding up.
                 needBeanValue = Math.min(Constant.mBalance.toDouble(), needPay)
-                needBeanValue = DoubleFormatTool.doubleRoundUp(needBeanValue)   //向上取整
+                needBeanValue = Math.ceil(needBeanValue)   //向上取整
                 tv_bean_status.text = getString(R.string.format_bean_have, Constant.mBalance)
                 tv_bean_value.text = getString(R.string.format_discount_money, DoubleFormatTool.getDoubleFormat(needBeanValue))
                 //根据应付款中最小值计算使用的诺豆数

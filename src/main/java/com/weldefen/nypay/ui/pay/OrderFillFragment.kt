@@ -49,6 +49,7 @@ import com.weldefen.nypay.utils.ImageLoadUtil
 import kotlinx.android.synthetic.main.fragment_order_fill.view.*
 import org.json.JSONArray
 import java.io.Serializable
+import kotlin.math.ceil
 import kotlin.math.min
 
 /**
@@ -593,13 +594,13 @@ class OrderFillFragment : NoahPayFragment(), BaseInfoContract.View, MyOrderContr
             // When coupons already cover the whole amount, turning the switch on applies no
             // deduction.
             if (needPay > 0) {
-                // The bean deduction never exceeds the remaining payable amount or the balance.
-                // For example, a balance of 30 against 12.34 still due deducts 12.34, and a
+                // The bean deduction is the smaller of the balance and the remaining payable amount.
+                // For example, a balance of 30 against 12.34 still due deducts 13 beans, and a
                 // balance of 5 deducts 5.
                 needBeanValue = min(Constant.mBalance.toDouble(), needPay)
-                // The deduction is rounded after clamping, so the value shown and the value given
-                // to CouponAmtHelper are the same.
-                needBeanValue = DoubleFormatTool.doubleRoundUp(needBeanValue)
+                // Beans are whole (CouponAmtHelper keeps and sends them as an Int), so the
+                // deduction is rounded up to whole beans; the value shown is the one sent.
+                needBeanValue = ceil(needBeanValue)
                 view!!.tv_bean_status.text = getString(R.string.format_bean_have, Constant.mBalance)
                 view!!.tv_bean_value.text = getString(R.string.format_discount_money, DoubleFormatTool.getDoubleFormat(needBeanValue))
                 CouponAmtHelper.addBean(needBeanValue, true)
