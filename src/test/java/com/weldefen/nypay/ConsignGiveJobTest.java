@@ -69,8 +69,7 @@ public class ConsignGiveJobTest {
         // the pay password put away unused (back) leaves no loading over the form
         Screens.click(form, R.id.btn_add);
         Screens.click(Screens.dialogWith(R.id.mOkTxt).getWindow().getDecorView(), R.id.mOkTxt);
-        Screens.shown(main, PayPwdInputDialogFragment.class).getDialog().onBackPressed();
-        Screens.waitUntil("the password closed", () -> Screens.find(main.getSupportFragmentManager(), PayPwdInputDialogFragment.class) == null);
+        Screens.backOutOfPayPassword(main);
         assertFalse(Screens.dialog().isShowing());
         Screens.click(form, R.id.btn_add);
         Screens.click(Screens.dialogWith(R.id.mOkTxt).getWindow().getDecorView(), R.id.mOkTxt);

@@ -300,23 +300,29 @@ public class MallJobTest {
         assertEquals("431.00", account(server, "13800000001", "100001"));
     }
 
-    /** NuoDou comes in whole beans: on a price with cents (79.90) the switch takes 80 and nothing is left to pay. */
-    @Test
-    public void nuoDouOnAPriceWithCentsTakesWholeBeans() {
-        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+    /** Searches the word from home, opens the first product once it shows that text, and orders it by that button. */
+    private static OrderFillFragment searchAndOrder(MainActivity main, String word, String shows, int button) {
         Screens.click(Screens.shown(main, HomeNewFragment.class).getView(), R.id.search_layout);
         ProductSearchFragment search = Screens.shown(main, ProductSearchFragment.class);
         EditText box = search.getView().findViewById(R.id.cet_search);
         Screens.waitUntil("the hot words", () -> Screens.texts(search.getView()).contains("大米"));
-        Screens.type(box, "食用油");
+        Screens.type(box, word);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         tapRow(search, R.id.rv_products, 0);
         ProductDetailFragment detail = Screens.shown(main, ProductDetailFragment.class);
-        Screens.waitUntil("the product", () -> Screens.texts(detail.getView()).contains("食用油 5L"));
-        Screens.click(detail.getView(), R.id.mExchange);
+        Screens.waitUntil("the product", () -> Screens.texts(detail.getView()).contains(shows));
+        Screens.click(detail.getView(), button);
         Screens.click(Screens.shown(main, ProductCheckDialogFragment.class).getView(), R.id.mBtnConfirm);
         OrderFillFragment fill = Screens.shown(main, OrderFillFragment.class);
         Screens.waitUntil("the form", () -> Screens.texts(fill.getView()).contains("可用诺豆 500"));
+        return fill;
+    }
+
+    /** NuoDou comes in whole beans: on a price with cents (79.90) the switch takes 80 and nothing is left to pay. */
+    @Test
+    public void nuoDouOnAPriceWithCentsTakesWholeBeans() {
+        MainActivity main = Screens.startLoggedIn(server, "13800000001");
+        OrderFillFragment fill = searchAndOrder(main, "食用油", "食用油 5L", R.id.mExchange);
         Screens.click(fill.getView(), R.id.switch_bean);
         Screens.click(fill.getView(), R.id.btn_buy);
         typePayPwd(main, "135790");
@@ -328,19 +334,7 @@ public class MallJobTest {
     @Test
     public void aPaidConsignableGoodIsPickedUp() {
         MainActivity main = Screens.startLoggedIn(server, "13800000001");
-        Screens.click(Screens.shown(main, HomeNewFragment.class).getView(), R.id.search_layout);
-        ProductSearchFragment search = Screens.shown(main, ProductSearchFragment.class);
-        EditText box = search.getView().findViewById(R.id.cet_search);
-        Screens.waitUntil("the hot words", () -> Screens.texts(search.getView()).contains("大米"));
-        Screens.type(box, "提货券");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        tapRow(search, R.id.rv_products, 0);
-        ProductDetailFragment detail = Screens.shown(main, ProductDetailFragment.class);
-        Screens.waitUntil("the product", () -> Screens.texts(detail.getView()).contains("可寄售，可提货"));
-        Screens.click(detail.getView(), R.id.mBtnChange);
-        Screens.click(Screens.shown(main, ProductCheckDialogFragment.class).getView(), R.id.mBtnConfirm);
-        OrderFillFragment fill = Screens.shown(main, OrderFillFragment.class);
-        Screens.waitUntil("the form", () -> Screens.texts(fill.getView()).contains("可用诺豆 500"));
+        OrderFillFragment fill = searchAndOrder(main, "提货券", "可寄售，可提货", R.id.mBtnChange);
         Screens.click(order(main, fill).getView(), R.id.btn_pay_next);
         typePayPwd(main, "135790");
         assertTrue(result(main).contains("支付成功"));

@@ -526,6 +526,12 @@ public final class Screens {
     }
 
     /** Types the pay password into the password dialog that the pay step shows. */
+    /** The user puts the pay password away with Back, unused, and it closes. */
+    public static void backOutOfPayPassword(androidx.fragment.app.FragmentActivity activity) {
+        shown(activity, com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment.class).getDialog().onBackPressed();
+        waitUntil("the password closed", () -> find(activity.getSupportFragmentManager(), com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment.class) == null);
+    }
+
     public static void payPassword(androidx.fragment.app.FragmentActivity activity, String password) {
         waitUntil("the pay password dialog", () -> {
             Fragment f = find(activity.getSupportFragmentManager(), com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment.class);

@@ -21,7 +21,6 @@ import com.weldefen.nypay.ui.awbloan.ExpireOrderListFragment;
 import com.weldefen.nypay.ui.awbloan.MyBuyFragment;
 import com.weldefen.nypay.ui.awbloan.AwbPayDetailFragment;
 import com.weldefen.nypay.ui.pay.PayOrderDialogFragment;
-import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayResultFragment;
 import com.weldefen.stubserver.BackendServer;
 import com.weldefen.stubserver.State;
@@ -125,8 +124,7 @@ public class WaybillJobTest {
         assertTrue(Screens.texts(form).toString(), Screens.texts(form).toString().contains("单笔最高3000.00元"));
         // the pay password put away unused (back) leaves no loading over the form
         Screens.click(form, R.id.mExtractButton);
-        Screens.shown(main, PayPwdInputDialogFragment.class).getDialog().onBackPressed();
-        Screens.waitUntil("the password closed", () -> Screens.find(main.getSupportFragmentManager(), PayPwdInputDialogFragment.class) == null);
+        Screens.backOutOfPayPassword(main);
         assertFalse(Screens.dialog().isShowing());
         Screens.click(form, R.id.mExtractButton);
         Screens.payPassword(main, "135790");
