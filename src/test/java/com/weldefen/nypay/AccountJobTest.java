@@ -9,6 +9,7 @@ import com.weldefen.nypay.ui.details.DetailListFragment;
 import com.weldefen.nypay.ui.details.ReceiptDisbursementFragment;
 import com.weldefen.nypay.ui.exchange.ExchangeHistoryFragment;
 import com.weldefen.nypay.ui.exchange.ExchangeMainFragment;
+import com.weldefen.nypay.ui.home.MainFragment;
 import com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment;
 import com.weldefen.nypay.ui.pay.result.PayResultFragment;
 import com.weldefen.nypay.ui.user.AccountFragment;
@@ -143,6 +144,13 @@ public class AccountJobTest {
         Screens.waitUntil("the late list", () -> pager.getAdapter() != pages);
         main.onBackPressed();
         Screens.waitUntil("the accounts to convert", () -> Screens.texts(Screens.shown(main, ExchangeMainFragment.class).getView()).contains("抵扣券"));
+    }
+
+    @Test
+    public void theExchangeScreenLeftAndItsProcessLetGoComesBackHome() {
+        tapInRow(openAccount(), "抵扣券", R.id.btn_exchange);
+        Screens.waitUntil("the accounts to convert", () -> Screens.texts(Screens.shown(main, ExchangeMainFragment.class).getView()).contains("抵扣券"));
+        Screens.shown(Screens.restoreAfterProcessDeath(main), MainFragment.class);
     }
 
     @Test

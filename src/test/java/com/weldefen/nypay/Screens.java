@@ -189,6 +189,23 @@ public final class Screens {
         return controller.get();
     }
 
+    /** The user left the screen, the system let the process go, and the user comes back: the new one, from the state a parcel kept. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T restoreAfterProcessDeath(T activity) {
+        ActivityController<T> controller = (ActivityController<T>) CONTROLLERS.remove(activity);
+        android.os.Bundle state = new android.os.Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        android.os.Bundle kept = parcel.readBundle(activity.getClassLoader());
+        parcel.recycle();
+        ActivityController<T> next = Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent()).setup(kept);
+        CONTROLLERS.put(next.get(), next);
+        ShadowLooper.idleMainLooper();
+        return next.get();
+    }
+
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }

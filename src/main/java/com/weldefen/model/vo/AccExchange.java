@@ -17,6 +17,8 @@ public class AccExchange implements Parcelable {
         targetAccType = in.readString();
         goodId = in.readString();
         cardType = in.readString();
+        sourceAcc = in.readParcelable(PayTypeBean.class.getClassLoader());
+        targetAcc = in.readParcelable(PayTypeBean.class.getClassLoader());
     }
 
     public static final Creator<AccExchange> CREATOR = new Creator<AccExchange>() {
@@ -41,5 +43,7 @@ public class AccExchange implements Parcelable {
         dest.writeString(targetAccType);
         dest.writeString(goodId);
         dest.writeString(cardType);
+        dest.writeParcelable(sourceAcc, flags);
+        dest.writeParcelable(targetAcc, flags);
     }
 }

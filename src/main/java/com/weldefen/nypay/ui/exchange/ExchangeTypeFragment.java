@@ -41,7 +41,7 @@ public class ExchangeTypeFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The same object as passed in: the accounts are not part of AccExchange's parcel.
+        // The same object as passed in, or after the process was let go, one read back from its parcel.
         mExchange = getArguments().getParcelable("extra_obj");
     }
 
