@@ -179,7 +179,7 @@ public final class Screens {
         foreground(activity);
     }
 
-    /** The system recreates the screen (a configuration change, or a return after the process was let go): the new one. */
+    /** The system recreates the screen for a configuration change, handing its saved state over in place: the new one. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T recreate(T activity) {
         ActivityController<T> controller = (ActivityController<T>) CONTROLLERS.remove(activity);
@@ -542,13 +542,13 @@ public final class Screens {
         tap(v);
     }
 
-    /** Types the pay password into the password dialog that the pay step shows. */
     /** The user puts the pay password away with Back, unused, and it closes. */
     public static void backOutOfPayPassword(androidx.fragment.app.FragmentActivity activity) {
         shown(activity, com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment.class).getDialog().onBackPressed();
         waitUntil("the password closed", () -> find(activity.getSupportFragmentManager(), com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment.class) == null);
     }
 
+    /** Types the pay password into the password dialog that the pay step shows. */
     public static void payPassword(androidx.fragment.app.FragmentActivity activity, String password) {
         waitUntil("the pay password dialog", () -> {
             Fragment f = find(activity.getSupportFragmentManager(), com.weldefen.nypay.ui.pay.PayPwdInputDialogFragment.class);
